@@ -1,0 +1,66 @@
+package app.ads;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.adsapi.AdLoadRequest;
+import app.builders.RequestBuilder;
+import app.collections.CollectionSizing;
+import app.concurrent.CoroutineLauncher;
+import app.coroutines.SafeContinuation;
+import app.coroutines.intrinsics.SuspendMarker;
+import app.interstitial.InterstitialAdHandle;
+import app.platform.ContinuationSupport;
+import kr.co.sysavan.sscore.LogHelper;
+import kr.co.sysavan.sscore.LogLevel;
+import kr.co.sysavan.sscore.TaggedLogger;
+import kr.co.sysavan.tracingworld.GameActivity;
+
+import java.util.LinkedHashSet;
+
+public final class InterstitialAdManager {
+    public static final TaggedLogger LOG;
+    public final GameActivity activity;
+    public InterstitialAdHandle interstitialAd;
+    public final LinkedHashSet adUnitIds;
+    public boolean loaded;
+    public boolean loading;
+
+    /**
+     * Bridges the callback-based load into a suspend call. The result is either the suspension
+     * marker, if the callback hasn't fired yet, or the ad or null.
+     */
+    public static final Object access$loadAd(InterstitialAdManager interstitialAdManager, FetchRetryCoroutine fetchRetryCoroutine) {
+        SafeContinuation safeContinuation = new SafeContinuation(ContinuationSupport.intercepted(fetchRetryCoroutine));
+        RequestBuilder requestBuilder = new RequestBuilder(3);
+        AdLoadRequest adLoadRequest = new AdLoadRequest(requestBuilder);
+        InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback(safeContinuation);
+        InterstitialAdHandle.load(interstitialAdManager.activity, "ca-app-pub-0000000000000000/0000000000", adLoadRequest, interstitialLoadCallback);
+        Object result = safeContinuation.awaitResult();
+        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        return result;
+    }
+
+    public final void startLoad() {
+        // Skips the load while an ad is already held or a fetch is running. The flag is set before
+        // launch, so a repeated call returns early.
+        if (this.interstitialAd == null && !this.loading) {
+            this.loading = true;
+            // Launched in the activity's lifecycle scope, so the fetch is cancelled when that
+            // lifecycle is destroyed.
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new FetchRetryCoroutine(this, null), 3);
+        }
+    }
+
+    public InterstitialAdManager(GameActivity gameActivity) {
+        this.activity = gameActivity;
+        String[] ids = {"B3EEABB8EE11C2BE770B684D95219ECB"};
+        // Sized for exactly one entry so adding the single id never triggers a resize.
+        LinkedHashSet set = new LinkedHashSet<>(CollectionSizing.mapCapacity(1));
+        set.add(ids[0]);
+        this.adUnitIds = set;
+    }
+
+    static {
+        LogLevel logLevel = TaggedLogger.minLevel;
+        LOG = LogHelper.getLoggerFor(LoggerLambda.defaultLogger);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ads;
+
+import app.functions.OneArgFunction;
+import app.internal.LambdaBase;
+import app.internal.ParamChecks;
+import app.lang.UnitValue;
+import kr.co.sysavan.sscore.TaggedLogger;
+
+/**
+ * Function of one argument whose two kinds behave identically: each only rejects a null receiver
+ * and returns the unit value.
+ */
+public final class LoggerLambda extends LambdaBase implements OneArgFunction {
+    /**
+     * Used by InterstitialAdManager to build its logger, so that setup does nothing beyond the
+     * null check.
+     */
+    public static final LoggerLambda defaultLogger = new LoggerLambda(1, 0);
+    public static final LoggerLambda fallbackLogger = new LoggerLambda(1, 1);
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ParamChecks.checkNotNullParameter("$this$getLogger", (TaggedLogger) obj);
+                return UnitValue.INSTANCE;
+            default:
+                ParamChecks.checkNotNullParameter("$this$getLogger", (TaggedLogger) obj);
+                return UnitValue.INSTANCE;
+        }
+    }
+
+    /**
+     * Arity goes to the base class, and kind picks the branch in invoke.
+     */
+    public LoggerLambda(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,65 @@
+package app.auth;
+
+import android.content.Intent;
+
+import B5.CoroutineScope;
+import kotlin.util.Unit;
+import app.coroutines.Continuation;
+import kr.co.sysavan.pinkfongid.PIDManagementActivity;
+import l5.CoroutineSingletons;
+import m5.SuspendLambda;
+import t5.Function2;
+
+/**
+ * Coroutine that finishes PIDManagementActivity with the result of the code exchange.
+ */
+public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2 {
+    @Override
+    public Object invoke(Object coroutine, Object continuation) {
+        return ((ExchangeCodeCoroutine) create((CoroutineScope) coroutine, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Continuation create(Object _obj, Continuation continuation) {
+        return new ExchangeCodeCoroutine(result, activity, continuation);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result_obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.z(result_obj);
+        // Without a token, the activity ends with result 0 (RESULT_CANCELED) and the error. With a
+        // token, it ends with -1 (RESULT_OK) and the access token.
+        if (!AuthManager.hasAuthToken()) {
+            final D6.f_2 e = result;
+            // A null e.r adds nothing to the log text.
+            AuthManager.sdkSettings.error("Authorization Code exchange failed" + (e != null ? (e.r != null ? e.r : "") : ""), null);
+            // When no error was passed in, D6.c_2.e stands for it.
+            D6.f_2 err = e == null ? D6.f_2.g(D6.c_2.e, null) : e;
+            activity.setResult(0, D6.f_2.g(err, null).h());
+
+            // No token is obtained.
+            activity.finish();
+            // Both branches disconnect and reset lastRefreshMillis to 0, so the next
+            // LaunchLoginCoroutine is not held back by the 2-second gap.
+            AuthManager.disconnect();
+            AuthManager.lastRefreshMillis = (long) 0;
+        } else {
+            // Success.
+            activity.setResult(-1, (new Intent()).putExtra("access_token", AuthManager.getAuthState().a()));
+            activity.finish();
+            AuthManager.disconnect();
+            AuthManager.lastRefreshMillis = (long) 0;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final D6.f_2 result;
+    public final PIDManagementActivity activity;
+
+    public ExchangeCodeCoroutine(final D6.f_2 res, final PIDManagementActivity act, final Continuation cont) {
+        super(2, cont);
+        result = res;
+        activity = act;
+    }
+}

@@ -1,0 +1,87 @@
+package app.auth;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
+import kr.co.sysavan.pinkfongid.Utils$TempFailAcitivty;
+import kr.co.sysavan.sscore.AppContextHolder;
+
+import n.l1_2;
+
+/**
+ * Opens the profile page for a token, or a failure screen without one.
+ */
+public final class ProfileCallback
+        implements AuthCallback, androidx.activity.result.b_2 {
+    public final PinkfongIDActivityResultLauncher$ShowProfile showProfile;
+
+    public ProfileCallback(PinkfongIDActivityResultLauncher$ShowProfile profile) {
+        showProfile = profile;
+    }
+
+    @Override
+    public void h(Object result) {
+        // The activity result is not used.
+    }
+
+    @Override
+    public void onResult(TokenResult it) {
+        Intent localIntent;
+        AuthManager ins = AuthManager.INSTANCE;
+        String token = it.token;
+        // A null or empty token opens Utils$TempFailAcitivty in place of the profile page.
+        if (token != null && token.length() != 0) {
+            // LinkedHashMap keeps insertion order, so token and client_id lead the query. App or
+            // UTM entries with the same key replace their values but keep their position.
+            LinkedHashMap<String, String> params = new LinkedHashMap();
+            params.put("token", token);
+            l1_2 config = AuthManager.config;
+            String clientId = (String)config.p;
+            params.put("client_id", clientId);
+            Map appParams = AuthManager.buildAppParams();
+            params.putAll(appParams);
+            Map utmParams = AuthManager.buildUtmParams();
+            params.putAll(utmParams);
+
+            config = AuthManager.config;
+            // The query is appended to the config.u base URI.
+            Uri.Builder urlBuilder = ((Uri)config.u).buildUpon();
+
+            for (Map.Entry entry : params.entrySet()) {
+                urlBuilder.appendQueryParameter((String)entry.getKey(), (String)entry.getValue());
+            }
+
+            Uri url = urlBuilder.build();
+
+            final E3.g_2 b = ins.getConnection().f(url);
+
+            ((Intent)b.c).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+
+            b.h();
+
+            T6.i_2 build_res = b.f();
+
+            final E6.b_2 browser = (E6.b_2)ins.getConnection().d;
+
+            Boolean useCustom = browser.d;
+            // When browser.d is false, a plain VIEW intent replaces the built one.
+            Intent intent = useCustom.booleanValue() ? (Intent)build_res.q : new Intent("android.intent.action.VIEW"); // then attach package and data to it.
+            // Both paths are pinned to the chosen browser's package and the same URL.
+            intent.setPackage((String)browser.a);
+            intent.setData(url);
+
+            localIntent = intent;
+        } else {
+            localIntent = new Intent(AppContextHolder.getApplication(), Utils$TempFailAcitivty.class);
+        }
+
+        androidx.activity.result.d_2 launcher = showProfile.launcher;
+
+        // Success and failure both go through the same launcher.
+        launcher.a(localIntent);
+    }
+}

@@ -1,0 +1,55 @@
+package app.bridge;
+
+import core.UnitValue;
+
+import functions.Action;
+
+import kr.co.sysavan.cocos2dx.common.CameraProxy;
+
+import runtime.TaskLambda;
+
+public final class CaptureNotifyTask extends TaskLambda implements Action {
+    public final int mode;
+    public final String path;
+    public final boolean success;
+
+    /**
+     * The argument order picks the mode. This (path, flag) form gives mode 1, the photo album
+     * result.
+     */
+    public CaptureNotifyTask(String str, boolean succeeded) {
+        super(0);
+        this.mode = 1;
+        this.path = str;
+        this.success = succeeded;
+    }
+
+    /**
+     * The (flag, path) form gives mode 0, the capture result.
+     */
+    public CaptureNotifyTask(boolean succeeded, String str) {
+        super(0);
+        this.mode = 0;
+        this.success = succeeded;
+        this.path = str;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.mode) {
+            case  0:
+                CameraProxy.nativeNotifyOnCameraProxyCaptureComplete(
+                        "",
+                        this.success,
+                        this.path);
+                return UnitValue.INSTANCE;
+            default:
+                // The native side receives 0 on success and 2 on failure.
+                int resultCode = this.success ? 0 : 2;
+                CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(
+                        this.path,
+                        resultCode);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

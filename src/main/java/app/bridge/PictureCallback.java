@@ -1,0 +1,22 @@
+package app.bridge;
+
+import android.hardware.Camera;
+
+import app.coroutines.SafeContinuation;
+
+// -- Camera interop.
+
+public final class PictureCallback implements Camera.PictureCallback {
+    /**
+     * Receives the captured picture for a suspended caller.
+     */
+    public final SafeContinuation callback;
+    public PictureCallback(SafeContinuation callback) {
+        this.callback = callback;
+    }
+    @Override
+    public final void onPictureTaken(byte[] data, Camera camera) {
+        // The byte array is handed on as given by the camera.
+        this.callback.resumeWith(data);
+    }
+}

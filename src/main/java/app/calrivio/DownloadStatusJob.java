@@ -1,0 +1,37 @@
+package app.calrivio;
+
+import app.base.Unit;
+import app.functions.Action;
+import app.runtime.LambdaBase;
+import kr.co.sysavan.SSGamePatcher;
+import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
+
+public final class DownloadStatusJob extends LambdaBase implements Action {
+    public final int mode;
+    public final int downloadId;
+    public final int status;
+
+    /**
+     * Argument order is downloadId, status, then mode.
+     */
+    public DownloadStatusJob(int downloadId, int status, int mode) {
+        super(0);
+        this.mode = mode;
+        this.downloadId = downloadId;
+        this.status = status;
+    }
+
+    @Override
+    public final Object run() {
+        switch (this.mode) {
+            case 0:
+                SSGamePatcher.onNotiDownloadStatus(this.downloadId, this.status);
+                return Unit.INSTANCE;
+            default:
+                // The first flag is true only when downloadId is 0. The id and status are also
+                // forwarded.
+                MoviePlayerProxy.INSTANCE.nativeNotifyOnPrepareComplete(this.downloadId == 0, this.downloadId, this.status);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.calrivio
+
+import app.update.PatchConfig
+import app.update.PatchMainCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kr.co.sysavan.SSGamePatcher
+import kr.co.sysavan.ssgamelib.SharedGLQueue
+import org.cocos2dx.lib.Cocos2dxActivity
+
+class PatcherStarter {
+    // PatchConfig 설정 후 백그라운드에서 패치를 실행하고, 끝나면 GL 큐에 알린다
+    suspend fun run() {
+        // With no activity, PATCH_COMPLETE is never enqueued.
+        val activity = Cocos2dxActivity.getActivity() ?: return
+        val config = PatchConfig()
+        config.activity = activity
+        config.skipUpdate = false
+        config.checkVersionInfo = true
+        config.fileListParser = FileListParser.parser
+        config.fallbackFileListParser = FileListParser.fallbackParser
+        // This overrides the true set above, so checkVersionInfo depends only on
+        // startableWithoutVersionInfo.
+        config.checkVersionInfo = !SSGamePatcher.startableWithoutVersionInfo
+        withContext(Dispatchers.Default, PatchMainCoroutine(config))
+        // Enqueued only after the patch coroutine on Dispatchers.Default finishes.
+        SharedGLQueue.enqueue(PatchCallbackJob.PATCH_COMPLETE)
+    }
+}

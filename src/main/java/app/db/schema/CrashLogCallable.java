@@ -1,0 +1,58 @@
+package app.db.schema;
+
+import android.os.Bundle;
+
+import kotlin.util.j_2;
+
+import java.util.concurrent.Callable;
+
+import p0.p_2;
+import p0.s_2;
+
+import r4.k_2;
+
+/**
+ * Kind 0 binds timestamp as parameter 1 and runs the statement inside a transaction. Any other
+ * kind hands owner.k.g a bundle marking a fatal event at that timestamp.
+ */
+public final class CrashLogCallable implements Callable {
+
+    public final int kind;
+    public final Object owner;
+    public final long timestamp;
+
+    public CrashLogCallable(Object owner, long timestamp, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                WebLogDaoHolder holder = (WebLogDaoHolder) this.owner;
+                s_2 c1 = holder.historyDao;
+                u0.g_2 g_ = c1.a();
+                g_.u(1, this.timestamp);
+                p_2 p = holder.database;
+                p.c();
+                try {
+                    g_.e();
+                    p.m();
+                } finally {
+                    p.i();
+                    c1.c(g_);
+                }
+                return j_2.a;
+            }
+            default: {
+                Bundle bundle = new Bundle();
+                bundle.putInt("fatal", 1);
+                bundle.putLong("timestamp", this.timestamp);
+                ((k_2)this.owner).k.g(bundle);
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.db.schema;
+
+import kr.co.sysavan.sscore.AppContextHolder;
+import kr.co.sysavan.ssweblog.db.WebLogDatabase;
+
+import u5.i_2;
+
+import t5.a_2;
+
+public final class WebLogDatabaseProvider extends i_2 implements a_2 {
+
+    public static final WebLogDatabaseProvider instance = new WebLogDatabaseProvider(0);
+
+    /**
+     * Builds the "ssweblog_db" database on the application context, so it is not tied to any one
+     * activity.
+     */
+    @Override
+    public final Object f() {
+        return ((WebLogDatabase) p0.d_2.a(AppContextHolder.getApplication(), WebLogDatabase.class, "ssweblog_db").b());
+    }
+
+    public WebLogDatabaseProvider(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,220 @@
+package app.dialog2;
+
+import media.playback.PlayerImpl;
+import media.playback.PlayerListener;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.fragment.app.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.membership.ui.BannerViewHolder;
+import app.membership.ui.ExpandableHolder;
+import app.membership.ui.PurchaseViewHolder;
+
+import app.membership.ui2.AppVersionPopupFragment;
+import app.membership.ui2.ImageSliderDialogFragment;
+
+import recycler.ItemCountAdapter;
+
+import app.permission.ui.PermissionDialog;
+
+import runtime.ParamChecks;
+
+import playback.PlaybackConfig;
+import playback.PlaybackConfigBuilder;
+
+import controls.AnimatedToggle;
+import controls.SettingsItemHolder;
+import controls.SettingsOwner;
+import controls.SettingsViewHolder;
+
+import media.clock.NoticeViewHolder;
+
+/**
+ * kind selects the branch and the type target must have; a mismatched pair fails with
+ * ClassCastException only when clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                {
+                    QuizDialog quizDialog = (QuizDialog) this.target;
+                    ParamChecks.checkParameterNotNull("this$0", quizDialog);
+                    quizDialog.cancel();
+                    return;
+                }
+            case 1:
+                {
+                    ExpandableHolder holder = (ExpandableHolder) this.target;
+                    ParamChecks.checkParameterNotNull("this$0", holder);
+                    View contentView = holder.contentView;
+                    int visibility = contentView.getVisibility();
+                    View arrowView = holder.arrowView;
+                    View headerView = holder.headerView;
+                    // Only 0 (VISIBLE) counts as expanded; INVISIBLE or GONE content is expanded
+                    // by this click.
+                    if (visibility != 0) {
+                        headerView.setBackgroundColor(Color.parseColor("#FAFAFA"));
+                        contentView.setVisibility(0);
+                        ViewPropertyAnimator animate = arrowView.animate();
+                        animate.setDuration(200L);
+                        // rotation sets an absolute angle, so repeated clicks swing between 0 and
+                        // 180 degrees rather than adding up.
+                        animate.rotation(180.0f);
+                    } else {
+                        headerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        // 8 is GONE: the collapsed content also leaves the layout, not just its
+                        // drawing.
+                        contentView.setVisibility(8);
+                        ViewPropertyAnimator animate = arrowView.animate();
+                        animate.setDuration(200L);
+                        animate.rotation(0.0f);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    ((BannerViewHolder) this.target).onClickBanner.invoke();
+                    return;
+                }
+            case 3:
+                {
+                    ((PurchaseViewHolder) this.target).onClickItemAboutDifferences.invoke();
+                    return;
+                }
+            case 4:
+                {
+                    k_2 dialogFragment = (ImageSliderDialogFragment) this.target;
+                    ParamChecks.checkParameterNotNull("this$0", dialogFragment);
+                    dialogFragment.Q(false, false);
+                    return;
+                }
+            case 5:
+                {
+                    AppVersionPopupFragment popup = (AppVersionPopupFragment) this.target;
+                    ParamChecks.checkParameterNotNull("this$0", popup);
+                    // The popup's listener runs before its Q call.
+                    popup.listener.invoke();
+                    popup.Q(false, false);
+                    return;
+                }
+            case 6:
+                {
+                    PermissionDialog dialog = (PermissionDialog) this.target;
+                    ParamChecks.checkParameterNotNull("this$0", dialog);
+                    // The dialog's listener gets the click before the dialog is dismissed.
+                    dialog.clickListener.onClick(view);
+                    dialog.dismiss();
+                    return;
+                }
+            case 7:
+                SettingsViewHolder.handleSettingsClick((SettingsViewHolder) this.target);
+                return;
+            case 8:
+                {
+                    SettingsViewHolder settings = ((SettingsOwner) this.target).owner;
+                    PlayerListener player = settings.player;
+                    // With no player attached the click does nothing and the settings window stays
+                    // open.
+                    if (player != null) {
+                        PlaybackConfig config = ((PlayerImpl) player).getParameters();
+                        PlayerListener player2 = settings.player;
+                        int oldPlaybackRate = NoticeViewHolder.sdkInt;
+                        // Throws NullPointerException here if getParameters returned null, before
+                        // the builder is made.
+                        config.getClass();
+                        PlaybackConfigBuilder builder = new PlaybackConfigBuilder(config);
+                        builder.clearTypeOverrides(1);
+                        builder.enableTrackType(1);
+                        PlaybackConfig newConfig = new PlaybackConfig(builder);
+                        ((PlayerImpl) player2).setParameters(newConfig);
+                        String string = settings.getResources().getString(2131820664);
+                        // The second subtext is replaced before the window closes.
+                        settings.settingsAdapter.subtexts[1] = string;
+                        settings.settingsWindow.dismiss();
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    SettingsItemHolder holder = (SettingsItemHolder) this.target;
+                    ItemCountAdapter bindingAdapter = holder.bindingAdapter;
+                    // Position of the holder within its own adapter, or -1
+                    int position = -1;
+                    if (bindingAdapter != null) {
+                        RecyclerView recyclerView = holder.recyclerView;
+                        if (recyclerView != null) {
+                            ItemCountAdapter adapter = recyclerView.getAdapter();
+                            if (adapter != null) {
+                                int adapterPosition = holder.recyclerView.G(holder);
+                                // A -1 from G, or a holder bound to a different adapter than the
+                                // one now on the RecyclerView, leaves position at -1.
+                                if (adapterPosition != -1 && holder.bindingAdapter == adapter) {
+                                    position = adapterPosition;
+                                }
+                            }
+                        }
+                    }
+                    SettingsViewHolder owner = holder.owner;
+                    // Rows 0 and 1 open a sub-page; any other position, including -1, closes the
+                    // settings window.
+                    if (position == 0) {
+                        owner.showSettingsPage(owner.speedAdapter);
+                    } else if (position == 1) {
+                        owner.showSettingsPage(owner.audioAdapter);
+                    } else {
+                        owner.settingsWindow.dismiss();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    SettingsViewHolder settings = ((SettingsOwner) this.target).owner;
+                    PlayerListener player = settings.player;
+                    if (player != null) {
+                        PlaybackConfig config = ((PlayerImpl) player).getParameters();
+                        PlayerListener player2 = settings.player;
+                        config.getClass();
+                        PlaybackConfigBuilder builder = new PlaybackConfigBuilder(config);
+                        builder.clearTypeOverrides(3);
+                        // -3 is all bits set except the bit of value 2.
+                        builder.ignoredTextFlags = -3;
+                        PlaybackConfig newConfig = new PlaybackConfig(builder);
+                        ((PlayerImpl) player2).setParameters(newConfig);
+                        // As in case 8, nothing happens and the window stays open without a
+                        // player.
+                        settings.settingsWindow.dismiss();
+                    }
+                    return;
+                }
+            default:
+                {
+                    AnimatedToggle toggle = (AnimatedToggle) this.target;
+                    // The hide timer resets on every click, even for ids that match neither
+                    // animator.
+                    toggle.resetHideTimer();
+                    // Only these two view ids start an animator; any other view just resets the
+                    // timer.
+                    if (view.getId() == 2131362038) {
+                        toggle.showAnimator.start();
+                    } else if (view.getId() == 2131362037) {
+                        toggle.hideAnimator.start();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.membership.dialog;
+
+import app.ui.ListItem;
+
+import com.google.android.gms.internal.ads.f_2;
+
+/**
+ * All dialogs are non-cancelable, so the only way out is a button, which always invokes the
+ * callback. Single-button dialogs put their only button in the negative slot and all report
+ * Confirm.
+ */
+public abstract class ConfirmDialogs {
+    public static void showNoticeDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820608);
+        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 7));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+
+    public static void showRetryDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820802);
+        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 1));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+
+    public static void showCancelDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820838);
+        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 0));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+
+    public static void showLoginNoticeDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820840);
+        // Index 15 falls to the default case, so this dialog reports Confirm, not Login.
+        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 15));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+
+    public static void showConfirmNoticeDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820855);
+        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 14));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+
+    public static void showWarningDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820893);
+        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 9));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+
+    /**
+     * The only two-button dialog here: negative reports Confirm (12) and positive reports Login
+     * (13).
+     */
+    public static void showChoiceDialog(ConfirmParams params) {
+        ListItem listItem = new ListItem(params.context);
+        listItem.setMessage(2131820894);
+        // The labels differ from the single-button dialogs, which share one label. Swapping the
+        // indices would swap which button logs in.
+        ListItem listItem2 = listItem.setNegativeButton(2131820731, new ConfirmDialogListener(params, 12)).setPositiveButton(2131820736, new ConfirmDialogListener(params, 13));
+        listItem2.params.cancelable = false;
+        f_2.t(listItem2, "create(...)");
+    }
+}

@@ -1,0 +1,44 @@
+package app.membership.ui2;
+
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.j0_2;
+
+// Supplies the hosting activity's view model store, creation extras or factory, depending on kind.
+public final class ActivityViewModelSource2 extends u5.i_2 implements t5.a_2 {
+
+    public final LoginPromptDialogFragment owner;
+    public final int kind;
+
+    /**
+     * Every instance serves one role, fixed by kind at construction. LoginPromptDialogFragment
+     * creates three, with kinds 0, 2 and 1.
+     */
+    public ActivityViewModelSource2(LoginPromptDialogFragment owner, int kind) {
+        super(0);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object f() {
+        // Any kind other than 0 or 1 falls through to the factory, so an out-of-range kind still
+        // returns a value rather than failing.
+        switch (kind) {
+            case 0: {
+                j0_2 viewModelStore = owner.J().getViewModelStore();
+                u5.h.e("requireActivity().viewModelStore", viewModelStore);
+                return viewModelStore;
+            }
+            case 1: {
+                i0.b_2 defaultViewModelCreationExtras = owner.J().getDefaultViewModelCreationExtras();
+                u5.h.e("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+                return defaultViewModelCreationExtras;
+            }
+            default: {
+                h0_2 defaultViewModelProviderFactory = owner.J().getDefaultViewModelProviderFactory();
+                u5.h.e("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
+                return defaultViewModelProviderFactory;
+            }
+        }
+    }
+}

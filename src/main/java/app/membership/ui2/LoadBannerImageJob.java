@@ -1,0 +1,63 @@
+package app.membership.ui2;
+
+import android.graphics.drawable.Drawable;
+
+import app.R;
+import app.base.UnitValue;
+import app.coroutines.Continuation;
+import app.continuation.intrinsics.SuspendState;
+import app.continuation.jvm.SuspendBlock;
+import app.coroutines.Scope;
+import app.functions.Func2;
+import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
+
+/**
+ * Coroutine body that requests one banner image for a BannerViewHolder. It has no suspension
+ * point, so invokeSuspend finishes in a single call.
+ */
+public final class LoadBannerImageJob extends SuspendBlock implements Func2 {
+    public final BannerViewHolder holder;
+    public final ImageUrl imageUrl;
+
+    public LoadBannerImageJob(BannerViewHolder holder, ImageUrl imageUrl, Continuation continuation) {
+        super(2, continuation);
+        this.holder = holder;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh job for the given continuation and runs it at once. The result is always
+        // the unit value.
+        LoadBannerImageJob job = (LoadBannerImageJob) create((Scope) scope, (Continuation) continuation);
+        UnitValue unit = UnitValue.instance;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Each created job carries this job's holder and image URL.
+        return new LoadBannerImageJob(this.holder, this.imageUrl, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendState state = SuspendState.COROUTINE_SUSPENDED;
+        com.bumptech.glide.d_2.z(result);
+        BannerViewHolder holder = this.holder;
+        ImageUrl imageUrl = this.imageUrl;
+        // Any throwable raised while building or starting the image request is caught here, so the
+        // job always returns unit.
+        try {
+            com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.f(holder.fragment);
+            // The medium-size URL is the one loaded.
+            String medium = imageUrl.getMedium();
+            ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) new com.bumptech.glide.m_2(requestManager.p, requestManager, Drawable.class,
+                    requestManager.q).B(medium).m(R.drawable.ic_image_placeholder)).i(R.drawable.ic_image_error)).z(holder.imageView);
+        } catch (Throwable e) {
+            com.bumptech.glide.d_2.d(e);
+        }
+        return UnitValue.instance;
+    }
+}

@@ -1,0 +1,39 @@
+package app.membership.ui2;
+
+import androidx.lifecycle.j0_2;
+
+import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
+
+// Supplies the activity's view model factory, store or creation extras, depending on kind.
+public final class ProductActivityViewModelSource extends u5.i_2 implements t5.a_2 {
+
+    public final ProductActivity activity;
+    public final int kind;
+
+    public ProductActivityViewModelSource(ProductActivity activity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object f() {
+        // The kind mapping differs from ActivityViewModelSource2: 0 is the factory, 1 the store,
+        // anything else the extras. Callers must use this mapping, not the other one.
+        switch (kind) {
+            case 0: {
+                return activity.getDefaultViewModelProviderFactory();
+            }
+            case 1: {
+                j0_2 viewModelStore = activity.getViewModelStore();
+                u5.h.e("viewModelStore", viewModelStore);
+                return viewModelStore;
+            }
+            default: {
+                i0.b_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+                u5.h.e("this.defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+                return defaultViewModelCreationExtras;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.npk;
+
+import kotlin.util.j_2;
+
+import kr.co.sysavan.sscore.TaggedLogger;
+
+import t5.l_2;
+
+import u5.h;
+import u5.i_2;
+
+/**
+ * Singleton handed to LogHelper.getLoggerFor; b does no setup beyond the h.f call.
+ */
+public final class LoggerLambda extends i_2 implements l_2 {
+    public static final LoggerLambda INSTANCE = new LoggerLambda(1);
+
+    public LoggerLambda(int arity){
+        super(arity);
+    }
+
+    @Override
+    public Object b(Object ob){
+        TaggedLogger taggedLogger = (TaggedLogger)ob;
+        h.f("$this$getLogger", taggedLogger);
+        return j_2.a;
+    }
+};

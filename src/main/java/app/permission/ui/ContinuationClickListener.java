@@ -1,0 +1,24 @@
+package app.permission.ui;
+
+import android.view.View;
+
+import base.Unit;
+import jobs.CancellableContinuation;
+
+/**
+ * Each click resumes the held continuation with Unit, so a suspended caller continues once the
+ * view is tapped.
+ */
+public final class ContinuationClickListener implements View.OnClickListener {
+    public final CancellableContinuation callback;
+
+    public ContinuationClickListener(CancellableContinuation cancellableContinuation) {
+        this.callback = cancellableContinuation;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Unit unit = Unit.INSTANCE;
+        this.callback.resumeWith(unit);
+    }
+}

@@ -1,0 +1,28 @@
+package app.permission.ui;
+
+import kotlin.util.SynchronizedLazy;
+import checks.ParamChecks;
+import compat.LazyKt;
+import content.ContextChecks;
+
+import kr.co.sysavan.sscore.AppContextHolder;
+
+public final class PermissionChecker {
+    public static final PermissionChecker instance = new PermissionChecker();
+    /**
+     * Requested permissions are read from the package manager once, on first access.
+     */
+    public static final SynchronizedLazy appRequestedPermissions =
+            LazyKt.lazy(RequestedPermissionsProvider.instance);
+
+    public static boolean isPermissionGranted(String permission) {
+        ParamChecks.checkParameterNotNull("permission", permission);
+
+        // Any result other than PERMISSION_GRANTED (0) counts as not granted.
+        if (ContextChecks.checkSelfPermission(AppContextHolder.getApplication(), permission) != 0) {
+            return false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package app.permission.ui
+
+import g.m_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun permissionRequestLauncher(
+    param: PermissionParam,
+    activity: m_2
+): PermissionResult {
+    // The flow runs against the given activity instead of the one in param.
+    val requestParam = param.copy(activity = activity)
+    val requester = PermissionRequestManager(activity)
+    // Requests and alerts must run on the main thread.
+    return withContext(Dispatchers.Main) {
+        permissionRequestFlow(requestParam, requester)
+    }
+}

@@ -1,0 +1,50 @@
+package app.permission.ui;
+
+import kotlin.util.Tuple2;
+import base.Unit;
+import checks.Lambda;
+import checks.ParamChecks;
+import collections.MapsKt;
+import functions.Function2;
+import jobs.CancellableContinuation;
+
+import java.util.ArrayList;
+
+/**
+ * Receives parallel arrays of permission names and grant flags, resumes the waiting continuation
+ * with a name-to-granted map, then drops the pending request.
+ */
+public final class PermissionResultHandler extends Lambda implements Function2 {
+    public final PermissionRequestManager manager;
+    public final CancellableContinuation continuation;
+    public final int requestCode;
+
+    public PermissionResultHandler(CancellableContinuation cancellableContinuation, PermissionRequestManager permissionRequestManager, int i) {
+        super(2);
+        this.continuation = cancellableContinuation;
+        this.manager = permissionRequestManager;
+        this.requestCode = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String[] strArr = (String[]) obj;
+        Boolean[] boolArr = (Boolean[]) obj2;
+        ParamChecks.checkParameterNotNull("arrPermission", strArr);
+        ParamChecks.checkParameterNotNull("arrIsGranted", boolArr);
+        int length = strArr.length;
+        int length2 = boolArr.length;
+        // Only pairs up to the shorter array. For example, 3 names and 2 flags give a 2-entry map,
+        // and the third name is ignored.
+        int min = Math.min(length, length2);
+        ArrayList pairs = new ArrayList(min);
+        for (int i = 0; i < min; i++) {
+            pairs.add(new Tuple2(strArr[i], boolArr[i]));
+        }
+        this.continuation.resumeWith(MapsKt.toMap(pairs));
+        // The pending entry is keyed by the boxed request code, and it is removed only after the
+        // continuation has been resumed.
+        this.manager.pendingRequests.remove(Integer.valueOf(this.requestCode));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package app.push;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+import com.bumptech.glide.c_2;
+
+public final class LocalPushInfo {
+   public static final SimpleDateFormat DATE_FORMAT;
+   public final int reqCode;
+   public final Calendar fireTime;
+   public final String message;
+   public final String data;
+   public final String pictureUri;
+   public final String title;
+   public final boolean silentMode;
+   public final int notiId;
+
+   static {
+      // The pattern is a fixed 14 digits (year, month, day, hour, minute, second) with Locale.US.
+      // Output is the same on every device locale and zone.
+      SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+      // Because the zone is GMT, the Calendar's own zone does not change the text; only its
+      // instant matters.
+      format.setTimeZone(TimeZone.getTimeZone("GMT"));
+      DATE_FORMAT = format;
+   }
+
+   public LocalPushInfo(final int reqCode, final Calendar fireTime, final String msg, final String data, final String pictureUri, final String title, final boolean silentMode, final int notiId) {
+      u5.h.f("msg", msg);
+      u5.h.f("data", data);
+      u5.h.f("pictureUri", pictureUri);
+      u5.h.f("title", title);
+      this.reqCode = reqCode;
+      this.fireTime = fireTime;
+      this.message = msg;
+      this.data = data;
+      this.pictureUri = pictureUri;
+      this.title = title;
+      this.silentMode = silentMode;
+      this.notiId = notiId;
+   }
+
+   public final JSONObject toJson() {
+      JSONObject json = new JSONObject();
+      // JSON keys differ from the field names: message is sent as msg, pictureUri as picturepath,
+      // notiId as noti_id. Readers must use these keys.
+      c_2.k(json, new i5.e_2[]{new i5.e_2("reqcode", this.reqCode), new i5.e_2("firetime", DATE_FORMAT.format(this.fireTime.getTime())), new i5.e_2("msg", this.message), new i5.e_2("data", this.data), new i5.e_2("picturepath", this.pictureUri), new i5.e_2("silentmode", this.silentMode), new i5.e_2("noti_id", this.notiId), new i5.e_2("title", this.title)});
+      return json;
+   }
+}

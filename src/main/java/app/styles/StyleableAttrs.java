@@ -1,0 +1,13 @@
+package app.styles;
+
+/**
+ * Each attribute array is kept in ascending order. ATTRS_PRIMARY and ATTRS_QUINARY share their
+ * first entry.
+ */
+public abstract class StyleableAttrs {
+    public static final int[] ATTRS_PRIMARY = {16843173, 16843551, 16844359, 2130968625, 2130969160};
+    public static final int[] ATTRS_SECONDARY = {2130969056, 2130969057, 2130969058, 2130969059, 2130969060, 2130969061, 2130969062};
+    public static final int[] ATTRS_TERTIARY = {16844082, 16844083, 16844095, 16844143, 16844144, 2130969054, 2130969063, 2130969064, 2130969065, 2130969726};
+    public static final int[] ATTRS_QUATERNARY = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+    public static final int[] ATTRS_QUINARY = {16843173, 16844052};
+}

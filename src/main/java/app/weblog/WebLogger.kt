@@ -1,0 +1,240 @@
+package app.weblog
+
+import android.content.SharedPreferences
+import android.os.Build
+import helper.ContentHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kr.co.sysavan.sscore.ElapsedTimer
+import kr.co.sysavan.sscore.HttpClientProvider
+import kr.co.sysavan.sscore.LogHelper
+import kr.co.sysavan.sscore.NetworkUtils
+import kr.co.sysavan.sscore.SdkConfig
+import kr.co.sysavan.sscore.TaggedLogger
+import kr.co.sysavan.sscore.UdidManager
+import okhttp3.FormBody
+import okhttp3.Request
+import okhttp3.coroutines.executeAsync
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import support.StateHolder
+import util.DelayedRunner
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+internal object WebLogger {
+
+	/**
+	 * Web 로깅 전용 로거
+	 */
+	val logger = LogHelper.getLoggerFor(WebLoggerLambdas.loggerConfig)
+
+	private val stateHolder = StateHolder(6)
+
+	/**
+	 * 웹 로깅 서버 주소
+	 */
+	var logUrl = "https://logs.example/app-logs"
+
+	var isLoggingEnabled = true
+
+	var isSendingEnabled = true
+
+	var isStoringEnabled = true
+
+
+	private val appVersion
+		by lazy(BundleItem.appVersionLoader)
+
+	val databaseHolder = lazy(BundleItem.databaseLoader)
+
+	private val preferencesHolder = lazy(BundleItem.preferencesLoader)
+
+	val preferences: SharedPreferences
+		get() = preferencesHolder.value
+
+	//
+	// 내부 동작 처리
+	//
+
+	private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+	val logSendQueue = DelayedRunner(coroutineScope)
+
+	private val sendFlag = ElapsedTimer(false)
+
+
+	//
+	// 내부에서 사용되는 함수들
+	//
+
+	private fun currentTimestamp(): String {
+		val cal = Calendar.getInstance()
+		// Calendar months are zero-based, hence the +1. Locale.ROOT keeps the digits ASCII
+		// whatever the device locale.
+		return "%04d-%02d-%02d %02d:%02d:%02d".format(
+			Locale.ROOT,
+			cal.get(Calendar.YEAR),
+			cal.get(Calendar.MONTH) + 1,
+			cal.get(Calendar.DAY_OF_MONTH),
+			cal.get(Calendar.HOUR_OF_DAY),
+			cal.get(Calendar.MINUTE),
+			cal.get(Calendar.SECOND)
+		)
+	}
+
+	/**
+	 * Without a network this returns at once and every stored row is kept.
+	 */
+	suspend fun sendStoredLogs() {
+		// 네트워크가 사용 불가능한 상태면 리턴
+		if (!NetworkUtils.isNetworkAvailable()) return
+
+		//
+		// 전송할 데이터가 없을 때까지 반복
+		//
+
+		while (true) {
+			// Rows are sent in batches of up to 20, and the loop runs until the store is empty.
+			val logs = databaseHolder.value.getLogs(limit = 20)
+			if (!logs.isNotEmpty()) break
+
+			val sendDataJson = JSONArray()
+
+			for (data in logs) {
+				// A row whose text is not valid JSON is skipped rather than failing the batch.
+				runCatching {
+					sendDataJson.put(JSONObject(data.jsonObject))
+				}
+			}
+
+			val postParams = JSONObject().apply {
+				putOpt("id", UdidManager.getUdid())
+				putOpt("cms_id", SdkConfig.getCmsId())
+				putOpt("app_id", SdkConfig.storeAppId)
+				putOpt("lang", ContentHelper.getLanguage())
+				// Raw offset in seconds, ignoring daylight saving; UTC+9 gives "32400".
+				putOpt("timezone", TimeZone.getDefault().rawOffset.div(1000).toString())
+				putOpt("os", "android")
+				putOpt("device", Build.DEVICE)
+				putOpt("model", Build.MODEL)
+				putOpt("os_ver", Build.VERSION.RELEASE)
+				putOpt("app_ver", appVersion)
+				putOpt("country", ContentHelper.getCountry().lowercase())
+				putOpt("variant", SdkConfig.ssVariant)
+				putOpt("log", sendDataJson)
+			}
+
+			try {
+				// 전송할 데이터가 존재할 때만 네트워크 통신 시작
+				if (sendDataJson.length() > 0) {
+					val body = FormBody.Builder()
+						.add("data", postParams.toString())
+						.build()
+
+					val req = Request.Builder()
+						.url(logUrl)
+						.post(body)
+						.build()
+					val call = HttpClientProvider.getClient().newCall(req)
+
+					// The response is not inspected, so any completed call, error status included,
+					// counts as delivered.
+					call.executeAsync()
+
+					logger.debug("Sending logs was completed. event count:${sendDataJson.length()}", null)
+
+					// 로그를 1개씩 나누어 출력한다.
+					val logDatas = arrayOfNulls<JSONObject>(sendDataJson.length())
+					for (index in logDatas.indices) {
+						logDatas[index] = sendDataJson[index] as JSONObject
+					}
+
+					logDatas.forEach { TaggedLogger.verbose(logger, "- $it") }
+				}
+
+				// DB 삭제
+				databaseHolder.value.delete(deleteEventLogId = logs.last().id)
+			} catch (ex: Exception) {
+				logger.error("", ex)
+				return
+			}
+		}
+	}
+
+	private fun logEventWithTimestamp(eventName: String, params: Map<String, Any?>) {
+		val now = currentTimestamp()
+		dispatchEvent(eventName, now, true, params, true)
+	}
+
+	private fun dispatchEvent(
+		event: String,
+		time: String,
+		writeLog: Boolean,
+		params: Map<String, Any?>,
+		useLogSendQueue: Boolean,
+	) {
+		val logger = this.logger
+		try {
+			val event_data = JSONObject()
+			event_data.put("event", event)
+			event_data.put("time", time)
+			for (entry in params.entries) {
+				event_data.put(entry.key, entry.value)
+			}
+
+			if (writeLog) {
+				logger.debug("logEvent: [$event] ${params.entries.joinToString(" , ", transform = WebLoggerLambdas.entryFormatter)}", null)
+			}
+
+
+			// The queued path returns at once. The other blocks the calling thread for up to 3000
+			// ms.
+			if (useLogSendQueue) {
+				coroutineScope.launch {
+					EventInsertJob(event_data).invoke()
+				}
+			} else {
+				runBlocking {
+					LogSendTimeoutJob(event_data).invoke()
+				}
+			}
+		} catch (_: JSONException) {
+			// A value JSONObject rejects drops the whole event.
+			logger.debug("invalid json : event_id($event)", null)
+		}
+	}
+
+	/**
+	 * 웹 로깅을 수행하는 구현 함수.
+	 *
+	 * @param eventName 이벤트 이름
+	 * @param params 이벤트에 필요한 정보
+	 */
+	fun logEvent(eventName: String, vararg params: Pair<String, Any?>) {
+		val expr: Map<String, Any?> = when(params.size) {
+			0 -> emptyMap()
+			1 -> mapOf(params[0])
+			else -> mapOf(*params)
+		}
+		logEventWithTimestamp(eventName, expr)
+	}
+
+	fun logEvent(eventName: String, block: MutableMap<String, Any?>.() -> Unit) {
+		val params = mutableMapOf<String, Any?>()
+
+		// Exceptions from the caller's block are logged, not rethrown, and the event is not
+		// recorded.
+		runCatching {
+			params.block()
+			logEventWithTimestamp(eventName, params)
+		}.onFailure {
+			logger.error("logEvent($eventName) { } threw exception.", it)
+		}
+	}
+}

@@ -1,0 +1,144 @@
+package kr.co.sysavan;
+
+import coroutines.ActivityScope;
+import coroutines.CoroutineLauncher;
+
+import app.calrivio.PermissionRequester;
+import app.calrivio.PermissionResultJob;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.lifecycle.Z_2;
+
+import com.bumptech.glide.d_2;
+
+import kotlin.util.Failure;
+
+import java.lang.ref.WeakReference;
+
+import kr.co.sysavan.sscore.AppContextHolder;
+import kr.co.sysavan.ssgamelib.SharedGLQueue;
+import kr.co.sysavan.sspermission.SSPermissionActivityResultDelegate;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import intrinsics.ParamChecks;
+import intrinsics.ExposureState;
+
+import app.permission.ui.PermissionChecker;
+
+import collections.ArrayUtils;
+
+import compat.ActivityCompatHelper;
+
+/**
+ * Maps game permission request types to Android permissions and returns the outcome either through
+ * a prompt or directly on SharedGLQueue.
+ */
+public final class SSGamePermission {
+    public static final SSGamePermission INSTANCE = new SSGamePermission();
+    /**
+     * Always set to a WeakReference, starting with an empty one, so the field itself is never
+     * null.
+     */
+    private static WeakReference<SSPermissionActivityResultDelegate> permissionDelegate;
+
+    private SSGamePermission() {
+    }
+
+    public final WeakReference<SSPermissionActivityResultDelegate> getPermissionDelegate$ssgamelib_release() {
+        return permissionDelegate;
+    }
+
+    public final void setPermissionDelegate$ssgamelib_release(WeakReference<SSPermissionActivityResultDelegate> delegate) {
+        ParamChecks.checkNotNullParameter("<set-?>", delegate);
+        permissionDelegate = delegate;
+    }
+
+    public final native void nativeRequestPermissionResult(int permission, boolean granted, boolean neverAsk);
+
+    private final ActivityScope getMainScope() {
+        Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
+        return activity != null ? Z_2.f(activity) : null;
+    }
+
+    public static final void requestPermission(int requestID, int type, String customPermission, boolean needToCheck) {
+        // customPermission must be non-null even though only type 0 uses it.
+        ParamChecks.checkNotNullParameter("customPermission", customPermission);
+        String permission;
+        // Type 1 is camera, types 2 and 3 are external storage write, type 0 is the caller's
+        // string; any other value throws.
+        if (type == 1) {
+            permission = "android.permission.CAMERA";
+        } else if (type != 3 && type != 2) {
+            if (type != 0) {
+                throw new IllegalStateException("Unknown RequestPermissionType");
+            }
+
+            permission = customPermission;
+        } else {
+            permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        }
+
+        ExposureState result = new ExposureState();
+        result.granted = PermissionChecker.isPermissionGranted(permission);
+        // Only type 3 on API levels above P gets this extra check, and only when the permission is
+        // not already granted; type 2 does not.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && type == 3 && !result.granted) {
+            Object requestedPermissions;
+            try {
+                PackageInfo info = AppContextHolder.getApplication().getPackageManager().getPackageInfo(AppContextHolder.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
+                requestedPermissions = info.requestedPermissions;
+                // No requested permissions means an empty list, so the permission is reported as
+                // granted below.
+                if (requestedPermissions == null) {
+                    requestedPermissions = new String[0];
+                }
+            } catch (Throwable e) {
+                requestedPermissions = d_2.d(e);
+            }
+
+            Object permList = requestedPermissions;
+            // If the package lookup fails, the list is also treated as empty, with the same
+            // granted result.
+            if (permList instanceof Failure) {
+                permList = new String[0];
+            }
+
+            String[] permissions = (String[])permList;
+            // A permission the manifest does not request is reported as granted
+            if (!ArrayUtils.contains(permissions, permission)) {
+                result.granted = true;
+            }
+        }
+
+        // The user is prompted only when the permission is not granted and needToCheck is false.
+        // If there is no main scope, nothing is launched and no result is posted.
+        if (!result.granted && !needToCheck) {
+            ActivityScope mainScope = INSTANCE.getMainScope();
+            if (mainScope != null) {
+                CoroutineLauncher.launch(mainScope, null, new PermissionRequester(permission, result, requestID, null), 3);
+            }
+        } else {
+            // Granted results and check-only requests are answered at once through SharedGLQueue.
+            SharedGLQueue.INSTANCE.enqueue(new PermissionResultJob(requestID, result));
+        }
+    }
+
+    public static final boolean requestPermission$shouldShowRequestPermissionRationale(String permission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
+            // On API 23 and above, this needs a current Cocos2dx activity.
+            ParamChecks.checkNotNull(activity);
+            ActivityCompatHelper.shouldShowRequestPermissionRationale(activity, permission);
+        }
+
+        return false;
+    }
+
+    static {
+        permissionDelegate = new WeakReference(null);
+    }
+}

@@ -1,0 +1,51 @@
+package kr.co.sysavan;
+
+import coroutines.ActivityScope;
+import coroutines.CoroutineLauncher;
+
+import app.calrivio.StartupTask;
+
+import androidx.lifecycle.Z_2;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import app.push.PushNotificationManager;
+import app.push.PushPrefs;
+
+/**
+ * Push entry points for the game. The registration state lives in PushPrefs.pushEnabled.
+ */
+public final class SSGamePush {
+    public static final SSGamePush INSTANCE = new SSGamePush();
+
+    private SSGamePush() {
+    }
+
+    private final ActivityScope getMainScope() {
+        Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
+        return activity != null ? Z_2.f(activity) : null;
+    }
+
+    public static final void registerPush() {
+        PushNotificationManager manager = PushNotificationManager.INSTANCE;
+        // Registering only stores the enabled flag.
+        PushPrefs.pushEnabled.setValue(Boolean.TRUE);
+    }
+
+    public static final void registerServiceAtFirstTime() {
+        ActivityScope mainScope = INSTANCE.getMainScope();
+        if (mainScope != null) {
+            // The startup task runs only while a Cocos2dx activity and its scope exist.
+            CoroutineLauncher.launch(mainScope, null, new StartupTask(2, null), 3);
+        }
+    }
+
+    public static final void setBadgeCnt(int badgeCount) {
+        PushNotificationManager.setBadgeCount(badgeCount);
+    }
+
+    public static final void unregisterPush() {
+        PushNotificationManager manager = PushNotificationManager.INSTANCE;
+        PushPrefs.pushEnabled.setValue(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,52 @@
+package kr.co.sysavan.cocos2dx.common;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import kotlin.util.j_2;
+
+import t5.p_2;
+
+/**
+ * Removes the progress dialog's layout from whatever parent it is attached to.
+ */
+public final class ProgressDlgDismissCoroutine extends m5.g_2 implements p_2 {
+    public final MembershipProxy.ProgressDlg $this_dismiss;
+
+    public ProgressDlgDismissCoroutine(MembershipProxy.ProgressDlg progressDlg, k5.d_2 continuation) {
+        super(2, continuation);
+        this.$this_dismiss = progressDlg;
+    }
+
+    @Override
+    public final Object e(Object scope, Object continuation) {
+        ProgressDlgDismissCoroutine coroutine = (ProgressDlgDismissCoroutine) g(scope, (k5.d_2) continuation);
+        j_2 unit = j_2.a;
+        coroutine.l(unit);
+        return unit;
+    }
+
+    @Override
+    public final k5.d_2 g(Object value, k5.d_2 continuation) {
+        return new ProgressDlgDismissCoroutine(this.$this_dismiss, continuation);
+    }
+
+    @Override
+    public final Object l(Object result) {
+        com.bumptech.glide.d_2.z(result);
+        // relLayout must be non-null when this runs, otherwise getParent throws.
+        View relLayout = this.$this_dismiss.relLayout;
+        ViewGroup viewGroup = null;
+        ViewParent parent = relLayout.getParent();
+        if (parent instanceof ViewGroup) {
+            viewGroup = (ViewGroup) parent;
+        }
+        // A layout that is already detached, or whose parent is not a ViewGroup, is left alone.
+        // That makes a repeated dismiss a no-op.
+        if (viewGroup != null) {
+            viewGroup.removeView(relLayout);
+        }
+        return j_2.a;
+    }
+}

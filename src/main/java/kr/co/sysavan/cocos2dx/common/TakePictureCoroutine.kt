@@ -1,0 +1,16 @@
+package kr.co.sysavan.cocos2dx.common
+
+import A5.l_2
+
+suspend fun takePictureCoroutine(helper: CameraHelper, complete: CameraHelper.OnCaptureComplete) {
+    // Any failure in takePictureReal becomes an empty filename, and the state is still set.
+    val filename = runCatching {
+        helper.takePictureReal()
+    }.getOrDefault("")
+
+    helper.currentState = CameraHelper.State.DoneTakingPicture
+
+    val isOk = !l_2.X(filename)
+
+    complete.onCaptureComplete(isOk, filename)
+}

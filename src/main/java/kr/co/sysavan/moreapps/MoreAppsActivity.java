@@ -1,0 +1,29 @@
+package kr.co.sysavan.moreapps;
+
+import app.display.compat.ActionHandler;
+
+import widget.MoreAppsView;
+
+import android.os.Bundle;
+
+import app.BaseActivity;
+
+public final class MoreAppsActivity extends BaseActivity {
+	public static final int RESERVED;
+
+	static {
+		RESERVED = 0;
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// The view takes this activity as its context and fills the whole content area.
+		MoreAppsView view = new MoreAppsView(this);
+		setContentView(view);
+
+		// MoreApps 화면의 닫기 요청 처리
+		view.setOnCloseMoreAppsHandler(new ActionHandler(this, 18));
+	}
+}

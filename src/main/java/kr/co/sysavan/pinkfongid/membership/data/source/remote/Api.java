@@ -1,0 +1,59 @@
+package kr.co.sysavan.pinkfongid.membership.data.source.remote;
+
+import httpclient.HttpClient;
+import httpclient.HttpClientBuilder;
+
+import service.ServiceBuilder;
+
+import logging.LoggingInterceptor;
+
+import converter.JsonConverterFactory;
+
+import util.Durations;
+
+import com.google.android.gms.internal.measurement.i1_2;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import membership.init.MarketConfig;
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService;
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService;
+
+public final class Api {
+
+    public static MembershipApiService MEMBERSHIP;
+
+    public static ProductApiService PRODUCT;
+
+    public static final Api INSTANCE = new Api();
+
+    /**
+     * Prepares a service builder with a logging interceptor, connect and read timeouts from
+     * MarketConfig, and a Gson JSON converter. The caller adds anything else and builds it.
+     */
+    public static ServiceBuilder createHttpService(i1_2 settings) {
+        ServiceBuilder retrofitBuilder = new ServiceBuilder(6);
+
+        HttpClientBuilder okHttpBuilder = new HttpClientBuilder();
+
+        LoggingInterceptor loggerInterceptor = new LoggingInterceptor();
+        loggerInterceptor.level = 4;
+        okHttpBuilder.interceptors.add(loggerInterceptor);
+
+        // settings.r must be a MarketConfig, or the cast throws ClassCastException. The same
+        // millisecond value sets both the connect and read timeouts.
+        long readMillis = ((MarketConfig) settings.r).timeoutMillis;
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        okHttpBuilder.connectTimeout = Durations.checkDuration(readMillis, unit);
+        okHttpBuilder.readTimeout = Durations.checkDuration(readMillis, unit);
+
+        retrofitBuilder.client = new HttpClient(okHttpBuilder);
+
+        Gson gson = new Gson();
+        JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
+        ((ArrayList) retrofitBuilder.converterFactories).add(converterFactory);
+        return retrofitBuilder;
+    }
+}

@@ -1,0 +1,59 @@
+package kr.co.sysavan.sscore;
+
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Locale;
+
+public final class AppPropertyStore {
+    public static final AppPropertyStore INSTANCE = new AppPropertyStore();
+    public static final i5.h logger = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_1);
+    public static final HashSet observers = new HashSet<>();
+    public static final i5.h prefs = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_2);
+
+    /**
+     * Keys are lowercased with Locale.ROOT, so lookups ignore case regardless of device locale. A
+     * stored null comes back as "".
+     */
+    public static final synchronized String getAppProperty(String key, String defaultValue) {
+        String lowerCase = key.toLowerCase(Locale.ROOT);
+        u5.h.e("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+        String string = ((SharedPreferences) prefs.getValue()).getString(lowerCase, defaultValue);
+        return string == null ? "" : string;
+    }
+
+    /**
+     * Always writes under the fixed key. The old value is read first so checkPropertyValue can
+     * compare old and new. apply() saves in the background, but the new value is readable from the
+     * same prefs at once.
+     */
+    public static final synchronized void setAppProperty(String value) {
+        u5.h.f("value", value);
+        String lowerCase = "sspatcher_linked_popup_event_id_prefix".toLowerCase(Locale.ROOT);
+        u5.h.e("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+        AppPropertyStore appPropertyStore = INSTANCE;
+        String string = ((SharedPreferences) prefs.getValue()).getString(lowerCase, "");
+        if (string == null) {
+            string = "";
+        }
+        SharedPreferences sharedPreferences = (SharedPreferences) prefs.getValue();
+        u5.h.e("prefs", sharedPreferences);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        u5.h.e("editor", edit);
+        edit.putString(lowerCase, value);
+        edit.apply();
+        appPropertyStore.checkPropertyValue(value, string);
+        ((TaggedLogger) logger.getValue()).debug("setAppProperty: " + lowerCase + "=" + value, null);
+    }
+
+    public final synchronized void checkPropertyValue(String newValue, String oldValue) {
+        for (Object observer : observers) {
+            if (observer != null) {
+                throw new ClassCastException();
+            }
+            if (newValue != oldValue && (newValue.length() <= 0 || !newValue.equals(oldValue))) {
+                throw null;
+            }
+        }
+    }
+}

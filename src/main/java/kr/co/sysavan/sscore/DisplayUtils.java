@@ -1,0 +1,152 @@
+package kr.co.sysavan.sscore;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.graphics.Insets;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+
+public abstract class DisplayUtils {
+    public static final int sdkInt = Build.VERSION.SDK_INT;
+    public static final i5.h densityLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_4);
+
+    /**
+     * Rounds half up for non-negative input, e.g. density 2.0 and 1.3 dp gives 2.6 + 0.5 = 3.1, so
+     * 3 px.
+     */
+    public static final int dpToPx(float f) {
+        return (int) (((Number) densityLazy.getValue()).floatValue() * f + 0.5);
+    }
+
+    /**
+     * Returns width then height. With z on API 30+, navigation bar and cutout insets are
+     * subtracted, e.g. bounds 1080x2400 with a 126 px bottom bar give 1080x2274. Below API 30, z
+     * uses the activity's visible frame, or the default display size for a non-activity context.
+     * Without z, the full real size is returned.
+     */
+    public static final i5.e_2 getScreenSize(Context context, boolean z) {
+        int width;
+        int height;
+        Object systemService = E.k_2.getSystemService(context, WindowManager.class);
+        u5.h.c(systemService);
+        WindowManager windowManager = (WindowManager) systemService;
+        if (sdkInt >= 30) {
+            WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
+            u5.h.e("wm.currentWindowMetrics", currentWindowMetrics);
+            WindowInsets windowInsets = currentWindowMetrics.getWindowInsets();
+            u5.h.e("metrics.windowInsets", windowInsets);
+            Insets insets = windowInsets.getInsets(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
+            u5.h.e("windowInsets.getInsets(\n\u2026utout()\n                )", insets);
+            if (z) {
+                width = insets.left + insets.right;
+            } else {
+                width = 0;
+            }
+            if (z) {
+                height = insets.top + insets.bottom;
+            } else {
+                height = 0;
+            }
+            Rect bounds = currentWindowMetrics.getBounds();
+            u5.h.e("metrics.bounds", bounds);
+            return new i5.e_2(Integer.valueOf(bounds.width() - width), Integer.valueOf(bounds.height() - height));
+        }
+        Point point = new Point();
+        if (z) {
+            Activity activity = context instanceof Activity ? (Activity) context : null;
+            if (activity != null) {
+                Rect rect = new Rect();
+                activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                point.set(rect.width(), rect.height());
+            } else {
+                windowManager.getDefaultDisplay().getSize(point);
+            }
+        } else {
+            windowManager.getDefaultDisplay().getRealSize(point);
+        }
+        return new i5.e_2(Integer.valueOf(point.x), Integer.valueOf(point.y));
+    }
+
+    /**
+     * Below API 24, and for schemes other than http, the url comes back unchanged. Only the scheme
+     * changes, and content.vendor.example keeps http.
+     */
+    public static final String upgradeToHttps(String str) {
+        u5.h.f("url", str);
+        if (sdkInt < 24) {
+            return str;
+        }
+        Uri parse = Uri.parse(str);
+        u5.h.e("parse(this)", parse);
+        if (u5.h.a(parse.getAuthority(), "content.vendor.example") || !u5.h.a(parse.getScheme(), "http")) {
+            return str;
+        }
+        String upgraded = parse.buildUpon().scheme("https").build().toString();
+        u5.h.e("uri.buildUpon().scheme(\"https\").build().toString()", upgraded);
+        return upgraded;
+    }
+
+    /**
+     * Diagonal in inches from pixels over dpi, e.g. 1200x1920 at 240 dpi is 5x8 in, a diagonal of
+     * about 9.4, so a tablet.
+     */
+    public static final boolean isTablet(Application application) {
+        DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
+        float sqrt = displayMetrics.widthPixels / displayMetrics.xdpi;
+        float sqrt2 = displayMetrics.heightPixels / displayMetrics.ydpi;
+        return Math.sqrt(sqrt2 * sqrt2 + sqrt * sqrt) >= 6.9;
+    }
+
+    public static final boolean isTelevision() {
+        Object uiModeManager;
+        try {
+            Object systemService = E.k_2.getSystemService(AppContextHolder.getApplication(), UiModeManager.class);
+            u5.h.c(systemService);
+            uiModeManager = ((UiModeManager) systemService).getCurrentModeType() == 4;
+        } catch (Throwable th) {
+            uiModeManager = com.bumptech.glide.d_2.d(th);
+        }
+        // Any failure while reading the mode counts as not a television.
+        if (i5.g_2.a(uiModeManager) != null) {
+            uiModeManager = Boolean.FALSE;
+        }
+        return ((Boolean) uiModeManager).booleanValue();
+    }
+
+    /**
+     * Errors on the API 30 path are swallowed. Older versions use the legacy visibility flags
+     * instead.
+     */
+    public static final void hideSystemBars(Window window) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            try {
+                A2.q_2.o(window);
+                WindowInsetsController insetsController = window.getInsetsController();
+                if (insetsController != null) {
+                    InsetsBehavior.setTransientBars(insetsController);
+                    insetsController.hide(WindowInsets.Type.systemBars());
+                }
+            } catch (Throwable th) {
+                com.bumptech.glide.d_2.d(th);
+            }
+        } else {
+            window.getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    public static final void hideSystemBars(g.m_2 activity) {
+        Window window = activity.getWindow();
+        u5.h.e("activity.window", window);
+        hideSystemBars(window);
+    }
+}

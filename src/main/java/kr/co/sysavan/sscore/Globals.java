@@ -1,0 +1,31 @@
+package kr.co.sysavan.sscore;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+public final class Globals {
+    public static final O1.A_2 guard = new O1.A_2(6);
+    public static final i5.h loggerLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_0);
+    public static final E5.r_2 mutableState = E5.s_2.a(null);
+    public static final P0.f_2 scope = new P0.f_2(Globals.mutableState, 6);
+    /**
+     * Holds the current activity only weakly, so it is not kept alive. It starts with an empty
+     * reference, so getActivity returns null before one is set or after it is collected.
+     */
+    public static final R4.k_2 activityRef;
+
+    static {
+        R4.k_2 holder = new R4.k_2(1);
+        holder.q = new WeakReference<>(null);
+        activityRef = holder;
+    }
+
+    public static final TaggedLogger getLogger() {
+        return (TaggedLogger) loggerLazy.getValue();
+    }
+
+    public static Activity getActivity() {
+        return (Activity) ((WeakReference) activityRef.q).get();
+    }
+}

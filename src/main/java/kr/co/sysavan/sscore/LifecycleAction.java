@@ -1,0 +1,80 @@
+package kr.co.sysavan.sscore;
+
+/**
+ * Several one-argument callbacks in one class. The id picks the branch in b, and each ACTION_n
+ * constant is the shared instance for id n.
+ */
+public final class LifecycleAction extends u5.i_2 implements t5.l_2 {
+    public static final LifecycleAction ACTION_0 = new LifecycleAction(1, 0);
+    public static final LifecycleAction ACTION_1 = new LifecycleAction(1, 1);
+    public static final LifecycleAction ACTION_2 = new LifecycleAction(1, 2);
+    public static final LifecycleAction ACTION_3 = new LifecycleAction(1, 3);
+    public static final LifecycleAction ACTION_4 = new LifecycleAction(1, 4);
+    public static final LifecycleAction ACTION_5 = new LifecycleAction(1, 5);
+    public static final LifecycleAction ACTION_6 = new LifecycleAction(1, 6);
+    public static final LifecycleAction ACTION_7 = new LifecycleAction(1, 7);
+    public static final LifecycleAction ACTION_8 = new LifecycleAction(1, 8);
+    public static final LifecycleAction ACTION_9 = new LifecycleAction(1, 9);
+    public static final LifecycleAction ACTION_10 = new LifecycleAction(1, 10);
+    public final int id;
+
+    public LifecycleAction(int arity, int id) {
+        super(arity);
+        this.id = id;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        switch (this.id) {
+            // Most ids only take a TaggedLogger and leave it unchanged. Any other argument type
+            // fails the cast.
+            case 0:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 1:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 2:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 3:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 4: {
+                // two-digit lowercase hex of the unsigned byte
+                byte b = ((Number) obj).byteValue();
+                U0.a_2.f(16);
+                // Masking maps the signed byte to 0..255 before formatting, e.g. byte -1 becomes
+                // 255 and prints as ff.
+                String hexString = Integer.toString(b & 255, 16);
+                u5.h.e("toString(this, checkRadix(radix))", hexString);
+                return A5.l_2.Y(2, hexString);
+            }
+            case 5:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 6:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 7:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            case 8: {
+                // This branch ignores its argument, so it also works as an exit listener that
+                // receives the Boolean forceKill from SdkConfig.exitApp.
+                TaggedLogger taggedLogger = LaunchStats.logger;
+                taggedLogger.debug("onAppExit() start", null);
+                B5.C_2.v(new PendingJobCancelJob(2, null));
+                LaunchStats.sessionTracker.value = 0L;
+                taggedLogger.debug("onAppExit() end", null);
+                return i5.j_2.a;
+            }
+            case 9:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+            default:
+                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                return i5.j_2.a;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.sysavan.sscore
+
+import androidx.lifecycle.j
+import androidx.lifecycle.z_2
+import kotlinx.coroutines.CoroutineScope
+
+class LifecycleStartJob(private val owner: z_2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A new ForegroundLaunchJob is created every time this job runs.
+        j(owner, ForegroundLaunchJob())
+    }
+}

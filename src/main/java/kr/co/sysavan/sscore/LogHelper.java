@@ -1,0 +1,104 @@
+package kr.co.sysavan.sscore;
+
+import android.util.Log;
+
+import java.util.LinkedHashMap;
+
+public final class LogHelper {
+    /**
+     * Drops the message when the logger is disabled or the level is below the shared minimum.
+     */
+    public static final void log(TaggedLogger taggedLogger, LogLevel logLevel, String str, Throwable th) {
+        String concat;
+        Object resolved;
+        LogLevel logLevel2 = TaggedLogger.minLevel;
+        LogLevel verbose = LogLevel.Verbose;
+        if (taggedLogger.enabled) {
+            LogLevel logLevel3 = TaggedLogger.minLevel;
+            // The minimum is resolved once and cached in the static field for all loggers.
+            if (logLevel3 == null) {
+                // Debuggable builds log everything, other builds only warnings and above.
+                try {
+                    int i = DisplayUtils.sdkInt;
+                    // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE.
+                    if ((AppContextHolder.getApplication().getApplicationInfo().flags & 2) != 0) {
+                        resolved = verbose;
+                    } else {
+                        resolved = LogLevel.Warning;
+                    }
+                } catch (Throwable th2) {
+                    resolved = com.bumptech.glide.d_2.d(th2);
+                }
+                // An i5.f_2 result is not cached: this call uses Verbose and the next call
+                // resolves again.
+                if (!(resolved instanceof i5.f_2)) {
+                    TaggedLogger.minLevel = (LogLevel) resolved;
+                } else {
+                    resolved = verbose;
+                }
+                logLevel3 = (LogLevel) resolved;
+            }
+            int i2 = logLevel3.priority;
+            // Filtering uses priority, not androidPriority.
+            if (logLevel.priority >= i2) {
+                LogLevel logLevel4 = TaggedLogger.minLevel;
+                // The throwable's stack trace is appended, or its toString when the trace is
+                // blank.
+                if (th != null) {
+                    String stackTraceString = Log.getStackTraceString(th);
+                    if (A5.l_2.X(stackTraceString)) {
+                        concat = str + "\n" + th;
+                    } else {
+                        concat = str + "\n" + stackTraceString;
+                    }
+                    str = A5.l_2.l0(concat, '\n');
+                }
+                // Fatal prints at the same Android priority as Error.
+                Log.println(logLevel.androidPriority, taggedLogger.tag, str);
+            }
+        }
+    }
+
+    /**
+     * One shared logger per tag, so disabling it affects every caller using that tag.
+     */
+    public static TaggedLogger getLogger(String str) {
+        TaggedLogger taggedLogger;
+        LinkedHashMap linkedHashMap = TaggedLogger.loggers;
+        synchronized (linkedHashMap) {
+            Object obj = linkedHashMap.get(str);
+            if (obj == null) {
+                obj = new TaggedLogger(str);
+                linkedHashMap.put(str, obj);
+            }
+            taggedLogger = (TaggedLogger) obj;
+        }
+        return taggedLogger;
+    }
+
+    /**
+     * The tag comes from the class name of function1.
+     */
+    public static TaggedLogger getLoggerFor(t5.l_2 function1) {
+        TaggedLogger taggedLogger;
+        String name = function1.getClass().getName();
+        if (A5.l_2.S(name, "Kt$")) {
+            name = A5.l_2.k0(name, "Kt$");
+        } else if (A5.l_2.S(name, "$")) {
+            name = A5.l_2.k0(name, "$");
+        }
+        String substringAfterLast = A5.l_2.j0(name, ".");
+        LinkedHashMap linkedHashMap = TaggedLogger.loggers;
+        synchronized (linkedHashMap) {
+            Object obj = linkedHashMap.get(substringAfterLast);
+            if (obj == null) {
+                obj = new TaggedLogger(substringAfterLast);
+                linkedHashMap.put(substringAfterLast, obj);
+            }
+            taggedLogger = (TaggedLogger) obj;
+        }
+        // Runs on every call, including when the logger already existed.
+        function1.b(taggedLogger);
+        return taggedLogger;
+    }
+}

@@ -1,0 +1,114 @@
+package kr.co.sysavan.sscore;
+
+import access.FlagReader;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import async.BackgroundDispatchers;
+import async.CoroutineLauncher;
+
+import base.LazyValue;
+
+import cache.CacheHelper;
+
+import flow.StateCell;
+import flow.StateCells;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import listutil.ListFactory;
+
+import netstate.NetworkStateCache;
+
+import scope.ScopeHolder;
+
+import tasks.TaskQueue;
+
+/**
+ * Connectivity helpers. API 24 and above read a cached flag instead of polling
+ * ConnectivityManager.
+ */
+public final class NetworkUtils {
+
+    public static NetworkStateCache cachedState;
+
+    public static final TaskQueue SCHEDULER_SINGLETON = new TaskQueue(6);
+    public static final LazyValue connectivityManagerLazy =
+            com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_14);
+    public static final boolean isModernApi = Build.VERSION.SDK_INT >= 24;
+
+    public static final LazyValue connectivityManagerHolder =
+            com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_12);
+    public static final ScopeHolder dataStore;
+    public static final StateCell flagState = StateCells.create(false);
+    public static final FlagReader flagAccessor = new FlagReader(flagState, 6);
+    public static final CacheHelper cacheHelper = new CacheHelper(1);
+
+    static {
+
+        dataStore = new ScopeHolder(CoroutineLauncher.newScope(BackgroundDispatchers.background));
+    }
+
+    public static final NetworkScope getScope() {
+        return (NetworkScope) connectivityManagerLazy.getValue();
+    }
+
+    public static ConnectivityManager getConnectivityManager() {
+        return (ConnectivityManager) connectivityManagerHolder.getValue();
+    }
+
+    /**
+     * Capabilities 12, 16 and 21 are INTERNET, VALIDATED and NOT_SUSPENDED. The last two are
+     * required only from the API level that added them, so on API 28 or higher all three must be
+     * present.
+     */
+    public static boolean hasRequiredCapabilities(NetworkCapabilities capabilities) {
+        ArrayList requiredCapabilities = ListFactory.fromArray(new Integer[]{12});
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            requiredCapabilities.add(16);
+        }
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            requiredCapabilities.add(21);
+        }
+
+        if (requiredCapabilities.isEmpty()) {
+            return true;
+        }
+
+        Iterator<Integer> it = requiredCapabilities.iterator();
+        while (it.hasNext()) {
+            if (!capabilities.hasCapability(it.next())) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+
+    /**
+     * From API 24 this returns the cached flag, which starts false until something updates it.
+     */
+    public static final boolean isNetworkAvailable() {
+        if (!isModernApi) {
+            return isConnectedOrConnecting();
+        }
+        return (Boolean) flagState.value();
+    }
+
+
+    /**
+     * A connecting network also counts as available.
+     */
+    public static boolean isConnectedOrConnecting() {
+        NetworkInfo networkInfo = getConnectivityManager().getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+}

@@ -1,0 +1,112 @@
+package kr.co.sysavan.sscore;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.BaseBundle;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+
+public final class SdkConfig {
+    public static String cmsId;
+    public static String storeAppId;
+    public static String deviceType;
+    public static boolean forceFinish;
+    public static final SdkConfig INSTANCE = new SdkConfig();
+    public static final O1.A_2 guard = new O1.A_2(6);
+    public static final i5.h bootstrapLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_3);
+    public static final LinkedHashSet listeners = new LinkedHashSet<>();
+    public static boolean enabled = true;
+    /**
+     * Computed once from the default locale at class load. Later locale changes are not seen.
+     */
+    public static final boolean isKorea;
+
+    static {
+        String country = Locale.getDefault().getCountry();
+        u5.h.e("locale.country", country);
+        String upperCase = country.toUpperCase(Locale.ROOT);
+        u5.h.e("this as java.lang.String).toUpperCase(Locale.ROOT)", upperCase);
+        isKorea = upperCase.equals("KR");
+    }
+
+    /**
+     * Listeners run before finishAffinity and before the process kill. Killing the app's own pid
+     * ends the process, so nothing after that call runs.
+     */
+    public static void exitApp(Activity activity, boolean forceKill) {
+        Iterator it = listeners.iterator();
+        while (it.hasNext()) {
+            ((t5.l_2) it.next()).b(forceKill);
+        }
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+        if (forceKill) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+    /**
+     * Bit 1 of mask replaces activity with the current one, and bit 2 replaces forceKill with
+     * forceFinish. For example, mask 3 ignores both arguments.
+     */
+    public static void exitAppOrDefault$default(Activity activity, boolean forceKill, int mask) {
+        if ((mask & 1) != 0) {
+            activity = Globals.getActivity();
+        }
+        if ((mask & 2) != 0) {
+            forceKill = forceFinish;
+        }
+        exitApp(activity, forceKill);
+    }
+
+    /**
+     * Fails instead of returning null when cmsId was neither assigned nor filled from
+     * sscore.cms_id by init.
+     */
+    public static String getCmsId() {
+        String str = cmsId;
+        if (str == null) {
+            u5.h.k("cmsId");
+            throw null;
+        }
+        return str;
+    }
+
+    /**
+     * Fields set before init are kept. A null store_app_id, or one failing the A5.l_2.X check,
+     * falls back to the package name. The guard task runs only after the fields are filled.
+     */
+    public static void init(Application application) {
+        try {
+            BaseBundle metaData = application.getPackageManager().getApplicationInfo(application.getPackageName(), 128).metaData;
+            if (cmsId == null) {
+                String string = metaData.getString("sscore.cms_id");
+                if (string != null && !A5.l_2.X(string)) {
+                    cmsId = string;
+                }
+            }
+            if (storeAppId == null) {
+                String string = metaData.getString("sscore.store_app_id");
+                if (string == null || A5.l_2.X(string)) {
+                    string = application.getPackageName();
+                    u5.h.e("application.packageName", string);
+                }
+                storeAppId = string;
+            }
+            if (deviceType == null) {
+                deviceType = DisplayUtils.isTablet(application) ? "tablet" : "phone";
+            }
+            guard.b(new ApplicationTask(application, 1));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,80 @@
+package kr.co.sysavan.sscore;
+
+import android.database.Cursor;
+
+import com.google.android.gms.internal.measurement.j1;
+
+import java.util.Iterator;
+
+public final class UdidQueryCoroutine extends m5.g_2 implements t5.p_2 {
+    public UdidQueryCoroutine(int arity, k5.d_2 continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object e(Object scope, Object continuation) {
+        return ((UdidQueryCoroutine) g((B5.A_2) scope, (k5.d_2) continuation)).l(i5.j_2.a);
+    }
+
+    @Override
+    public final k5.d_2 g(Object value, k5.d_2 continuation) {
+        return new UdidQueryCoroutine(2, continuation);
+    }
+
+    // Looks up a valid UDID shared by other installed apps; returns "" when none is found.
+    @Override
+    public final Object l(Object result) {
+        com.bumptech.glide.d_2.z(result);
+        String udid = "";
+        Iterator iterator;
+        try {
+            // If the package list cannot be read, the error is logged and "" is returned.
+            iterator = SsSharedUtil.getPackagesForAction("kr.co.sysavan.action.SSIPDP").iterator();
+        } catch (Exception e) {
+            SsSharedUtil.getLogger().error("", e);
+            return udid;
+        }
+        try {
+            while (iterator.hasNext()) {
+                Cursor cursor = SsSharedUtil.queryKeyValue((String) iterator.next(), "ss_keyvalue_v1/SSUDID.ssudid");
+                if (cursor != null) {
+                    try {
+                        // A row that throws ends this package's scan, but the next package is
+                        // still tried.
+                        while (cursor.moveToNext()) {
+                            try {
+                                String key = cursor.getString(0);
+                                String value = cursor.getString(1);
+                                if ("SSUDID.ssudid".equals(key)) {
+                                    u5.h.e("value", value);
+                                    if (UdidManager.isValidUdid(value)) {
+                                        udid = value;
+                                        // Only the first valid value from this cursor is kept, and
+                                        // later rows are not read.
+                                        break;
+                                    }
+                                }
+                            } catch (Exception e) {
+                                SsSharedUtil.getLogger().error("", e);
+                                break;
+                            }
+                        }
+                    } catch (Throwable t) {
+                        // close the cursor, keeping t as the primary failure
+                        j1.k(cursor, t);
+                        throw t;
+                    }
+                    j1.k(cursor, null);
+                }
+                // Stops at the first package that yielded a valid UDID.
+                if (udid.length() > 0) {
+                    return udid;
+                }
+            }
+            return udid;
+        } catch (Exception e) {
+            SsSharedUtil.getLogger().error("", e);
+            return udid;
+        }
+    }
+}

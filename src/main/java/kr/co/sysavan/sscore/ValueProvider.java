@@ -1,0 +1,170 @@
+package kr.co.sysavan.sscore;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+/**
+ * Zero-argument factories selected by id. Each PROVIDER_n constant is the shared instance for id
+ * n. Provider ids do not match action ids: id 8 uses ACTION_5 and id 14 uses ACTION_7, so
+ * renumbering a case changes which value its holders receive.
+ */
+public final class ValueProvider extends u5.i_2 implements t5.a_2 {
+    public static final ValueProvider PROVIDER_0 = new ValueProvider(0, 0);
+    public static final ValueProvider PROVIDER_1 = new ValueProvider(0, 1);
+    public static final ValueProvider PROVIDER_2 = new ValueProvider(0, 2);
+    public static final ValueProvider PROVIDER_3 = new ValueProvider(0, 3);
+    public static final ValueProvider PROVIDER_4 = new ValueProvider(0, 4);
+    public static final ValueProvider PROVIDER_5 = new ValueProvider(0, 5);
+    public static final ValueProvider PROVIDER_6 = new ValueProvider(0, 6);
+    public static final ValueProvider PROVIDER_7 = new ValueProvider(0, 7);
+    public static final ValueProvider PROVIDER_8 = new ValueProvider(0, 8);
+    public static final ValueProvider PROVIDER_9 = new ValueProvider(0, 9);
+    public static final ValueProvider PROVIDER_10 = new ValueProvider(0, 10);
+    public static final ValueProvider PROVIDER_11 = new ValueProvider(0, 11);
+    public static final ValueProvider PROVIDER_12 = new ValueProvider(0, 12);
+    public static final ValueProvider PROVIDER_13 = new ValueProvider(0, 13);
+    public static final ValueProvider PROVIDER_14 = new ValueProvider(0, 14);
+    public static final ValueProvider PROVIDER_15 = new ValueProvider(0, 15);
+    public static final ValueProvider PROVIDER_16 = new ValueProvider(0, 16);
+    public static final ValueProvider PROVIDER_17 = new ValueProvider(0, 17);
+    public static final ValueProvider PROVIDER_18 = new ValueProvider(0, 18);
+    public static final ValueProvider PROVIDER_19 = new ValueProvider(0, 19);
+    public static final ValueProvider PROVIDER_20 = new ValueProvider(0, 20);
+    public final int id;
+
+    public ValueProvider(int arity, int id) {
+        super(arity);
+        this.id = id;
+    }
+
+    @Override
+    public final Object f() {
+        try {
+            switch (this.id) {
+                case 0:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_0);
+                case 1:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_1);
+                case 2:
+                    // Opened through the application context, so the preferences never hold on to
+                    // an activity.
+                    return AppContextHolder.getApplication().getSharedPreferences("sspatcher_app_property", 0);
+                case 3:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_2);
+                case 4:
+                    return Float.valueOf(AppContextHolder.getApplication().getResources().getDisplayMetrics().density);
+                case 5:
+                    return AppContextHolder.getApplication().getExternalFilesDir(null);
+                case 6:
+                    return AppContextHolder.getApplication().getFilesDir();
+                case 7:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_3);
+                case 8:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_5);
+                case 9:
+                    return AppContextHolder.getApplication().getSharedPreferences("ssipdataprovider_sharedfile", 0);
+                case 10:
+                    return AppContextHolder.getApplication().getSharedPreferences("ssipdataprovider", 0);
+                case 11:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_6);
+                case 12: {
+                    Object systemService = E.k_2.getSystemService(AppContextHolder.getApplication(), ConnectivityManager.class);
+                    u5.h.c(systemService);
+                    return (ConnectivityManager) systemService;
+                }
+                case 13: {
+                    // connected stays false when there is no active network or no capabilities are
+                    // reported for it.
+                    boolean connected = false;
+                    if (!SSNetworkState.useActiveNetwork) {
+                        // Without useActiveNetwork, the state comes from checkNetworkFlags instead
+                        // of the active network's capabilities.
+                        SSNetworkState.connectedState.d(SSNetworkState.checkNetworkFlags());
+                    } else {
+                        Network activeNetwork = SSNetworkState.getConnectivityManager().getActiveNetwork();
+                        if (activeNetwork != null) {
+                            NetworkCapabilities networkCapabilities = SSNetworkState.getConnectivityManager().getNetworkCapabilities(activeNetwork);
+                            if (networkCapabilities != null) {
+                                connected = SSNetworkState.hasRequiredCapabilities(networkCapabilities);
+                            }
+                        }
+                        SSNetworkState.connectedState.d(connected);
+                    }
+                    // The first connected value is published before the lifecycle observer is
+                    // added.
+                    androidx.lifecycle.O_2.x.u.a(SSNetworkState$ProcessLifecycleObserver.INSTANCE);
+                    return i5.j_2.a;
+                }
+                case 14:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_7);
+                case 15:
+                    // Reads this app's manifest meta-data, the same lookup that SdkConfig.init
+                    // performs.
+                    return AppContextHolder.getApplication().getPackageManager().getApplicationInfo(AppContextHolder.getApplication().getPackageName(), 128).metaData;
+                case 16:
+                    // Bound to the main looper, so work posted from any thread runs on the main
+                    // thread.
+                    return new Handler(Looper.getMainLooper());
+                case 17:
+                    return new H6.y_2();
+                case 18: {
+                    androidx.lifecycle.O_2 owner = androidx.lifecycle.O_2.x;
+                    u5.h.e("owner", owner);
+                    B5.C_2.r(androidx.lifecycle.Z_2.f(owner), B5.L_2.b, new OwnerObserveJob(owner, null), 2);
+                    // Registering ACTION_8 makes SdkConfig.exitApp run its onAppExit steps.
+                    SdkConfig.listeners.add(LifecycleAction.ACTION_8);
+                    return i5.j_2.a;
+                }
+                case 19: {
+                    Context context = AppContextHolder.getApplication();
+                    Z.b_2 delegate = LaunchStats.dataStoreDelegate;
+                    y5.c_2 property = LaunchStats.$$delegatedProperties[0];
+                    u5.h.f("property", property);
+                    a0.d_2 store = delegate.d;
+                    // create the data store once, checked again under the delegate's lock
+                    if (store == null) {
+                        synchronized (delegate.c) {
+                            if (delegate.d == null) {
+                                // The application context keeps the store from holding an
+                                // activity. Migrations are built from it only once, when the store
+                                // is first created.
+                                Context applicationContext = context.getApplicationContext();
+                                t5.l_2 migrationsFactory = delegate.a;
+                                u5.h.e("applicationContext", applicationContext);
+                                List migrations = (List) migrationsFactory.b(applicationContext);
+                                B5.A_2 coroutineScope = delegate.b;
+                                M5.m_2 fileProducer = new M5.m_2(1, applicationContext, delegate);
+                                u5.h.f("migrations", migrations);
+                                K5.j_2 storage = new K5.j_2(fileProducer, 6);
+                                I4.f_2 handler = new I4.f_2(16);
+                                List initializers = com.bumptech.glide.f_2.u(new X.c_2(migrations, null));
+                                X.D_2 delegateStore = new X.D_2(storage, initializers, handler, coroutineScope);
+                                delegate.d = new a0.d_2(delegateStore);
+                            }
+                            // Read again inside the lock, so a thread that lost the race returns
+                            // the instance another thread created.
+                            store = delegate.d;
+                            u5.h.c(store);
+                        }
+                    }
+                    return store;
+                }
+                default:
+                    return LogHelper.getLoggerFor(LifecycleAction.ACTION_10);
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

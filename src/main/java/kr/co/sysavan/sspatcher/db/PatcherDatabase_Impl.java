@@ -1,0 +1,111 @@
+package kr.co.sysavan.sspatcher.db;
+
+import A6.DatabaseSchemaDelegate;
+
+import B2.CustomTabsConnection;
+
+import K2.OpenHelperDelegate;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import p0.DatabaseConfiguration;
+import p0.RoomDatabaseHandle;
+
+import q0.Migration;
+
+import r6.BundleItem;
+import r6.EventPopupRecordDao;
+
+import t0.OpenHelper;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PatcherDatabase_Impl extends PatcherDatabase {
+    public volatile BundleItem _downloadedFileDao;
+
+    public volatile EventPopupRecordDao _eventPopupRecordDao;
+
+    @Override
+    public final OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        // The schema delegate is built with version 2, and the two hex strings are passed through
+        // unchanged.
+        final OpenHelperDelegate _openCallback = new OpenHelperDelegate(configuration, new DatabaseSchemaDelegate(this, 2),
+                "91996c43266cfb4992ce44781d33b0d8", "c3de08fa826f524d3172aacfd72ef716");
+        final Context _context = configuration.context;
+        // Fails before the open helper factory runs, so a configuration without a context never
+        // reaches it.
+        if (_context == null) {
+            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+        }
+        final CustomTabsConnection _config = new CustomTabsConnection(_context, configuration.name, _openCallback, false);
+        return configuration.openHelperFactory.create(_config);
+    }
+
+    @Override
+    public final RoomDatabaseHandle createInvalidationTracker() {
+        // There are no shadow tables or views, so both maps start empty.
+        final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        // These are the tables tracked for invalidation. A new entity table must be listed here as
+        // well, or its changes won't be tracked.
+        return new RoomDatabaseHandle(this, _shadowTablesMap, _viewTables, "DownloadedFile","EventPopupRecord");
+    }
+
+    @Override
+    public final Map getRequiredTypeConverters() {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+        // Neither DAO needs type converters, so each maps to an empty list.
+        _typeConvertersMap.put(BundleItem.class, Collections.emptyList());
+        _typeConvertersMap.put(EventPopupRecordDao.class, Collections.emptyList());
+        return _typeConvertersMap;
+    }
+
+    @Override
+    public final Set getRequiredAutoMigrationSpecs() {
+        // No auto-migration specs or auto migrations are declared.
+        return new HashSet<>();
+    }
+
+    @Override
+    public final List createAutoMigrations() {
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final BundleItem getDownloadedFileDao() {
+        // Double-checked lazy init. The volatile read lets the fast path skip the lock, and the
+        // second check under the lock stops two threads from each building a DAO.
+        if (_downloadedFileDao != null) {
+            return _downloadedFileDao;
+        } else {
+            synchronized(this) {
+                if(_downloadedFileDao == null) {
+                    _downloadedFileDao = new BundleItem(this);
+                }
+                return _downloadedFileDao;
+            }
+        }
+    }
+
+    @Override
+    public final EventPopupRecordDao getEventPopupRecordDao() {
+        // Same double-checked pattern as the downloaded-file DAO.
+        if (_eventPopupRecordDao != null) {
+            return _eventPopupRecordDao;
+        } else {
+            synchronized(this) {
+                if(_eventPopupRecordDao == null) {
+                    _eventPopupRecordDao = new EventPopupRecordDao(this);
+                }
+                return _eventPopupRecordDao;
+            }
+        }
+    }
+}

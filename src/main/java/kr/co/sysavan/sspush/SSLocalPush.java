@@ -1,0 +1,35 @@
+package kr.co.sysavan.sspush;
+
+import B5.CoroutineLauncher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bumptech.glide.c_2;
+
+import kotlin.util.SynchronizedLazy;
+
+import kr.co.sysavan.sscore.AppContextHolder;
+
+import app.push.LocalPushReceiverTask;
+import app.push.PrefsLambda;
+
+public final class SSLocalPush extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // goAsync keeps the broadcast alive after onReceive returns. The task receives the pending
+        // result and must finish it.
+        final BroadcastReceiver.PendingResult pendingResult = goAsync();
+        CoroutineLauncher.launch(AppContextHolder.ioScope, null, new LocalPushReceiverTask(intent, pendingResult, null), 3);
+    }
+
+    /**
+     * Each lazy is built once, on its first getValue, and shared after that.
+     */
+    public static final SynchronizedLazy lazyPushLogger = c_2.e(PrefsLambda.variant0);
+
+    public static final SynchronizedLazy lazyPushChannel = c_2.e(PrefsLambda.variant1);
+
+}
