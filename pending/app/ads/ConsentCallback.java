@@ -1,15 +1,15 @@
 package app.ads;
 
-import app.coroutines.Continuation;
-import app.flow.Collector;
-import app.lang.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
-public final class ConsentCallback implements Collector {
+public final class ConsentCallback implements FlowCollector {
     public static final ConsentCallback INSTANCE = new ConsentCallback();
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         ((Boolean) obj).getClass();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.ads;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.adsapi.AdLoadRequest;
 import app.builders.RequestBuilder;
-import app.collections.CollectionSizing;
-import app.concurrent.CoroutineLauncher;
-import app.coroutines.SafeContinuation;
-import app.coroutines.intrinsics.SuspendMarker;
+import collections.CollectionUtils;
+import coroutines.CoroutineLauncher;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.interstitial.InterstitialAdHandle;
-import app.platform.ContinuationSupport;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kr.co.sysavan.sscore.LogHelper;
 import kr.co.sysavan.sscore.LogLevel;
 import kr.co.sysavan.sscore.TaggedLogger;
@@ -29,13 +29,13 @@ public final class InterstitialAdManager {
      * marker, if the callback hasn't fired yet, or the ad or null.
      */
     public static final Object access$loadAd(InterstitialAdManager interstitialAdManager, FetchRetryCoroutine fetchRetryCoroutine) {
-        SafeContinuation safeContinuation = new SafeContinuation(ContinuationSupport.intercepted(fetchRetryCoroutine));
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(fetchRetryCoroutine));
         RequestBuilder requestBuilder = new RequestBuilder(3);
         AdLoadRequest adLoadRequest = new AdLoadRequest(requestBuilder);
         InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback(safeContinuation);
         InterstitialAdHandle.load(interstitialAdManager.activity, "ca-app-pub-0000000000000000/0000000000", adLoadRequest, interstitialLoadCallback);
-        Object result = safeContinuation.awaitResult();
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        Object result = safeContinuation.getOrThrow();
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 
@@ -54,7 +54,7 @@ public final class InterstitialAdManager {
         this.activity = gameActivity;
         String[] ids = {"B3EEABB8EE11C2BE770B684D95219ECB"};
         // Sized for exactly one entry so adding the single id never triggers a resize.
-        LinkedHashSet set = new LinkedHashSet<>(CollectionSizing.mapCapacity(1));
+        LinkedHashSet set = new LinkedHashSet<>(CollectionUtils.mapCapacity(1));
         set.add(ids[0]);
         this.adUnitIds = set;
     }

@@ -1,8 +1,8 @@
 package app.ads;
 
 import app.adsapi.AdLoadError;
-import app.coroutines.SafeContinuation;
-import app.internal.ParamChecks;
+import kotlin.coroutines.SafeContinuation;
+import checks.ParamChecks;
 import app.interstitial.InterstitialAdHandle;
 import app.interstitial.LoadCallback;
 

@@ -1,16 +1,16 @@
 package app.ads;
 
-import app.functions.OneArgFunction;
-import app.internal.LambdaBase;
-import app.internal.ParamChecks;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import kotlin.Unit;
 import kr.co.sysavan.sscore.TaggedLogger;
 
 /**
  * Function of one argument whose two kinds behave identically: each only rejects a null receiver
  * and returns the unit value.
  */
-public final class LoggerLambda extends LambdaBase implements OneArgFunction {
+public final class LoggerLambda extends Lambda implements Function1 {
     /**
      * Used by InterstitialAdManager to build its logger, so that setup does nothing beyond the
      * null check.
@@ -24,10 +24,10 @@ public final class LoggerLambda extends LambdaBase implements OneArgFunction {
         switch (this.kind) {
             case 0:
                 ParamChecks.checkNotNullParameter("$this$getLogger", (TaggedLogger) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ParamChecks.checkNotNullParameter("$this$getLogger", (TaggedLogger) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,17 +1,17 @@
 package app.ads;
 
-import app.concurrent.Scope;
-import app.coroutines.Continuation;
-import app.coroutines.base.SuspendBlock;
-import app.coroutines.intrinsics.SuspendMarker;
-import app.functions.TwoArgFunction;
-import app.lang.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that clears the manager's loading flag so a later startLoad call can launch
  * another fetch.
  */
-public final class ResetLoadingContinuation extends SuspendBlock implements TwoArgFunction {
+public final class ResetLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InterstitialAdManager this$0;
 
     public ResetLoadingContinuation(InterstitialAdManager interstitialAdManager, Continuation continuation) {
@@ -26,14 +26,14 @@ public final class ResetLoadingContinuation extends SuspendBlock implements TwoA
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ResetLoadingContinuation) create((Scope) obj, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ResetLoadingContinuation) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.this$0.loading = false;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

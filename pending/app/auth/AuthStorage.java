@@ -8,8 +8,8 @@ import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.LoggerFactory;
 
 import t4.AppConfig;
-import t5.Function0;
-import u5.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializers for the logger, the preferences and the preferred browser.
@@ -44,7 +44,7 @@ public final class AuthStorage extends Lambda implements Function0 {
                 final List<E6.b_2> list = AppConfig.getBrowsers(AppContextHolder.getApplication());
                 E6.b_2 res = null;
                 // First browser matching the earliest matcher, else the first browser.
-                for (final E6.k_2 type : (List<E6.k_2>) j5.i_2.F(new E6.k_2[]{E6.k_2.t, E6.k_2.v, E6.k_2.u})) {
+                for (final E6.k_2 type : (List<E6.k_2>) kotlin.collections.CollectionsKt.listOf(new E6.k_2[]{E6.k_2.t, E6.k_2.v, E6.k_2.u})) {
                     // Reset for each matcher, so a miss leaves null for the fallback check.
                     res = null;
                     for (final E6.b_2 b : list) {

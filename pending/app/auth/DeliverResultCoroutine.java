@@ -1,16 +1,16 @@
 package app.auth;
 
-import B5.CoroutineScope;
-import kotlin.util.Unit;
-import app.coroutines.Continuation;
-import l5.CoroutineSingletons;
-import m5.SuspendLambda;
-import t5.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine to deliver result to callback on main thread.
  */
-public final class DeliverResultCoroutine extends SuspendLambda implements Function2 {
+public final class DeliverResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object coroutine, Object continuation) {
         return ((DeliverResultCoroutine) create((CoroutineScope) coroutine, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -26,7 +26,7 @@ public final class DeliverResultCoroutine extends SuspendLambda implements Funct
     @Override
     public Object invokeSuspend(Object result_obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(result_obj);
+        kotlin.ResultKt.throwOnFailure(result_obj);
         // The callback runs on whatever dispatcher starts this coroutine and gets the result
         // exactly as built.
         callback.onResult(result);

@@ -2,18 +2,18 @@ package app.auth;
 
 import android.content.Intent;
 
-import B5.CoroutineScope;
-import kotlin.util.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
-import l5.CoroutineSingletons;
-import m5.SuspendLambda;
-import t5.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that finishes PIDManagementActivity with the result of the code exchange.
  */
-public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2 {
+public final class ExchangeCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object coroutine, Object continuation) {
         return ((ExchangeCodeCoroutine) create((CoroutineScope) coroutine, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -27,7 +27,7 @@ public final class ExchangeCodeCoroutine extends SuspendLambda implements Functi
     @Override
     public Object invokeSuspend(Object result_obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(result_obj);
+        kotlin.ResultKt.throwOnFailure(result_obj);
         // Without a token, the activity ends with result 0 (RESULT_CANCELED) and the error. With a
         // token, it ends with -1 (RESULT_OK) and the access token.
         if (!AuthManager.hasAuthToken()) {

@@ -2,17 +2,17 @@ package app.auth;
 
 import android.app.Activity;
 
-import B5.CoroutineScope;
-import kotlin.util.Unit;
-import app.coroutines.Continuation;
-import l5.CoroutineSingletons;
-import m5.SuspendLambda;
-import t5.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine for launching login flow.
  */
-public final class LaunchLoginCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object coroutine, Object continuation) {
         return ((LaunchLoginCoroutine) create((CoroutineScope) coroutine, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -26,7 +26,7 @@ public final class LaunchLoginCoroutine extends SuspendLambda implements Functio
     @Override
     public Object invokeSuspend(Object result_obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(result_obj);
+        kotlin.ResultKt.throwOnFailure(result_obj);
         // Ignore launches within 2 seconds of the previous one.
         if (System.currentTimeMillis() - AuthManager.lastRefreshMillis >= 2000) {
             // The time is stored before launching, so calls at 1000 ms and 2500 ms start only one

@@ -4,18 +4,18 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import B5.CoroutineScope;
-import kotlin.util.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kr.co.sysavan.sscore.TaggedLogger;
-import l5.CoroutineSingletons;
-import m5.SuspendLambda;
-import t5.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine for refreshing user authentication state from the stored values.
  */
-public final class RefreshUserStateCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshUserStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object coroutine, Object continuation) {
         return ((RefreshUserStateCoroutine) create((CoroutineScope) coroutine, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -29,7 +29,7 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
     @Override
     public Object invokeSuspend(Object result_obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(result_obj);
+        kotlin.ResultKt.throwOnFailure(result_obj);
 
         // If the stored refresh token differs from the current auth state's, rebuild the auth state from it.
         final String state_refresh = AuthManager.getAuthState().a_3;

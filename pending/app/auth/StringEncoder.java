@@ -1,10 +1,10 @@
 package app.auth;
 
-import kotlin.util.Unit;
+import kotlin.Unit;
 
-import t5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import u5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared lambdas: a byte to two hex digits, and empty logger setups.

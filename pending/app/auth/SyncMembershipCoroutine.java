@@ -1,17 +1,17 @@
 package app.auth;
 
-import B5.CoroutineScope;
-import kotlin.util.Unit;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import l5.CoroutineSingletons;
-import m5.SuspendLambda;
-import t5.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine for syncing membership and authorization checks.
  */
-public final class SyncMembershipCoroutine extends SuspendLambda implements Function2 {
+public final class SyncMembershipCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object coroutine, Object continuation) {
         return ((SyncMembershipCoroutine) create((CoroutineScope) coroutine, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -25,7 +25,7 @@ public final class SyncMembershipCoroutine extends SuspendLambda implements Func
     @Override
     public Object invokeSuspend(Object result_obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(result_obj);
+        kotlin.ResultKt.throwOnFailure(result_obj);
         // A null proxy skips both calls. The proxy itself is never passed on, because the
         // MembershipProxy calls are static.
         if (proxy != null) {

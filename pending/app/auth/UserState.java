@@ -27,7 +27,7 @@ public final class UserState {
             } else if (this.userId != state.userId) {
                 return false;
             } else {
-                return u5.Intrinsics.a(this.email, state.email);
+                return u5.h.a(this.email, state.email);
             }
         }
     }

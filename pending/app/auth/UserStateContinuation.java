@@ -1,6 +1,6 @@
 package app.auth;
 
-import m5.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for {@link AuthManager#logout}.

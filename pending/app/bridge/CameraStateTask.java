@@ -1,15 +1,15 @@
 package app.bridge;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kr.co.sysavan.cocos2dx.common.CameraProxy;
 import kr.co.sysavan.cocos2dx.common.KidsLockProxy;
 
-import runtime.TaskLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class CameraStateTask extends TaskLambda implements Action {
+public final class CameraStateTask extends Lambda implements Function0 {
     public final int state;
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class CameraStateTask extends TaskLambda implements Action {
 
     @Override
     public Object invoke() {
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         // Mode 0 forwards a camera state. Mode 1 sends a kids lock result with true, and any other
         // mode sends it with false.
         switch (this.mode) {

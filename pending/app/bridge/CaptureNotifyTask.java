@@ -1,14 +1,14 @@
 package app.bridge;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kr.co.sysavan.cocos2dx.common.CameraProxy;
 
-import runtime.TaskLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class CaptureNotifyTask extends TaskLambda implements Action {
+public final class CaptureNotifyTask extends Lambda implements Function0 {
     public final int mode;
     public final String path;
     public final boolean success;
@@ -42,14 +42,14 @@ public final class CaptureNotifyTask extends TaskLambda implements Action {
                         "",
                         this.success,
                         this.path);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // The native side receives 0 on success and 2 on failure.
                 int resultCode = this.success ? 0 : 2;
                 CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(
                         this.path,
                         resultCode);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

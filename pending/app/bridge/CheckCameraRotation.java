@@ -1,22 +1,22 @@
 package app.bridge;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.CameraHelper;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that runs the helper's rotation check. create passes the same helper into each
  * new instance.
  */
-public final class CheckCameraRotation extends ContinuationImpl implements Function2 {
+public final class CheckCameraRotation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraHelper helper;
     public CheckCameraRotation(CameraHelper helper, Continuation continuation) {
         super(2, continuation);
@@ -36,7 +36,7 @@ public final class CheckCameraRotation extends ContinuationImpl implements Funct
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Runs on whatever dispatcher launched this body, so checkRotation must tolerate that
         // thread.
         this.helper.checkRotation();

@@ -3,15 +3,15 @@ package app.bridge;
 import android.app.Activity;
 import android.content.Context;
 
-import app.coroutines.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 import app.membership.purchaseui.ProductContext;
 import app.membership.ui2.MembershipFragment;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import errors.InvalidPositionException;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ import media.playback.PlayerState;
 import media.playback.PlaylistItem;
 import media.playback.PlaylistTimeline;
 
-import runtime.ExposureState;
-import runtime.ParamChecks;
-import runtime.TaskLambda;
+import kotlin.jvm.internal.Ref;
+import checks.ParamChecks;
+import kotlin.jvm.internal.Lambda;
 
 import sources.ShuffleOrder;
 import sources.SourceHandle;
@@ -46,7 +46,7 @@ import util.TimeUtil;
  * Runs one deferred action picked by kind. It returns unit except for kind 1, which returns a
  * File.
  */
-public final class DeferredActionTask extends TaskLambda implements Action {
+public final class DeferredActionTask extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -60,14 +60,14 @@ public final class DeferredActionTask extends TaskLambda implements Action {
 
     @Override
     public Object invoke() {
-        Object invoke = UnitValue.INSTANCE;
+        Object invoke = Unit.INSTANCE;
         Object target = this.target;
         Object argument = this.argument;
         switch (this.kind) {
             case 0:
                 CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(
                         (String) target,
-                        ((ExposureState) argument).value ? 0 : 2
+                        ((Ref.BooleanRef) argument).element ? 0 : 2
                 );
                 break;
             case 1:
@@ -164,7 +164,7 @@ public final class DeferredActionTask extends TaskLambda implements Action {
             }
             default:
                 // Runs the argument action and resumes the continuation with its result.
-                Object obj2 = ((Action) argument).invoke();
+                Object obj2 = ((Function0) argument).invoke();
                 ((SafeContinuation) target).resumeWith(obj2);
                 break;
         }

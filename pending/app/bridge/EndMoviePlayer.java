@@ -2,26 +2,26 @@ package app.bridge;
 
 import android.view.ViewGroup;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that tears down the movie player. create ignores its scope argument and builds a
  * fresh instance for each run.
  */
-public final class EndMoviePlayer extends ContinuationImpl implements Function2 {
+public final class EndMoviePlayer extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object p0, Object p1) {
         return ((EndMoviePlayer) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
@@ -35,7 +35,7 @@ public final class EndMoviePlayer extends ContinuationImpl implements Function2 
     @Override
     public Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MoviePlayerProxy.logger.debug("endMoviePlayer", null);
         // Reverses the translucent format set in StartMoviePlayer.
         Cocos2dxGLSurfaceView.setFormatOpaque();

@@ -1,14 +1,14 @@
 package app.bridge;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kr.co.sysavan.cocos2dx.common.KidsLockProxy;
 
-import runtime.TaskLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class KidsLockResultTask extends TaskLambda implements Action {
+public final class KidsLockResultTask extends Lambda implements Function0 {
     public final boolean enabled;
     public final int state;
 
@@ -22,6 +22,6 @@ public final class KidsLockResultTask extends TaskLambda implements Action {
     public Object invoke() {
 
         KidsLockProxy.INSTANCE.nativeSendKidsLockResult(this.enabled, this.state);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

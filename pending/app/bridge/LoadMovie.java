@@ -2,28 +2,28 @@ package app.bridge;
 
 import android.net.Uri;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
-import app.runtime.ParamChecks;
+import kotlin.jvm.functions.Function2;
+import checks.ParamChecks;
 
 /**
  * Coroutine body that points the current player at a movie path. create copies path into the new
  * instance, so each run loads the same path.
  */
-public final class LoadMovie extends ContinuationImpl implements Function2 {
+public final class LoadMovie extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public LoadMovie(String path, Continuation complete) {
         super(2, complete);
@@ -43,7 +43,7 @@ public final class LoadMovie extends ContinuationImpl implements Function2 {
     @Override
     public Object invokeSuspend(Object arg) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(arg);
+        kotlin.ResultKt.throwOnFailure(arg);
         TaggedLogger.verbose(MoviePlayerProxy.logger, "loadMovie: " + this.path);
         ExoPlayerHelper exoPlayerHelper = MoviePlayerProxy.exoPlayerHelper;
         // With no player created, the path is logged and then dropped.

@@ -4,27 +4,27 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 import kr.co.sysavan.exoplayer_npk.NpkDataSource;
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
-import app.runtime.ParamChecks;
+import kotlin.jvm.functions.Function2;
+import checks.ParamChecks;
 
 /**
  * Coroutine body that loads one entry from an npk archive. The constructor takes the archive path
  * first and the entry name second, so swapping them loads the wrong thing.
  */
-public final class LoadNpkEntity extends ContinuationImpl implements Function2 {
+public final class LoadNpkEntity extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String entityName;
     public final String filePath;
     public LoadNpkEntity(String str, String str2, Continuation continuation) {
@@ -46,7 +46,7 @@ public final class LoadNpkEntity extends ContinuationImpl implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ExoPlayerHelper exoPlayerHelper = MoviePlayerProxy.exoPlayerHelper;
         if (exoPlayerHelper != null) {
             // A relative filePath is resolved against the process working directory by

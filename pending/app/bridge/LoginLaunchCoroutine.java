@@ -3,24 +3,24 @@ package app.bridge;
 import android.content.Intent;
 
 import app.auth.AuthManager;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class LoginLaunchCoroutine extends SuspendLambda implements BinaryAction {
+public final class LoginLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean fromSettings;
 
     public LoginLaunchCoroutine(final boolean fromSettings, final Continuation continuation) {
@@ -30,8 +30,8 @@ public final class LoginLaunchCoroutine extends SuspendLambda implements BinaryA
 
     @Override
     public final Object invoke(Object a, Object continuation) {
-        final LoginLaunchCoroutine coroutine = (LoginLaunchCoroutine) this.create((TaskScope) a, (Continuation) continuation);
-        final UnitValue unit = UnitValue.INSTANCE;
+        final LoginLaunchCoroutine coroutine = (LoginLaunchCoroutine) this.create((CoroutineScope) a, (Continuation) continuation);
+        final Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend((Object) unit);
         return unit;
     }
@@ -43,8 +43,8 @@ public final class LoginLaunchCoroutine extends SuspendLambda implements BinaryA
 
     @Override
     public final Object invokeSuspend(final Object object) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(object);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         final PinkfongIDActivityResultLauncher$Login pinkfongIDActivityResultLauncher$Login = (PinkfongIDActivityResultLauncher$Login) MembershipProxy.pidLoginLauncher.get();
         if (pinkfongIDActivityResultLauncher$Login != null) {
             long currentTimeMillis = System.currentTimeMillis();
@@ -67,6 +67,6 @@ public final class LoginLaunchCoroutine extends SuspendLambda implements BinaryA
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

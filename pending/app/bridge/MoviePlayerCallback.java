@@ -5,17 +5,17 @@ import app.auth.PidCheckCoroutine;
 import app.auth.UnauthorizedResult;
 import app.calrivio.DownloadStatusJob;
 
-import app.async.BackgroundDispatchers;
-import app.async.CoroutineLauncher;
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
 
-import app.async.internal.CoroutineScopeImpl;
-import app.async.internal.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.async.dispatchers.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.callbacks.CallbackWrapper;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
@@ -29,10 +29,10 @@ import media.playback.PlayerImpl;
 
 import app.config.AppConfig;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.runtime.Lambda;
-import app.runtime.ParamChecks;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 
 /**
  * One class serves several single-argument callbacks, selected by kind. Kinds 0, 2, 3 and 8 all
@@ -85,9 +85,9 @@ public final class MoviePlayerCallback extends Lambda implements Function1 {
                     // A toast is shown only for a failure that is not a plain error and has a
                     // non-empty message. It is shown from the io scope.
                     if (!result.plainError && msg != null && msg.length() != 0) {
-                        CoroutineScopeImpl ioScope = AppContextHolder.ioScope;
+                        CoroutineScope ioScope = AppContextHolder.ioScope;
                         CoroutineDispatcher io = BackgroundDispatchers.io;
-                        CoroutineLauncher.launch(ioScope, EmptyCoroutineContext.context, new ShowToastAction(msg, null), 2);
+                        CoroutineLauncher.launch(ioScope, EmptyCoroutineContext.INSTANCE, new ShowToastAction(msg, null), 2);
                     }
                 }
                 // The result is forwarded whether the auth succeeded or failed, and after any sync

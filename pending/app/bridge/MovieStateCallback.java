@@ -2,20 +2,20 @@ package app.bridge;
 
 import java.io.File;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import app.functions.Action;
-import app.runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callbacks selected by kind. ON_END and ON_ERROR are queued onto SharedGLQueue by
  * the player handlers, so their native notifications run from that queue.
  */
-public final class MovieStateCallback extends Lambda implements Action {
+public final class MovieStateCallback extends Lambda implements Function0 {
     public final int kind;
     public MovieStateCallback(int value, int i) {
         super(value);

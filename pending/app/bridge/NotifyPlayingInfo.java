@@ -1,13 +1,13 @@
 package app.bridge;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
-import app.functions.Action;
-import app.runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // -- Utility actions.
 
-public final class NotifyPlayingInfo extends Lambda implements Action {
+public final class NotifyPlayingInfo extends Lambda implements Function0 {
     /**
      * The values are fixed at construction and reported unchanged when invoked.
      */

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.hardware.Camera;
 
-import app.coroutines.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 
 // -- Camera interop.
 

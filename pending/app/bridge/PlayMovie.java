@@ -1,22 +1,22 @@
 package app.bridge;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 import kr.co.sysavan.exoplayer_npk.PlayPlayerAction;
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineLauncher;
-import app.async.CoroutineScope;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-public final class PlayMovie extends ContinuationImpl implements Function2 {
+public final class PlayMovie extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Coroutine body that requests playback. create builds a fresh instance for every run.
      */
@@ -33,7 +33,7 @@ public final class PlayMovie extends ContinuationImpl implements Function2 {
     @Override
     public Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z($result);
+        kotlin.ResultKt.throwOnFailure($result);
         TaggedLogger.verbose(MoviePlayerProxy.logger, "play()");
         ExoPlayerHelper p = MoviePlayerProxy.exoPlayerHelper;
         // With no player, the request is dropped.

@@ -1,9 +1,9 @@
 package app.bridge;
 
-import app.functions.Function2;
-import app.runtime.Lambda;
-import app.runtime.ParamChecks;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 import kr.co.sysavan.sscore.TaggedLogger;

@@ -2,30 +2,30 @@ package app.bridge;
 
 import android.view.ViewGroup;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.CameraHelper;
 import kr.co.sysavan.cocos2dx.common.CameraProxy;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ReleaseCameraCoroutine extends SuspendLambda implements BinaryAction {
+public final class ReleaseCameraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance runs its body at once. The body never suspends, so unit is returned
         // directly.
-        final ReleaseCameraCoroutine result = (ReleaseCameraCoroutine) create((TaskScope) scope, (Continuation) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        final ReleaseCameraCoroutine result = (ReleaseCameraCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         result.invokeSuspend(unit);
         return unit;
     }
@@ -41,8 +41,8 @@ public final class ReleaseCameraCoroutine extends SuspendLambda implements Binar
 
     @Override
     public final Object invokeSuspend(java.lang.Object object) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(object);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         // This undoes the translucent format set when the camera starts.
         Cocos2dxGLSurfaceView.setFormatOpaque();
         final CameraHelper cameraHelper = CameraProxy.cameraHelper;
@@ -60,6 +60,6 @@ public final class ReleaseCameraCoroutine extends SuspendLambda implements Binar
             viewGroup.removeAllViews();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,25 @@
 package app.bridge;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 import kr.co.sysavan.sscore.TaggedLogger;
 import media.ui.PlayerView;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that applies a view mode to the player view. create copies the mode into the new
  * instance.
  */
-public final class ResizeMovie extends ContinuationImpl implements Function2 {
+public final class ResizeMovie extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int resizeMode;
     public ResizeMovie(int i, Continuation continuation) {
         super(2, continuation);
@@ -39,7 +39,7 @@ public final class ResizeMovie extends ContinuationImpl implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ExoPlayerHelper exoPlayerHelper = MoviePlayerProxy.exoPlayerHelper;
         if (exoPlayerHelper != null) {
             // The player view is dereferenced without a null check once a helper exists.

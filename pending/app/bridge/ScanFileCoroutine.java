@@ -2,27 +2,27 @@ package app.bridge;
 
 import android.media.MediaScannerConnection;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ScanFileCoroutine extends SuspendLambda implements BinaryAction {
+public final class ScanFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object  a, Object continuation) {
-        final ScanFileCoroutine coroutine = (ScanFileCoroutine) this.create((TaskScope) a, (Continuation) continuation);
-        final UnitValue unit = UnitValue.INSTANCE;
+        final ScanFileCoroutine coroutine = (ScanFileCoroutine) this.create((CoroutineScope) a, (Continuation) continuation);
+        final Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -31,15 +31,15 @@ public final class ScanFileCoroutine extends SuspendLambda implements BinaryActi
 
     @Override
     public final Object invokeSuspend(Object a) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(a);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(a);
         final android.content.Context application = AppContextHolder.getApplication();
         final String absolutePath = this.file.getAbsolutePath();
         final String[] array = new String[1];
         array[0] = absolutePath;
         // A null MIME type array lets the scanner infer the type from the file extension.
         MediaScannerConnection.scanFile(application, array, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) new MediaScanListener());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ScanFileCoroutine(final File f, final Continuation continuation) {

@@ -1,24 +1,24 @@
 package app.bridge;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
 import media.playback.PlayerImpl;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that seeks the current player to a fixed position. create copies the position
  * into the new instance.
  */
-public final class SeekMovie extends ContinuationImpl implements Function2 {
+public final class SeekMovie extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int position;
     public SeekMovie(int position, Continuation continuation) {
         super(2, continuation);
@@ -38,7 +38,7 @@ public final class SeekMovie extends ContinuationImpl implements Function2 {
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ExoPlayerHelper exoPlayerHelper = MoviePlayerProxy.exoPlayerHelper;
         // Does nothing if either the helper or its player is missing.
         if (!(exoPlayerHelper == null)) {

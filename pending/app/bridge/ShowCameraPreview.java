@@ -2,24 +2,24 @@ package app.bridge;
 
 import android.graphics.Bitmap;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.CameraHelper;
 import kr.co.sysavan.cocos2dx.common.CameraPreviewView;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that shows a captured bitmap and then stops the camera. create reuses the same
  * helper and bitmap.
  */
-public final class ShowCameraPreview extends ContinuationImpl implements Function2 {
+public final class ShowCameraPreview extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final CameraHelper helper;
 
@@ -42,7 +42,7 @@ public final class ShowCameraPreview extends ContinuationImpl implements Functio
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CameraHelper cameraHelper = this.helper;
         CameraPreviewView cameraPreviewView = cameraHelper.preview;
         // Without a preview view, the image is skipped but the camera is still stopped.

@@ -2,27 +2,27 @@ package app.bridge;
 
 import android.app.Activity;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.dialog2.QuizDialog;
 import app.calrivio.MultiTaskJob;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.sscore.Globals;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ShowDialogCoroutine extends SuspendLambda implements BinaryAction {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object a, Object continuation) {
-        final ShowDialogCoroutine coroutine = (ShowDialogCoroutine) this.create((TaskScope) a, (Continuation) continuation);
-        final UnitValue j = UnitValue.INSTANCE;
+        final ShowDialogCoroutine coroutine = (ShowDialogCoroutine) this.create((CoroutineScope) a, (Continuation) continuation);
+        final Unit j = Unit.INSTANCE;
         coroutine.invokeSuspend((Object) j);
         return j;
     }
@@ -38,13 +38,13 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BinaryAc
 
     @Override
     public final Object invokeSuspend(final Object object) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(object);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         final Activity activity = Globals.getActivity();
         if (activity != null) {
             new QuizDialog(activity, new MultiTaskJob(activity, 2), null).show();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,26 +2,26 @@ package app.bridge;
 
 import app.auth.AuthManager;
 import app.auth.ProfileCallback;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ShowProfileCoroutine extends SuspendLambda implements BinaryAction {
+public final class ShowProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object a, Object continuation) {
-        final ShowProfileCoroutine coroutine = (ShowProfileCoroutine) this.create((TaskScope) a, (Continuation) continuation);
-        final UnitValue j = UnitValue.INSTANCE;
+        final ShowProfileCoroutine coroutine = (ShowProfileCoroutine) this.create((CoroutineScope) a, (Continuation) continuation);
+        final Unit j = Unit.INSTANCE;
         coroutine.invokeSuspend(j);
         return j;
     }
@@ -37,12 +37,12 @@ public final class ShowProfileCoroutine extends SuspendLambda implements BinaryA
 
     @Override
     public final Object invokeSuspend(final Object object) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(object);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         final PinkfongIDActivityResultLauncher$ShowProfile pinkfongIDActivityResultLauncher$ShowProfile = (PinkfongIDActivityResultLauncher$ShowProfile) MembershipProxy.pidShowProfileLauncher.get();
         if (pinkfongIDActivityResultLauncher$ShowProfile != null) {
             AuthManager.launchTask(AuthManager.instance, new ProfileCallback(pinkfongIDActivityResultLauncher$ShowProfile));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

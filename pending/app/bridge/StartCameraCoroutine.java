@@ -2,28 +2,28 @@ package app.bridge;
 
 import android.view.ViewGroup;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.CameraHelper;
 import kr.co.sysavan.cocos2dx.common.CameraProxy;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class StartCameraCoroutine extends SuspendLambda implements BinaryAction {
+public final class StartCameraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object a, Object continuation) {
-        final StartCameraCoroutine coroutine = (StartCameraCoroutine) this.create((TaskScope) a, (Continuation) continuation);
-        final UnitValue unit2 = UnitValue.INSTANCE;
+        final StartCameraCoroutine coroutine = (StartCameraCoroutine) this.create((CoroutineScope) a, (Continuation) continuation);
+        final Unit unit2 = Unit.INSTANCE;
         coroutine.invokeSuspend((Object) unit2);
         return unit2;
     }
@@ -39,8 +39,8 @@ public final class StartCameraCoroutine extends SuspendLambda implements BinaryA
 
     @Override
     public final Object invokeSuspend(final Object object) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(object);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         // The format is set even when no placeholder exists, and only ReleaseCameraCoroutine sets
         // it back to opaque.
         Cocos2dxGLSurfaceView.setFormatTranslucent();
@@ -59,6 +59,6 @@ public final class StartCameraCoroutine extends SuspendLambda implements BinaryA
             CameraProxy.cameraHelper = cameraHelper;
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

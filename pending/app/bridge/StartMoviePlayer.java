@@ -1,23 +1,23 @@
 package app.bridge;
 
-import app.util.Unit;
+import kotlin.Unit;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that brings up the movie player. create builds a fresh instance for every run.
  */
-public final class StartMoviePlayer extends ContinuationImpl implements Function2 {
+public final class StartMoviePlayer extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object p1, Object p2) {
         return ((StartMoviePlayer) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
@@ -31,7 +31,7 @@ public final class StartMoviePlayer extends ContinuationImpl implements Function
     @Override
     public Object invokeSuspend(Object arg) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(arg);
+        kotlin.ResultKt.throwOnFailure(arg);
         MoviePlayerProxy.logger.debug("startMoviePlayer", null);
         // The surface format is switched before the player is created. EndMoviePlayer sets it back
         // to opaque.

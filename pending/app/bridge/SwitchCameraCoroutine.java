@@ -1,25 +1,25 @@
 package app.bridge;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.CameraHelper;
 import kr.co.sysavan.cocos2dx.common.CameraProxy;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class SwitchCameraCoroutine extends SuspendLambda implements BinaryAction {
+public final class SwitchCameraCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object a, Object continuation) {
-        final SwitchCameraCoroutine coroutine = (SwitchCameraCoroutine) this.create((TaskScope) a, (Continuation) continuation);
-        final UnitValue unit2 = UnitValue.INSTANCE;
+        final SwitchCameraCoroutine coroutine = (SwitchCameraCoroutine) this.create((CoroutineScope) a, (Continuation) continuation);
+        final Unit unit2 = Unit.INSTANCE;
         coroutine.invokeSuspend((Object) unit2);
         return unit2;
     }
@@ -35,13 +35,13 @@ public final class SwitchCameraCoroutine extends SuspendLambda implements Binary
 
     @Override
     public final Object invokeSuspend(final Object object) {
-        final SuspendMarker state = SuspendMarker.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(object);
+        final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         final CameraHelper cameraHelper = CameraProxy.cameraHelper;
         if (cameraHelper != null) {
             cameraHelper.switchCamera();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

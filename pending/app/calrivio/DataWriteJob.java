@@ -1,17 +1,17 @@
 package app.calrivio;
 
-import app.base.Unit;
+import kotlin.Unit;
 import app.config.ConfigHolder;
-import app.functions.Action;
-import app.runtime.LambdaBase;
-import app.runtime.ParamChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 import kr.co.sysavan.sscore.MarketLauncher;
 
 /**
  * Deferred action that opens the market for a channel, with one key/value pair carried in a
  * ConfigHolder.
  */
-public final class DataWriteJob extends LambdaBase implements Action {
+public final class DataWriteJob extends Lambda implements Function0 {
     public final String dataKey;
     public final String dataValue;
     public final String channel;
@@ -26,7 +26,7 @@ public final class DataWriteJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         ConfigHolder configHolder = new ConfigHolder();
         String key = this.dataKey;
         ParamChecks.checkNotNullParameter("<set-?>", key);

@@ -1,12 +1,12 @@
 package app.calrivio;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kr.co.sysavan.SSGamePatcher;
 import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 
-public final class DownloadStatusJob extends LambdaBase implements Action {
+public final class DownloadStatusJob extends Lambda implements Function0 {
     public final int mode;
     public final int downloadId;
     public final int status;
@@ -22,7 +22,7 @@ public final class DownloadStatusJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 SSGamePatcher.onNotiDownloadStatus(this.downloadId, this.status);

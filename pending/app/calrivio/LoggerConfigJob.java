@@ -1,15 +1,15 @@
 package app.calrivio;
 
-import app.base.Unit;
-import app.functions.Function1;
-import app.runtime.LambdaBase;
-import app.runtime.ParamChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 import kr.co.sysavan.sscore.TaggedLogger;
 
 /**
  * Shared one-argument function. A non-null argument that is not a TaggedLogger fails the cast.
  */
-public final class LoggerConfigJob extends LambdaBase implements Function1 {
+public final class LoggerConfigJob extends Lambda implements Function1 {
     public static final LoggerConfigJob instance = new LoggerConfigJob(1);
 
     @Override

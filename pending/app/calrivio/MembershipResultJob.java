@@ -3,14 +3,14 @@ package app.calrivio;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.runtime.ExposureState;
-import app.runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
 import kr.co.sysavan.SSGamePermission;
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 
-public final class MembershipResultJob extends LambdaBase implements Action {
+public final class MembershipResultJob extends Lambda implements Function0 {
     public final int mode;
     public final int requestId;
     public final Serializable payload;
@@ -25,13 +25,13 @@ public final class MembershipResultJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
-        // Payload type depends on mode: 0 needs ExposureState, 1 needs String, and any other mode
+    public final Object invoke() {
+        // Payload type depends on mode: 0 needs Ref.BooleanRef, 1 needs String, and any other mode
         // needs ArrayList. A mismatch throws ClassCastException.
         switch (this.mode) {
             case 0:
                 // exposed is read when the job runs. flag is forwarded unchanged in every mode.
-                SSGamePermission.INSTANCE.nativeRequestPermissionResult(this.requestId, ((ExposureState) this.payload).exposed, this.flag);
+                SSGamePermission.INSTANCE.nativeRequestPermissionResult(this.requestId, ((Ref.BooleanRef) this.payload).element, this.flag);
                 return Unit.INSTANCE;
             case 1:
                 MembershipProxy.INSTANCE.nativeSendMembershipResult(this.requestId, (String) this.payload, this.flag);

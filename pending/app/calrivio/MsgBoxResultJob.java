@@ -1,12 +1,12 @@
 package app.calrivio;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.runtime.LambdaBase;
-import app.runtime.ParamChecks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 import kr.co.sysavan.SSGameMsgBox;
 
-public final class MsgBoxResultJob extends LambdaBase implements Action {
+public final class MsgBoxResultJob extends Lambda implements Function0 {
     public final String type;
     public final int code;
     public final int result;
@@ -21,7 +21,7 @@ public final class MsgBoxResultJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Only the exact type "inputbox" reports the typed text. Every other type reports only
         // code and result.
         if (ParamChecks.areEqual(this.type, "inputbox")) {

@@ -5,19 +5,19 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Z_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.File;
 import java.util.Set;
 
 import app.actions.ActionRunnable;
 import app.ads.RemoteConfigListener;
-import kotlin.util.SynchronizedLazy;
-import app.base.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.callbacks.MoreAppsCallback;
-import app.concurrent.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.display.compat.ActionHandler;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.moreapps.MembershipLoggers;
 import app.moreapps.MoreAppsKeyListener;
 import app.moreapps.MoreAppsTask;
@@ -25,11 +25,11 @@ import app.moreapps.MoreAppsView;
 import app.patcher.DownloadElement;
 import app.patcher.ListData;
 import app.permission.ui.PermissionDialog;
-import app.runtime.LambdaBase;
-import app.runtime.ParamChecks;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 import app.bridge.DeferredActionTask;
 import app.bridge.MoreAppsEnteredNotifier;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.widget.DialogWrapper;
 
 import coroutines.DataStoreFile;
@@ -45,7 +45,7 @@ import kr.co.sysavan.sscore.MarketLauncher;
 import kr.co.sysavan.sscore.TaggedLogger;
 
 // Runs one of several deferred actions on its payload, selected by mode.
-public final class MultiTaskJob extends LambdaBase implements Action {
+public final class MultiTaskJob extends Lambda implements Function0 {
     public final int mode;
     public final Object payload;
 
@@ -56,7 +56,7 @@ public final class MultiTaskJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // The payload type must match the mode, or its cast throws ClassCastException. Modes 0, 5,
         // 6, 7 and 10 return a value. The rest return Unit.
         switch (this.mode) {
@@ -94,7 +94,7 @@ public final class MultiTaskJob extends LambdaBase implements Action {
                 }
                 String utmSource = "app_".concat(pkgName);
                 ParamChecks.checkNotNullParameter("<set-?>", utmSource);
-                SynchronizedLazy marketLogger = MarketLauncher.MARKET_LOGGER;
+                Lazy marketLogger = MarketLauncher.MARKET_LOGGER;
                 String utmMedium = "app_".concat(MarketLauncher.currentMarket().market);
                 ParamChecks.checkNotNullParameter("<set-?>", utmMedium);
                 Uri srcUri = Uri.parse(baseUrl);
@@ -162,7 +162,7 @@ public final class MultiTaskJob extends LambdaBase implements Action {
                 }
             case 6:
                 {
-                    File file = (File) ((DeferredActionTask) this.payload).run();
+                    File file = (File) ((DeferredActionTask) this.payload).invoke();
                     String name = file.getName();
                     ParamChecks.checkNotNullExpressionValue("getName(...)", name);
                     // The text after the last dot must be exactly "preferences_pb". Example:
@@ -175,7 +175,7 @@ public final class MultiTaskJob extends LambdaBase implements Action {
                     return file;
                 }
             case 7:
-                return Z_2.g((k0_2) this.payload);
+                return Z_2.g((ViewModelStoreOwner) this.payload);
             case 8:
                 ((ExoPlayerHelper) this.payload).player.R();
                 return Unit.INSTANCE;

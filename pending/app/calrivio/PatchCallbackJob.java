@@ -1,12 +1,12 @@
 package app.calrivio;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kr.co.sysavan.SSGamePatcher;
 import kr.co.sysavan.sscore.AppContextHolder;
 
-public final class PatchCallbackJob extends LambdaBase implements Action {
+public final class PatchCallbackJob extends Lambda implements Function0 {
     /**
      * Shared instances, one per mode.
      */
@@ -21,7 +21,7 @@ public final class PatchCallbackJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 // Only mode 0 returns a value other than Unit: the preferences, opened with mode 0

@@ -1,7 +1,7 @@
 package app.calrivio;
 
 import app.datastore.DataStoreHandle;
-import app.suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of FileListParser.parseDownloadList.
 public final class SuspendCallState extends ContinuationImpl {

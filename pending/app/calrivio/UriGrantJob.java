@@ -2,18 +2,18 @@ package app.calrivio;
 
 import android.net.Uri;
 
-import app.base.Unit;
-import app.functions.Action;
-import app.runtime.LambdaBase;
-import app.runtime.ParamChecks;
-import app.text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import text.StringUtils;
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
 
 /**
  * Mode 0 handles uriString as a URI for target. Any other mode passes the raw string and target to
  * the native client.
  */
-public final class UriGrantJob extends LambdaBase implements Action {
+public final class UriGrantJob extends Lambda implements Function0 {
     public final int mode;
     public final String uriString;
     public final String target;
@@ -26,7 +26,7 @@ public final class UriGrantJob extends LambdaBase implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 Uri uri = Uri.parse(this.uriString);

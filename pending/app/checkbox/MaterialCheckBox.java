@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 
 import com.bumptech.glide.f_2;
 
-import n.y_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public final class MaterialCheckBox extends y_2 {
+public final class MaterialCheckBox extends AppCompatCheckBox {
     /**
      * Order matters: ColorStateList uses the first set that matches, and entry i here pairs with
      * tintColors[i] in getMaterialThemeColorsTintList.

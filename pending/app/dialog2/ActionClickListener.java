@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.membership.ui.BannerViewHolder;
@@ -21,7 +21,7 @@ import recycler.ItemCountAdapter;
 
 import app.permission.ui.PermissionDialog;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
 import playback.PlaybackConfig;
 import playback.PlaybackConfigBuilder;
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 4:
                 {
-                    k_2 dialogFragment = (ImageSliderDialogFragment) this.target;
+                    DialogFragment dialogFragment = (ImageSliderDialogFragment) this.target;
                     ParamChecks.checkParameterNotNull("this$0", dialogFragment);
                     dialogFragment.Q(false, false);
                     return;

@@ -2,9 +2,9 @@ package app.dialog2;
 
 import android.content.DialogInterface;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Runs the dialog's onWrong action first, then the wrapped listener; either may be null and is
@@ -23,7 +23,7 @@ public final class ChainedCancelListener implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialogInterface) {
         QuizDialog fragment = this.dialog;
         ParamChecks.checkParameterNotNull("this$0", fragment);
-        Action onIncorrect = fragment.onWrong;
+        Function0 onIncorrect = fragment.onWrong;
         if (onIncorrect != null) {
             onIncorrect.invoke();
         }

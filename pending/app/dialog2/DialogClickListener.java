@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
 import controls.ChoiceHolder;
 import controls.SettingsViewHolder;

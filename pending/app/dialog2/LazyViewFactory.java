@@ -6,23 +6,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import collections.ArrayUtils;
+
 import collections.CollectionUtils;
 
 import java.util.ArrayList;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 
 /**
  * One Action for several lazily made values of a QuizDialog: kind 0 builds the shake animator, 1
  * the option view list, anything else calls showSuper.
  */
-public final class LazyViewFactory extends FunctionBase implements Action {
+public final class LazyViewFactory extends Lambda implements Function0 {
     public final int kind;
     public final QuizDialog fragment;
 
@@ -61,7 +61,7 @@ public final class LazyViewFactory extends FunctionBase implements Action {
                     // Ten ids, looked up in this fixed order; nothing here shuffles them, so the
                     // list keeps the same order.
                     Integer[] shuffledOptionIds = {2131362266, 2131362267, 2131362268, 2131362269, 2131362270, 2131362271, 2131362272, 2131362273, 2131362274, 2131362275};
-                    Iterable optionIdList = (Iterable) ArrayUtils.listOf(shuffledOptionIds);
+                    Iterable optionIdList = (Iterable) CollectionUtils.listOf(shuffledOptionIds);
                     ArrayList result = new ArrayList<>(CollectionUtils.sizeOrDefault(optionIdList));
                     for (Number id : (Iterable<Number>) optionIdList) {
                         View view = fragment.findViewById(id.intValue());
@@ -74,7 +74,7 @@ public final class LazyViewFactory extends FunctionBase implements Action {
                 }
             default:
                 QuizDialog.showSuper(fragment);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Ends the shake: puts the options layout back at translation 0 and makes every option clickable

@@ -8,7 +8,7 @@ import app.collection.LookupMap;
 
 import java.util.Arrays;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * All access to the shared cache goes through a lock on the cache itself, so callers outside this

@@ -2,11 +2,10 @@ package app.livedata;
 
 import adapters.ObserverAdapter;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.d_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +18,7 @@ import static checks.ParamChecks.checkParam;
 /**
  * 값이 설정될 때 pending 플래그를 세우고, 관찰자는 ObserverAdapter로 감싸서 등록하는 라이브데이터.
  */
-public final class SingleLiveEvent extends G_2 {
+public final class SingleLiveEvent extends MutableLiveData {
 
     /**
      * Set to true every time a value is set through g.
@@ -39,7 +38,7 @@ public final class SingleLiveEvent extends G_2 {
                 l.debug("Multiple observers registered but only one will be notified of changes.", null);
             }
             catch (Throwable e){
-                d_2.d(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         super.observe(owner, new ObserverAdapter (14, this, observer));

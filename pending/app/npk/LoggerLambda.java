@@ -1,10 +1,10 @@
 package app.npk;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import t5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import u5.h;
 import u5.i_2;
@@ -12,7 +12,7 @@ import u5.i_2;
 /**
  * Singleton handed to LogHelper.getLoggerFor; b does no setup beyond the h.f call.
  */
-public final class LoggerLambda extends i_2 implements l_2 {
+public final class LoggerLambda extends i_2 implements Function1 {
     public static final LoggerLambda INSTANCE = new LoggerLambda(1);
 
     public LoggerLambda(int arity){
@@ -23,6 +23,6 @@ public final class LoggerLambda extends i_2 implements l_2 {
     public Object b(Object ob){
         TaggedLogger taggedLogger = (TaggedLogger)ob;
         h.f("$this$getLogger", taggedLogger);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 };

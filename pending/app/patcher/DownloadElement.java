@@ -16,7 +16,7 @@ import u5.h;
  */
 public final class DownloadElement {
     public final String url;
-    public final i5.h resolvedUrl;
+    public final kotlin.Lazy resolvedUrl;
 
     public final String hash;
 

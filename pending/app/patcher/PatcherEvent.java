@@ -1,10 +1,10 @@
 package app.patcher;
 
-import A5.l_2;
+
 
 import B5.C_2;
-import B5.L_2;
-import B5.u_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.net.Uri;
 
@@ -13,7 +13,7 @@ import app.update.PatchManager;
 
 import com.bumptech.glide.c_2;
 
-import j5.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public final class PatcherEvent {
      * the two store prefixes. Only matched store links get a referrer appended.
      */
     public final String resolveUrlWithReferrer() {
-        List<String> linkBeginStrings = i_2.F(new String[]{"market://details?id=", "https://play.google.com"});
+        List<String> linkBeginStrings = CollectionsKt.listOf(new String[]{"market://details?id=", "https://play.google.com"});
         if (l_2.S(this.url, "referrer=")) {
             return this.url;
         }
@@ -219,7 +219,7 @@ public final class PatcherEvent {
             }
         }
         // A null history shows the event with no cooldown or exposure check.
-        EventHistory history = (EventHistory) C_2.u(L_2.b, new LoadEventHistory(this, null));
+        EventHistory history = (EventHistory) C_2.u(Dispatchers.getIO(), new LoadEventHistory(this, null));
 
         if (history == null) {
             return true;
@@ -249,7 +249,7 @@ public final class PatcherEvent {
                     return okClickedAt == 0;
                 default:
                     // Any other mapped value throws rather than falling back to a default.
-                    throw new u_2(0);
+                    throw new NoWhenBranchMatchedException();
             }
         }
         return false;

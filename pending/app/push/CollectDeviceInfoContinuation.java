@@ -25,7 +25,7 @@ public final class CollectDeviceInfoContinuation extends m5.c_2 {
       return DeviceInfoCollector.collectDeviceInfo(null, null, false, this);
    }
 
-   public CollectDeviceInfoContinuation(k5.d_2 completion) {
+   public CollectDeviceInfoContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 }

@@ -5,7 +5,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
 /**
  * One-argument lambda shared by several call sites; {@code kind} selects the body.
  */
-public final class FlagResetLambda extends u5.i_2 implements t5.l_2 {
+public final class FlagResetLambda extends u5.i_2 implements kotlin.jvm.functions.Function1 {
    /**
     * Shared singletons, one per kind. Kind 3 is handled by the default branch.
     */
@@ -49,6 +49,6 @@ public final class FlagResetLambda extends u5.i_2 implements t5.l_2 {
             u5.h.f("$this$getLogger", (TaggedLogger)arg);
       }
 
-      return i5.j_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

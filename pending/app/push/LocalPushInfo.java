@@ -49,7 +49,7 @@ public final class LocalPushInfo {
       JSONObject json = new JSONObject();
       // JSON keys differ from the field names: message is sent as msg, pictureUri as picturepath,
       // notiId as noti_id. Readers must use these keys.
-      c_2.k(json, new i5.e_2[]{new i5.e_2("reqcode", this.reqCode), new i5.e_2("firetime", DATE_FORMAT.format(this.fireTime.getTime())), new i5.e_2("msg", this.message), new i5.e_2("data", this.data), new i5.e_2("picturepath", this.pictureUri), new i5.e_2("silentmode", this.silentMode), new i5.e_2("noti_id", this.notiId), new i5.e_2("title", this.title)});
+      c_2.k(json, new kotlin.Pair[]{new kotlin.Pair("reqcode", this.reqCode), new kotlin.Pair("firetime", DATE_FORMAT.format(this.fireTime.getTime())), new kotlin.Pair("msg", this.message), new kotlin.Pair("data", this.data), new kotlin.Pair("picturepath", this.pictureUri), new kotlin.Pair("silentmode", this.silentMode), new kotlin.Pair("noti_id", this.notiId), new kotlin.Pair("title", this.title)});
       return json;
    }
 }

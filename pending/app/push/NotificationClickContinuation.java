@@ -8,9 +8,9 @@ import kr.co.sysavan.sspush.SSPushNotificationClickedActivity;
  */
 public final class NotificationClickContinuation extends m5.c_2 {
    public Object scope;
-   public i5.e_2[] params;
+   public kotlin.Pair[] params;
    public String name;
-   public i5.e_2[] extras;
+   public kotlin.Pair[] extras;
    public int savedIndex;
    public Object result;
    public int label;
@@ -25,7 +25,7 @@ public final class NotificationClickContinuation extends m5.c_2 {
       return e_2.t(null, this);
    }
 
-   public NotificationClickContinuation(k5.d_2 completion) {
+   public NotificationClickContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 }

@@ -2,40 +2,39 @@ package app.push;
 
 import android.content.BroadcastReceiver;
 
-import com.bumptech.glide.d_2;
 import kr.co.sysavan.sscore.TaggedLogger;
 import kr.co.sysavan.sspush.SSLocalPush;
 
 /**
  * Coroutine body that finishes a broadcast's pending result and logs any failure.
  */
-public final class PendingResultFinisher extends m5.g_2 implements t5.p_2 {
+public final class PendingResultFinisher extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final BroadcastReceiver.PendingResult pendingResult;
 
-   public PendingResultFinisher(BroadcastReceiver.PendingResult pendingResult, k5.d_2 completion) {
+   public PendingResultFinisher(BroadcastReceiver.PendingResult pendingResult, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.pendingResult = pendingResult;
    }
 
    @Override
    public final Object e(Object scope, Object completion) {
-      PendingResultFinisher finisher = (PendingResultFinisher)this.g((B5.A_2)scope, (k5.d_2)completion);
-      i5.j_2 unit = i5.j_2.a;
+      PendingResultFinisher finisher = (PendingResultFinisher)this.g((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       finisher.l(unit);
       return unit;
    }
 
    @Override
-   public final k5.d_2 g(Object scope, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation g(Object scope, kotlin.coroutines.Continuation completion) {
       // Each run gets a fresh instance bound to the same pending result.
       return new PendingResultFinisher(this.pendingResult, completion);
    }
 
    @Override
    public final Object l(Object result) {
-      i5.j_2 unit = i5.j_2.a;
-      l5.a_2 suspended = l5.a_2.COROUTINE_SUSPENDED;
-      d_2.z(result);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       BroadcastReceiver.PendingResult pendingResult = this.pendingResult;
 
       // A failure from finish() is caught and logged, not rethrown, so this body always returns
@@ -47,10 +46,10 @@ public final class PendingResultFinisher extends m5.g_2 implements t5.p_2 {
          pendingResult.finish();
          outcome = unit;
       } catch (Throwable e) {
-         outcome = d_2.d(e);
+         outcome = kotlin.ResultKt.createFailure(e);
       }
 
-      Throwable failure = i5.g_2.a(outcome);
+      Throwable failure = (outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null);
       if (failure != null) {
          ((TaggedLogger)SSLocalPush.lazyPushLogger.getValue()).error("???", failure);
       }

@@ -12,7 +12,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
  * No-argument lambda shared by several call sites; {@code kind} selects the body
  * (loggers, preference files, lifecycle registration and push cancellation).
  */
-public final class PrefsLambda extends u5.i_2 implements t5.a_2 {
+public final class PrefsLambda extends u5.i_2 implements kotlin.jvm.functions.Function0 {
    public static final PrefsLambda variant0;
    public static final PrefsLambda variant1;
    public static final PrefsLambda variant2;
@@ -39,7 +39,7 @@ public final class PrefsLambda extends u5.i_2 implements t5.a_2 {
 
    @Override
    public final Object f() {
-      i5.j_2 unit = i5.j_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       int kind = this.kind;
 
       // Kinds 0, 3 and 6 build loggers. Kinds 1 and 5 open preference files, 2 hands over the
@@ -68,7 +68,7 @@ public final class PrefsLambda extends u5.i_2 implements t5.a_2 {
                PushNotificationManager.getConfig();
                scheduler.cancel();
             } catch (Throwable e) {
-               d_2.d(e);
+               kotlin.ResultKt.createFailure(e);
             }
             return unit;
          case 5:

@@ -20,23 +20,23 @@ public final class PushPrefs {
     * Holds the preference file produced by PrefsLambda kind 5. Every accessor below reads through
     * getPrefs.
     */
-   public static final i5.h prefs;
+   public static final kotlin.Lazy prefs;
 
    static {
       INSTANCE = new PushPrefs();
       Class booleanClass = Boolean.class;
       // Key types are Boolean for the push, paid and ad flags; Long for the times and user id;
       // String for campaign_id_int and the rg token.
-      pushEnabledKey = new i1_2(23, "push_enabled", u5.q_2.a(booleanClass));
-      paidUserKey = new i1_2(23, "paid_user", u5.q_2.a(booleanClass));
-      campaignIdKey = new i1_2(23, "campaign_id_int", u5.q_2.a(String.class));
+      pushEnabledKey = new i1_2(23, "push_enabled", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(booleanClass));
+      paidUserKey = new i1_2(23, "paid_user", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(booleanClass));
+      campaignIdKey = new i1_2(23, "campaign_id_int", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class));
       Class longClass = Long.class;
-      lastSyncTimeKey = new i1_2(23, "last_sync_time", u5.q_2.a(longClass));
-      lastFullSyncTimeKey = new i1_2(23, "last_full_sync_time", u5.q_2.a(longClass));
-      isAdAllowedKey = new i1_2(23, "is_ad_allowed", u5.q_2.a(booleanClass));
-      adAllowedConfirmTimestampKey = new i1_2(23, "ad_allowed_confirm_timestamp", u5.q_2.a(longClass));
-      pinkfongUserIdKey = new i1_2(23, "pinkfong_user_id", u5.q_2.a(longClass));
-      membershipRgTokenKey = new i1_2(23, "membership_rg_token", u5.q_2.a(String.class));
+      lastSyncTimeKey = new i1_2(23, "last_sync_time", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(longClass));
+      lastFullSyncTimeKey = new i1_2(23, "last_full_sync_time", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(longClass));
+      isAdAllowedKey = new i1_2(23, "is_ad_allowed", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(booleanClass));
+      adAllowedConfirmTimestampKey = new i1_2(23, "ad_allowed_confirm_timestamp", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(longClass));
+      pinkfongUserIdKey = new i1_2(23, "pinkfong_user_id", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(longClass));
+      membershipRgTokenKey = new i1_2(23, "membership_rg_token", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class));
       prefs = c_2.e(PrefsLambda.variant5);
    }
 

@@ -2,19 +2,18 @@ package app.push;
 
 import B5.C_2;
 
-import com.bumptech.glide.d_2;
 
 /**
  * Coroutine body that launches a {@link HistoryLogJob} in the receiving scope.
  */
-public final class ScopedRepoLaunch extends m5.g_2 implements t5.p_2 {
+public final class ScopedRepoLaunch extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public Object scope;
    public final u5.n_2 repo;
    public final int index;
    public final u5.m_2 callback;
    public final String key;
 
-   public ScopedRepoLaunch(u5.n_2 repo, int index, u5.m_2 callback, String key, k5.d_2 completion) {
+   public ScopedRepoLaunch(u5.n_2 repo, int index, u5.m_2 callback, String key, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.repo = repo;
       this.index = index;
@@ -25,11 +24,11 @@ public final class ScopedRepoLaunch extends m5.g_2 implements t5.p_2 {
    @Override
    public final Object e(Object scope, Object completion) {
       // e builds a fresh instance for the given scope and drives it once with unit.
-      return ((ScopedRepoLaunch)this.g((B5.A_2)scope, (k5.d_2)completion)).l(i5.j_2.a);
+      return ((ScopedRepoLaunch)this.g((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion)).l(kotlin.Unit.INSTANCE);
    }
 
    @Override
-   public final k5.d_2 g(Object scope, k5.d_2 completion) {
+   public final kotlin.coroutines.Continuation g(Object scope, kotlin.coroutines.Continuation completion) {
       u5.m_2 callback = this.callback;
       ScopedRepoLaunch launch = new ScopedRepoLaunch(this.repo, this.index, callback, this.key, completion);
       // scope is set only on the copy made here, so l must run on an instance obtained from g.
@@ -39,9 +38,9 @@ public final class ScopedRepoLaunch extends m5.g_2 implements t5.p_2 {
 
    @Override
    public final Object l(Object result) {
-      l5.a_2 suspended = l5.a_2.COROUTINE_SUSPENDED;
-      d_2.z(result);
-      B5.A_2 scope = (B5.A_2)this.scope;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
+      kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)this.scope;
       u5.n_2 repo = this.repo;
       u5.m_2 callback = this.callback;
       int index = this.index;

@@ -2,20 +2,20 @@ package app.weblog;
 
 import java.util.Map;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import kr.co.sysavan.sscore.TaggedLogger;
 import kr.co.sysavan.ssweblog.AutoLogManager;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 
 /**
  * One-argument callbacks of the web log module, selected by kind.
  */
-public final class WeblogCallback extends Lambda implements Transform {
+public final class WeblogCallback extends Lambda implements Function1 {
 
     public static final WeblogCallback autoLogToggle = new WeblogCallback(1, 0);
     public static final WeblogCallback loggerConfig = new WeblogCallback(1, 1);
@@ -29,7 +29,7 @@ public final class WeblogCallback extends Lambda implements Transform {
     }
 
     @Override
-    public Object apply(Object arg) {
+    public Object invoke(Object arg) {
         // Kinds above 2 also take the default branch.
         switch (this.kind) {
             case 0:
@@ -38,11 +38,11 @@ public final class WeblogCallback extends Lambda implements Transform {
                 // call runs.
                 AutoLogManager.INSTANCE.getClass();
                 AutoLogManager.accumulateTtsTime(enabled);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 TaggedLogger logger = (TaggedLogger) arg;
                 ParamChecks.checkNotNullParameter("$this$getLogger", logger);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Map.Entry entry = (Map.Entry) arg;
                 ParamChecks.checkNotNullParameter("it", entry);

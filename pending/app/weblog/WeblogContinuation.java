@@ -1,10 +1,10 @@
 package app.weblog;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kotlin.util.Tuple2;
+import kotlin.Pair;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,8 +17,8 @@ public final class WeblogContinuation extends ContinuationImpl {
 
     public List pendingItems;
     public String eventName;
-    public Tuple2[] itemCopy;
-    public Tuple2[] itemBuffer;
+    public Pair[] itemCopy;
+    public Pair[] itemBuffer;
     public JSONObject jsonPayload;
     public JSONArray jsonItems;
     public WebLogger settings;

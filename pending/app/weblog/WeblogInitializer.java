@@ -1,7 +1,7 @@
 package app.weblog;
 
-import async.BackgroundDispatchers;
-import async.CoroutineLauncher;
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 
 import androidx.lifecycle.O_2;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.TaggedLogger;
@@ -17,15 +17,15 @@ import kr.co.sysavan.ssweblog.AutoLogManager;
 
 import appinfo.AppConfig;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
 
 /**
  * Lazy value providers and the setup routine of the web log module, selected by kind.
  */
-public final class WeblogInitializer extends Lambda implements Action {
+public final class WeblogInitializer extends Lambda implements Function0 {
 
     public static final WeblogInitializer versionProvider = new WeblogInitializer(0, 0);
     public static final WeblogInitializer configLoader = new WeblogInitializer(0, 1);
@@ -39,7 +39,7 @@ public final class WeblogInitializer extends Lambda implements Action {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         // None of the static instances has kind 3 or more. The setup branch runs for any such
         // kind.
         switch (this.kind) {
@@ -73,7 +73,7 @@ public final class WeblogInitializer extends Lambda implements Action {
                 TaggedLogger.info(WebLogger.logger, msg);
 
                 O_2.x.u.a(AutoLogManager.INSTANCE);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

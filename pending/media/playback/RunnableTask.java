@@ -23,13 +23,13 @@ import collect.SequenceBuilder;
 import config.PersonalizationSource;
 import content.ContentHelper;
 import events.EventTarget;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import holders.ReferrerInfo;
 import inject.Provider;
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.MarketLauncher;
-import kotlin.util.SynchronizedLazy;
+import kotlin.Lazy;
 import media.queue.PeriodQueueTracker;
 import media.source.PeriodId;
 import media.source.SourceEvent;
@@ -150,7 +150,7 @@ public final class RunnableTask implements Runnable {
                         UriFilters predicateA = UriFilters.NON_NULL;
                         FilteringSequence seq2 = new FilteringSequence(seq1, predicateA);
                         UriFilters predicateB = UriFilters.TO_URI;
-                        FilteringSequence seq3 = new FilteringSequence((Sequence) seq2, (UnaryFunction) predicateB);
+                        FilteringSequence seq3 = new FilteringSequence((Sequence) seq2, (Function1) predicateB);
                         UriFilters predicateC = UriFilters.VALID_URI;
                         FilteringSequence seq4 = new FilteringSequence(seq3, predicateC);
                         FilteringIterator iterator = new FilteringIterator(seq4);
@@ -183,7 +183,7 @@ public final class RunnableTask implements Runnable {
                                 ParamChecks.checkParameter("<set-?>", prefix);
                                 marketConfig.source = prefix;
                                 marketConfig.medium = "moreapps";
-                                SynchronizedLazy marketLogger = MarketLauncher.MARKET_LOGGER;
+                                Lazy marketLogger = MarketLauncher.MARKET_LOGGER;
                                 // pendingAppInfo keeps the info object only when openMarket
                                 // returns true; otherwise it is cleared to null.
                                 child.pendingAppInfo = MarketLauncher.openMarket(child.hostContext, storeId, true, marketConfig) ? infoObject : noObject;

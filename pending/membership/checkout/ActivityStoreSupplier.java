@@ -8,7 +8,7 @@ import kr.co.sysavan.pinkfongid.membership.ui.pinkfongtv.ProductActivity;
  * Supplies one view-model piece from the activity, chosen by kind: 0 gives the provider factory, 1
  * the ViewModelStore, and any other value the creation extras.
  */
-public final class ActivityStoreSupplier extends u5.i_2 implements t5.a_2 {
+public final class ActivityStoreSupplier extends u5.i_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ProductActivity activity;
 
@@ -28,7 +28,7 @@ public final class ActivityStoreSupplier extends u5.i_2 implements t5.a_2 {
                 u5.h.e("viewModelStore", viewModelStore);
                 return viewModelStore;
             default:
-                i0.b_2 defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = this.activity.getDefaultViewModelCreationExtras();
                 u5.h.e("this.defaultViewModelCreationExtras", defaultViewModelCreationExtras);
                 return defaultViewModelCreationExtras;
         }

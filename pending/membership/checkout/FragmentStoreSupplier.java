@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore;
  * with its fragments. Kind 0 gives the store, 1 the creation extras, and any other value the
  * factory. This numbering differs from ActivityStoreSupplier.
  */
-public final class FragmentStoreSupplier extends u5.i_2 implements t5.a_2 {
+public final class FragmentStoreSupplier extends u5.i_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ProductBrowseFragment fragment;
 
@@ -22,15 +22,15 @@ public final class FragmentStoreSupplier extends u5.i_2 implements t5.a_2 {
     public final Object f() {
         switch (this.kind) {
             case 0:
-                ViewModelStore viewModelStore = this.fragment.J().getViewModelStore();
+                ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 u5.h.e("requireActivity().viewModelStore", viewModelStore);
                 return viewModelStore;
             case 1:
-                i0.b_2 defaultViewModelCreationExtras = this.fragment.J().getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
                 u5.h.e("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
                 return defaultViewModelCreationExtras;
             default:
-                ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.J().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 u5.h.e("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
                 return defaultViewModelProviderFactory;
         }

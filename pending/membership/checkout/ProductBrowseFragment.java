@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-import u5.q_2;
+import kotlin.jvm.internal.Reflection;
 
-public final class ProductBrowseFragment extends o_2 {
+public final class ProductBrowseFragment extends Fragment {
     public final n_2 viewModel;
 
     public ProductBrowseFragment() {
-        u5.d_2 a = q_2.a(BaseProductViewModel.class);
+        kotlin.reflect.KClass a = Reflection.getOrCreateKotlinClass(BaseProductViewModel.class);
         FragmentStoreSupplier FragmentStoreSupplier = new FragmentStoreSupplier(this, 0);
         FragmentStoreSupplier FragmentStoreSupplier2 = new FragmentStoreSupplier(this, 1);
         FragmentStoreSupplier FragmentStoreSupplier3 = new FragmentStoreSupplier(this, 2);

@@ -8,29 +8,29 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.membership.ui.ProductAdapter;
 
-import u5.q_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists fixed subscription items. The view fields are assigned in x and read in G, so G must run
  * after x.
  */
-public final class ProductListFragment extends o_2 {
+public final class ProductListFragment extends Fragment {
     public RecyclerView recyclerView;
     public SwitchCompat preLiveSwitch;
     public final ProductAdapter productAdapter;
     public final n_2 viewModel;
 
     public ProductListFragment() {
-        j5.i_2.F(new PurchaseItem[]{new PurchaseItem("pinkfongtv.ko.1month_sspromo"), new PurchaseItem("pinkfongtv.ko.1year_subscription"), new PurchaseItem("pinkfongtv.ko.1month.pinkfong")});
+        kotlin.collections.CollectionsKt.listOf(new PurchaseItem[]{new PurchaseItem("pinkfongtv.ko.1month_sspromo"), new PurchaseItem("pinkfongtv.ko.1year_subscription"), new PurchaseItem("pinkfongtv.ko.1month.pinkfong")});
         com.bumptech.glide.c_2.e(new FragmentLazyProvider(this, 0));
         this.productAdapter = new ProductAdapter(new ItemClickHandler(this));
-        u5.d_2 viewModelClass = q_2.a(BaseProductViewModel.class);
+        kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(BaseProductViewModel.class);
         FragmentLazyProvider storeProvider = new FragmentLazyProvider(this, 1);
         FragmentLazyProvider extrasProvider = new FragmentLazyProvider(this, 2);
         FragmentLazyProvider factoryProvider = new FragmentLazyProvider(this, 3);

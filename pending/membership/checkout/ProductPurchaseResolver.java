@@ -1,6 +1,6 @@
 package membership.checkout;
 
-import B5.u_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.membership.ui.DividerItem;
 import app.membership.ui.ImpossibleItem;
@@ -86,7 +86,7 @@ public final class ProductPurchaseResolver implements ItemFactory {
                         return loadingItem;
                     }
                     if (isLoggedIn) {
-                        throw new u_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     return new ImpossibleItem(Product.Ptv.UnPurchasableStatus.SubscribedTotalSubsByOtherPidAndRequireLogin.getValue());
                 }
@@ -96,7 +96,7 @@ public final class ProductPurchaseResolver implements ItemFactory {
                 }
                 if (!isLoggedIn) {
                     if (isLoggedIn) {
-                        throw new u_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     return new ImpossibleItem(Product.Ptv.UnPurchasableStatus.SubscribedTotalSubsByOtherPidAndRequireLogin.getValue());
                 }
@@ -140,7 +140,7 @@ public final class ProductPurchaseResolver implements ItemFactory {
                                 return loadingItem;
                             }
                             if (isLoggedIn) {
-                                throw new u_2(0);
+                                throw new NoWhenBranchMatchedException();
                             }
                             // Logged out: a subscribed product is blocked, with a login hint
                             // unless it is bound. Otherwise another id's ptv subscription asks for
@@ -176,7 +176,7 @@ public final class ProductPurchaseResolver implements ItemFactory {
                                 return loadingItem;
                             }
                             if (isLoggedIn) {
-                                throw new u_2(0);
+                                throw new NoWhenBranchMatchedException();
                             }
                             if (ptv.isSubscribed()) {
                                 return new ImpossibleItem(Product.Ptv.UnPurchasableStatus.SubscribedTotalSubsByOtherPidAndRequireLogin.getValue());

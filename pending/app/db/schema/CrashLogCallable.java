@@ -2,7 +2,7 @@ package app.db.schema;
 
 import android.os.Bundle;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -44,7 +44,7 @@ public final class CrashLogCallable implements Callable {
                     p.i();
                     c1.c(g_);
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Bundle bundle = new Bundle();

@@ -67,7 +67,7 @@ import com.google.android.gms.internal.ads.yx;
 import com.google.android.gms.internal.ads.z2_2;
 import com.google.android.gms.internal.ads.zb;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.InputStream;
@@ -197,7 +197,7 @@ public final class MultiTaskCallable implements Callable {
                 } finally {
                     a1.i();
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 p_2 a1 = ((WebLogDaoHolder) this.first).database;
@@ -514,7 +514,7 @@ public final class MultiTaskCallable implements Callable {
                 } finally {
                     q1.i();
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 p_2 q1 = (PatcherDatabase_Impl)((patcherdao.EventExposureDao)this.first).database;

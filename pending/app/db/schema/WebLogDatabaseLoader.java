@@ -1,25 +1,25 @@
 package app.db.schema;
 
-import B5.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 
-import t5.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class WebLogDatabaseLoader extends m5.g_2 implements p_2 {
+public final class WebLogDatabaseLoader extends m5.g_2 implements Function2<Object, Object, Object> {
 
     /**
      * Makes a fresh instance for this call and runs it with the unit value as its input.
      */
     @Override
     public final Object e(Object object, Object object2) {
-        return ((WebLogDatabaseLoader) g((A_2) object, (k5.d_2) object2)).l(j_2.a);
+        return ((WebLogDatabaseLoader) g((CoroutineScope) object, (kotlin.coroutines.Continuation) object2)).l(Unit.INSTANCE);
     }
 
     @Override
-    public final k5.d_2 g(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
         return new WebLogDatabaseLoader(2, continuation);
     }
 
@@ -29,12 +29,12 @@ public final class WebLogDatabaseLoader extends m5.g_2 implements p_2 {
      */
     @Override
     public final Object l(Object obj) {
-        l5.a_2 coroutine_suspended = l5.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return (WebLogDatabase) WebLogDatabase.lazyInstance.getValue();
     }
 
-    public WebLogDatabaseLoader(int i, k5.d_2 continuation) {
+    public WebLogDatabaseLoader(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 }

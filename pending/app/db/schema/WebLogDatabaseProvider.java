@@ -5,9 +5,9 @@ import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 
 import u5.i_2;
 
-import t5.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class WebLogDatabaseProvider extends i_2 implements a_2 {
+public final class WebLogDatabaseProvider extends i_2 implements Function0 {
 
     public static final WebLogDatabaseProvider instance = new WebLogDatabaseProvider(0);
 

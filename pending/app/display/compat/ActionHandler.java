@@ -433,7 +433,7 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
                     textView.setText("FirebaseID : " + task.h() + "\n" + j5.h.M(arrayList, "\n", null, null, null, 62));
                     // Selectable text lets the ID and values be copied from the dialog.
                     textView.setTextIsSelectable(true);
-                    g.i_2 dialogBuilder = new g.i_2(gameActivity).setTitle("TestMode").setView(textView);
+                    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(gameActivity).setTitle("TestMode").setView(textView);
                     // positive button "OK" without a click listener
                     Kn params = dialogBuilder.a;
                     params.j = "OK";

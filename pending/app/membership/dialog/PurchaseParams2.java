@@ -1,10 +1,10 @@
 package app.membership.dialog;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.membership.purchaseui.ProductPurchaseHandler;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 import kr.co.sysavan.pinkfongid.membership.data.Product;
 
@@ -13,11 +13,11 @@ import kr.co.sysavan.pinkfongid.membership.data.Product;
  * must be non-null before an instance is compared or hashed.
  */
 public final class PurchaseParams2 {
-    public final t_2 context;
+    public final FragmentActivity context;
     public final Product product;
     public final ProductPurchaseHandler callback;
 
-    public PurchaseParams2(t_2 context, Product product, ProductPurchaseHandler callback) {
+    public PurchaseParams2(FragmentActivity context, Product product, ProductPurchaseHandler callback) {
         ParamChecks.checkNotNullParameter("product", product);
         this.context = context;
         this.product = product;

@@ -1,6 +1,6 @@
 package app.membership.dialog;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 import kr.co.sysavan.pinkfongid.membership.data.Product;
 

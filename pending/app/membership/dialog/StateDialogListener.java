@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.callback.Callback;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Translates a button press into a NoticeAdapter value for an optional callback. The dialog is

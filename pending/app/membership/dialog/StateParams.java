@@ -1,10 +1,10 @@
 package app.membership.dialog;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callback.Callback;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 import kr.co.sysavan.pinkfongid.membership.data.State;
 
@@ -13,11 +13,11 @@ import kr.co.sysavan.pinkfongid.membership.data.State;
  * hashCode dereference it, so it must be non-null before comparing or hashing.
  */
 public final class StateParams {
-    public final t_2 context;
+    public final FragmentActivity context;
     public final State state;
     public final Callback callback;
 
-    public StateParams(t_2 context, State state, Callback callback) {
+    public StateParams(FragmentActivity context, State state, Callback callback) {
         ParamChecks.checkNotNullParameter("state", state);
         this.context = context;
         this.state = state;

@@ -2,7 +2,7 @@ package app.membership.purchaseui;
 
 import app.membership.ui2.PurchaseViewModel;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 

@@ -14,11 +14,11 @@ import app.membership.dialog.StateParams;
 
 import app.membership.ui2.LoginPromptDialogFragment;
 
-import app.text.StringConcat;
+import text.StringConcat;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
-import g.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kr.co.sysavan.pinkfongid.membership.data.Product;
 import kr.co.sysavan.pinkfongid.membership.data.State;
@@ -73,9 +73,9 @@ public final class ProductObserver implements Observer {
                     } else if (ptv.isPurchasedInOtherMarket()) {
                         ConfirmDialogs.showOtherMarketDialog(confirmParams);
                     } else {
-                        i_2 builder;
+                        AlertDialog.Builder builder;
                         if (ptv.isPurchaseBlocked()) {
-                            i_2 messageBuilder = new i_2(activity);
+                            AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
                             messageBuilder.a(2131820841);
                             builder = messageBuilder.setNegativeButton(2131820735, new ConfirmDialogListener(confirmParams, 8));
                             builder.a.a = false;
@@ -112,7 +112,7 @@ public final class ProductObserver implements Observer {
                             }
                             // This is reached only when login is required while unsubscribed. It
                             // builds a two-button dialog with listener variants 10 and 11.
-                            i_2 messageBuilder = new i_2(activity);
+                            AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
                             messageBuilder.a(2131820888);
                             builder = messageBuilder.setNegativeButton(2131820731, new ConfirmDialogListener(confirmParams, 10))
                                     .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 11));
@@ -148,11 +148,11 @@ public final class ProductObserver implements Observer {
                         } else if (interactive.isSubscriptionPending()) {
                             ConfirmDialogs.showPendingDialog(confirmParams);
                         } else {
-                            i_2 builder;
+                            AlertDialog.Builder builder;
                             // Login-when-subscribed wins over the other-device, restore and
                             // blocked checks further down.
                             if (interactive.isRequireLoginWhenSubscribed()) {
-                                i_2 messageBuilder = new i_2(activity);
+                                AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
                                 messageBuilder.a(2131820892);
                                 builder = messageBuilder.setNegativeButton(2131820731, new ConfirmDialogListener(confirmParams, 2))
                                         .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 3));
@@ -167,7 +167,7 @@ public final class ProductObserver implements Observer {
                                     return;
                                 }
                                 if (interactive.isPurchaseBlocked()) {
-                                    i_2 messageBuilder = new i_2(activity);
+                                    AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
                                     messageBuilder.a(2131820571);
                                     builder = messageBuilder.setNegativeButton(2131820735, new ConfirmDialogListener(confirmParams, 4));
                                     builder.a.a = false;
@@ -185,7 +185,7 @@ public final class ProductObserver implements Observer {
                                         AppConfig.showMessage(activity, AppConfig.debugMode ? StringConcat.concat("구매불가 Dialog error state : ", interactive.getUnpurchasableStatus()) : AppConfig.getString(activity, 2131820748));
                                         return;
                                     }
-                                    i_2 messageBuilder = new i_2(activity);
+                                    AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
                                     messageBuilder.a(2131820898);
                                     builder = messageBuilder.setNegativeButton(2131820731, new ConfirmDialogListener(confirmParams, 5))
                                             .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 6));

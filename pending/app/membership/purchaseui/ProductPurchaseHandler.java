@@ -8,7 +8,7 @@ import app.bridge.DeferredActionTask;
 
 import app.config.AppConfig;
 
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.dialog2.QuizDialog;
 
@@ -27,11 +27,11 @@ import app.membership.ui2.PurchaseViewModel;
 
 import app.holder.StateDispatcher;
 
-import app.text.StringConcat;
+import text.StringConcat;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
-import g.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -188,23 +188,23 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                     } else if (interactive2.isSubscribedTotalSubsPurchasable()) {
                         PurchaseDialogs.showPurchaseLoginDialog(purchaseParams2);
                     } else if (interactive2.isSubscribedTotalSubsByOtherPidPurchasable()) {
-                        i_2 builder = new i_2(productActivity5);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(productActivity5);
                         builder.a(2131820895);
-                        i_2 positiveButton = builder.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 4)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 5));
+                        AlertDialog.Builder positiveButton = builder.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 4)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 5));
                         positiveButton.a.a = false;
                         com.google.android.gms.internal.ads.f_2.t(positiveButton, "create(...)");
                     } else if (interactive2.isRequireLoginWhenPurchaseTotalSubs()) {
                         PurchaseDialogs.showPurchaseRetryDialog(purchaseParams2);
                     } else if (interactive2.isUnsubscribedSubsRequiringLogin()) {
-                        i_2 builder2 = new i_2(productActivity5);
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(productActivity5);
                         builder2.a(2131820898);
-                        i_2 positiveButton2 = builder2.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 0)).setPositiveButton(2131820736, new PurchaseDialogListener(purchaseParams2, 3));
+                        AlertDialog.Builder positiveButton2 = builder2.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 0)).setPositiveButton(2131820736, new PurchaseDialogListener(purchaseParams2, 3));
                         positiveButton2.a.a = false;
                         com.google.android.gms.internal.ads.f_2.t(positiveButton2, "create(...)");
                     } else if (interactive2.isPurchasable()) {
-                        i_2 builder3 = new i_2(productActivity5);
+                        AlertDialog.Builder builder3 = new AlertDialog.Builder(productActivity5);
                         builder3.a(2131820839);
-                        i_2 positiveButton3 = builder3.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 1)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 2));
+                        AlertDialog.Builder positiveButton3 = builder3.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 1)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 2));
                         positiveButton3.a.a = false;
                         com.google.android.gms.internal.ads.f_2.t(positiveButton3, "create(...)");
                     } else {
@@ -220,11 +220,11 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                 Toast.makeText(productActivity6, num.intValue(), 0).show();
                 return unit;
             case 5:
-                i5.e_2 pair = (i5.e_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 // The pair holds the state first and the retry count second. RetryHandler throws
                 // for a count below 1 once Retry is chosen.
-                State state = (State) pair.p;
-                int intValue = ((Number) pair.q).intValue();
+                State state = (State) pair.getFirst();
+                int intValue = ((Number) pair.getSecond()).intValue();
                 ProductActivity productActivity7 = productContext.activity;
                 StateDispatcher.dispatch(new StateParams(productActivity7, state, new RetryHandler(intValue, 0, productContext)));
                 return unit;

@@ -2,7 +2,7 @@ package app.membership.purchaseui;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.membership.dialog.NoticeAdapter;
 
@@ -11,7 +11,7 @@ import app.membership.ui2.PurchaseViewModel;
 
 import app.permission.ui.PermissionRequestManager;
 
-import app.util.ParamChecks;
+import checks.ParamChecks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -144,14 +144,14 @@ class MembershipAdapter(
 
                     // The cast in the first operand smart-casts it to InteractiveItem for the
                     // checks that follow it.
-                    val subs = j5.h.S(items.filter {
+                    val subs = ArrayList(items.filter {
                         (it as InteractiveItem).product.type == Product.Interactive.Type.TotalSubs.value ||
                                 it.product.type == Product.Ptv.Type.TotalSubs.value ||
                                 it.product.type == Product.Ptv.Type.PtvSubs.value
                     }) as Collection<BundleItem>
 
 
-                    val nonSubs = j5.h.S(items.filter {
+                    val nonSubs = ArrayList(items.filter {
                         it as InteractiveItem
                         it.product.type == Product.Interactive.Type.NcItem.value
                     }) as Collection<BundleItem>
@@ -198,7 +198,7 @@ class MembershipAdapter(
 
             4 -> {
                 val settingsViewHolder = (holder as SettingsViewHolder)
-                val item = j5.h.K(items) as BundleItem
+                val item = items.first() as BundleItem
                 // Each view calls exactly one listener, in constructor order: header for coupon,
                 // icon for gift, arrow for inquiry, title for settings, subtitle for help, value
                 // for terms, and version for privacy.

@@ -1,7 +1,7 @@
 package app.membership.ui;
 
 import checks.ParamChecks;
-import strings.StringConcat;
+import text.StringConcat;
 
 /**
  * Row carrying a status string. It never equals an ImpossibleItem that has the same status,

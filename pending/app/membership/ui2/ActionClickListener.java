@@ -9,7 +9,7 @@ import androidx.lifecycle.Z_2;
 
 import app.auth.AuthManager;
 import app.config.AppConfig;
-import app.coroutines.Builders;
+import coroutines.CoroutineLauncher;
 import app.membership.checkout.BillingGateway;
 import app.membership.checkout.InAppSource;
 
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Boolean value = Boolean.TRUE;
                     // TRUE is given to loading before the launch, as in requestPurchase.
                     viewModel.loading.g(value);
-                    Builders.launch(Z_2.h(viewModel), null, new ApplyPurchaseResultCoroutine(viewModel, null), 3);
+                    CoroutineLauncher.launch(Z_2.h(viewModel), null, new ApplyPurchaseResultCoroutine(viewModel, null), 3);
                 } else {
                     viewModel.messageEvent.g("개발자 잘못이에여. 개발자에게 제보해주세여");
                 }

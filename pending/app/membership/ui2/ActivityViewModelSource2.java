@@ -1,10 +1,10 @@
 package app.membership.ui2;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 // Supplies the hosting activity's view model store, creation extras or factory, depending on kind.
-public final class ActivityViewModelSource2 extends u5.i_2 implements t5.a_2 {
+public final class ActivityViewModelSource2 extends u5.i_2 implements kotlin.jvm.functions.Function0 {
 
     public final LoginPromptDialogFragment owner;
     public final int kind;
@@ -25,17 +25,17 @@ public final class ActivityViewModelSource2 extends u5.i_2 implements t5.a_2 {
         // returns a value rather than failing.
         switch (kind) {
             case 0: {
-                j0_2 viewModelStore = owner.J().getViewModelStore();
+                ViewModelStore viewModelStore = owner.requireActivity().getViewModelStore();
                 u5.h.e("requireActivity().viewModelStore", viewModelStore);
                 return viewModelStore;
             }
             case 1: {
-                i0.b_2 defaultViewModelCreationExtras = owner.J().getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = owner.requireActivity().getDefaultViewModelCreationExtras();
                 u5.h.e("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
                 return defaultViewModelCreationExtras;
             }
             default: {
-                h0_2 defaultViewModelProviderFactory = owner.J().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = owner.requireActivity().getDefaultViewModelProviderFactory();
                 u5.h.e("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
                 return defaultViewModelProviderFactory;
             }

@@ -20,16 +20,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.auth.AuthManager;
 import app.dialog2.ActionClickListener;
 import app.weblog.WebLogger;
-import t5.Action;
-import u5.ParamChecks;
+import kotlin.jvm.functions.Function0;
+import checks.ParamChecks;
 
 /**
  * Popup that loads the drawable resource given as layoutResId into popupView with Glide.
  */
-public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
+public final class AppVersionPopupFragment extends androidx.fragment.app.DialogFragment {
     public final int layoutResId;
 
-    public final Action listener;
+    public final Function0 listener;
 
     public final I2.n_2 viewModelLazy;
 
@@ -37,11 +37,11 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
 
     public View closeView;
 
-    public AppVersionPopupFragment(int layoutResId, Action listener) {
+    public AppVersionPopupFragment(int layoutResId, Function0 listener) {
         this.layoutResId = layoutResId;
         this.listener = listener;
 
-        u5.d_2 viewModelClass = u5.q_2.a(PurchaseViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PurchaseViewModel.class);
 
         FragmentViewModelSource storeSource = new FragmentViewModelSource(this, 0);
         FragmentViewModelSource extrasSource = new FragmentViewModelSource(this, 1);
@@ -55,18 +55,18 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
         ParamChecks.checkNotNullParameter("view", view);
         WebLogger weblog = WebLogger.INSTANCE;
 
-        i5.e_2 signin = new i5.e_2("signin", AuthManager.tokenExpiryMillis);
-        i5.e_2 purchased = new i5.e_2("purchased", ((PurchaseViewModel) viewModelLazy.getValue()).purchased.d());
-        i5.e_2 subscribed = new i5.e_2("subscribed", ((PurchaseViewModel) viewModelLazy.getValue()).subscribed.d());
+        kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.tokenExpiryMillis);
+        kotlin.Pair purchased = new kotlin.Pair("purchased", ((PurchaseViewModel) viewModelLazy.getValue()).purchased.d());
+        kotlin.Pair subscribed = new kotlin.Pair("subscribed", ((PurchaseViewModel) viewModelLazy.getValue()).subscribed.d());
 
-        i5.e_2 btn = new i5.e_2("btn", "mem_com_pop_ent");
+        kotlin.Pair btn = new kotlin.Pair("btn", "mem_com_pop_ent");
 
         weblog.logEvent("click_btn", signin, purchased, subscribed, btn);
 
         final int resId = this.layoutResId;
         // A zero or negative id skips image loading, and only the click event is logged.
         if (resId > 0) {
-            androidx.fragment.app.t_2 activity = this.J();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
 
             com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(activity).c(activity);
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.R;
 import app.auth.AuthManager;
-import kotlin.util.Tuple2;
-import app.jvm.Checks;
+import kotlin.Pair;
+import checks.ParamChecks;
 import app.pager.PageChangeCallback;
 import app.weblog.WebLogger;
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
@@ -48,7 +48,7 @@ public final class BannerPageChangeListener extends PageChangeCallback {
     public final void onPageSelected(int position) {
         ViewGroup indicatorArea = fragment.indicatorArea;
         if (indicatorArea == null) {
-            Checks.throwUninitialized("indicatorArea");
+            ParamChecks.throwUninitialized("indicatorArea");
             throw null;
         }
         int index = 0;
@@ -75,7 +75,7 @@ public final class BannerPageChangeListener extends PageChangeCallback {
         }
         List imageUrls = fragment.imageUrls;
         if (imageUrls == null) {
-            Checks.throwUninitialized("imageUrls");
+            ParamChecks.throwUninitialized("imageUrls");
             throw null;
         }
         // position must be a valid index into imageUrls, or get throws.
@@ -87,12 +87,12 @@ public final class BannerPageChangeListener extends PageChangeCallback {
             WebLogger logger = WebLogger.logger;
             AuthManager instance = AuthManager.instance;
             Long tokenExpiryMillis = AuthManager.tokenExpiryMillis;
-            Tuple2 signIn = new Tuple2("signin", tokenExpiryMillis);
+            Pair signIn = new Pair("signin", tokenExpiryMillis);
             Object purchased = ((PurchaseViewModel) fragment.viewModel.getValue()).purchased.d();
-            Tuple2 purchasedPair = new Tuple2("purchased", purchased);
+            Pair purchasedPair = new Pair("purchased", purchased);
             Object subscribed = ((PurchaseViewModel) fragment.viewModel.getValue()).subscribed.d();
-            logger.logEventPairs("exposed_popup", signIn, purchasedPair, new Tuple2("subscribed", subscribed), new Tuple2("popup", "mem_itr_pop"),
-                    new Tuple2("image_id", imageId));
+            logger.logEventPairs("exposed_popup", signIn, purchasedPair, new Pair("subscribed", subscribed), new Pair("popup", "mem_itr_pop"),
+                    new Pair("image_id", imageId));
         }
     }
 }

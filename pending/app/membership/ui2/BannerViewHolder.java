@@ -2,7 +2,7 @@ package app.membership.ui2;
 
 import android.widget.ImageView;
 
-import app.jvm.Checks;
+import checks.ParamChecks;
 import app.recycler.BaseViewHolder;
 
 /**
@@ -14,7 +14,7 @@ public final class BannerViewHolder extends BaseViewHolder {
 
     public BannerViewHolder(ImageView imageView, ImageSliderDialogFragment fragment) {
         super(imageView);
-        Checks.requireNonNullParam("fragment", fragment);
+        ParamChecks.requireNonNullParam("fragment", fragment);
         this.imageView = imageView;
         this.fragment = fragment;
     }

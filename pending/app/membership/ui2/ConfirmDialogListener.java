@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.lifecycle.Z_2;
 
 import app.config.AppConfig;
-import app.coroutines.Builders;
+import coroutines.CoroutineLauncher;
 import app.membership.checkout.ProductFetcher;
 
 /**
@@ -36,7 +36,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             if (viewModel.billingClient instanceof ProductFetcher) {
                 Boolean value = Boolean.TRUE;
                 viewModel.loading.g(value);
-                Builders.launch(Z_2.h(viewModel), null, new ConsumeItemCoroutine(viewModel, product, null), 3);
+                CoroutineLauncher.launch(Z_2.h(viewModel), null, new ConsumeItemCoroutine(viewModel, product, null), 3);
             } else {
                 viewModel.messageEvent.g("아마존은 지원안해여 ㅎㅎ");
             }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.R;
 import app.membership.ui.ClickGuard;
@@ -13,11 +13,11 @@ import app.membership.ui.HiddenFragmentHost;
 
 import java.util.List;
 
-import extras.CreationExtras;
-import functions.Action;
-import jvm.Lambda;
-import jvm.ParamChecks;
-import runtime.Unit;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.ui.CustomTabWebActivity;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
@@ -31,7 +31,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
  * hidden taps and 6 restores items. 9, 10 and any higher index supply the activity's view model
  * store, creation extras and factory.
  */
-public final class FragmentActionCallback extends Lambda implements Action {
+public final class FragmentActionCallback extends Lambda implements Function0 {
     public final int caseIndex;
     public final ProductFragment fragment;
 
@@ -64,7 +64,7 @@ public final class FragmentActionCallback extends Lambda implements Action {
                 return unit;
             }
             case 2: {
-                androidx.fragment.app.t_2 activity = (ProductActivity) productFragment.J();
+                androidx.fragment.app.FragmentActivity activity = (ProductActivity) productFragment.requireActivity();
                 SingletonSupplier defaultSource = SingletonSupplier.defaultSource;
                 new AppVersionPopupFragment(0, defaultSource).T(activity.getSupportFragmentManager(), "popup_fragment");
                 return unit;
@@ -73,7 +73,7 @@ public final class FragmentActionCallback extends Lambda implements Action {
                 List list = (List) productFragment.getViewModel().imageUrlsLiveData.d();
                 // A null list shows nothing. An empty list still opens the slider.
                 if (list != null) {
-                    androidx.fragment.app.t_2 activity = (ProductActivity) productFragment.J();
+                    androidx.fragment.app.FragmentActivity activity = (ProductActivity) productFragment.requireActivity();
                     ImageSliderDialogFragment imageSliderDialogFragment = new ImageSliderDialogFragment();
                     Bundle bundle = new Bundle();
                     // The URLs travel as one Gson JSON string under the key "imageUrls". The
@@ -95,7 +95,7 @@ public final class FragmentActionCallback extends Lambda implements Action {
                     LogLevel logLevel = TaggedLogger.defaultLevel;
                     LogHelper.getLogger("Membership").debug("[Hidden] Click time " + clickGuard.clickTime, null);
                 } catch (Throwable e) {
-                    com.bumptech.glide.d_2.d(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
                 // Worked sequence: tap 1 sets the count to 1 and starts the window. Taps 2 through
                 // 10 raise it to 10. Tap 11 sees an old count of 10 and opens the screen. The 5000
@@ -109,14 +109,14 @@ public final class FragmentActionCallback extends Lambda implements Action {
                         LogLevel logLevel = TaggedLogger.defaultLevel;
                         LogHelper.getLogger("Membership").debug("[Hidden] Attempt time " + clickGuard.attemptTime, null);
                     } catch (Throwable e) {
-                        com.bumptech.glide.d_2.d(e);
+                        kotlin.ResultKt.createFailure(e);
                     }
                 } else if (clickGuard.clickTime - clickGuard.attemptTime > 5000L) {
                     try {
                         LogLevel logLevel = TaggedLogger.defaultLevel;
                         LogHelper.getLogger("Membership").debug("[Hidden] " + (clickGuard.clickTime - clickGuard.attemptTime) + " is greater than 5000", null);
                     } catch (Throwable e) {
-                        com.bumptech.glide.d_2.d(e);
+                        kotlin.ResultKt.createFailure(e);
                     }
                     // A tap outside the window is not counted. The count drops to 0, so the next
                     // tap starts a new series. -1 matches the initial value set in
@@ -130,20 +130,20 @@ public final class FragmentActionCallback extends Lambda implements Action {
                             LogLevel logLevel = TaggedLogger.defaultLevel;
                             LogHelper.getLogger("Membership").debug("[Hidden] try count " + (clickGuard.tryCount - 1) + ". access false", null);
                         } catch (Throwable e) {
-                            com.bumptech.glide.d_2.d(e);
+                            kotlin.ResultKt.createFailure(e);
                         }
                     } else {
                         try {
                             LogLevel logLevel = TaggedLogger.defaultLevel;
                             LogHelper.getLogger("Membership").debug("[Hidden] try count " + clickGuard.tryCount + ". access true", null);
                         } catch (Throwable e) {
-                            com.bumptech.glide.d_2.d(e);
+                            kotlin.ResultKt.createFailure(e);
                         }
                         // Reset before showing, so the next tap starts a new series. If the
                         // activity is not a HiddenFragmentHost, the series still ends with nothing
                         // shown.
                         clickGuard.tryCount = 0;
-                        androidx.fragment.app.t_2 activity = productFragment.J();
+                        androidx.fragment.app.FragmentActivity activity = productFragment.requireActivity();
                         HiddenFragmentHost hiddenFragmentHost = activity instanceof HiddenFragmentHost ? (HiddenFragmentHost) activity : null;
                         if (hiddenFragmentHost != null) {
                             hiddenFragmentHost.showHiddenFragment();
@@ -182,17 +182,17 @@ public final class FragmentActionCallback extends Lambda implements Action {
             case 9: {
                 // These results are scoped to the activity, so the view model is shared with the
                 // activity. Null results fail the checks here.
-                j0_2 viewModelStore = productFragment.J().getViewModelStore();
+                ViewModelStore viewModelStore = productFragment.requireActivity().getViewModelStore();
                 ParamChecks.checkNotNullExpressionValue("requireActivity().viewModelStore", viewModelStore);
                 return viewModelStore;
             }
             case 10: {
-                CreationExtras defaultViewModelCreationExtras = productFragment.J().getDefaultViewModelCreationExtras();
+                CreationExtras defaultViewModelCreationExtras = productFragment.requireActivity().getDefaultViewModelCreationExtras();
                 ParamChecks.checkNotNullExpressionValue("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
                 return defaultViewModelCreationExtras;
             }
             default: {
-                h0_2 defaultViewModelProviderFactory = productFragment.J().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = productFragment.requireActivity().getDefaultViewModelProviderFactory();
                 ParamChecks.checkNotNullExpressionValue("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
                 return defaultViewModelProviderFactory;
             }

@@ -3,11 +3,11 @@ package app.membership.ui2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import t5.Action;
-import u5.ParamChecks;
+import kotlin.jvm.functions.Function0;
+import checks.ParamChecks;
 
 // Supplies the activity's view model store, creation extras or factory, as selected by kind.
-public final class FragmentViewModelSource extends u5.i_2 implements Action {
+public final class FragmentViewModelSource extends u5.i_2 implements Function0 {
     public final int kind;
     public final AppVersionPopupFragment fragment;
 
@@ -17,25 +17,25 @@ public final class FragmentViewModelSource extends u5.i_2 implements Action {
         this.fragment = fragment;
     }
 
-    @Override // t5.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 returns the store, 1 the creation extras, and any other value the factory. All
         // three come from J(), and a null result fails the not-null check that names the
         // expression.
         switch (kind) {
             case 0:
-                ViewModelStore viewModelStore = fragment.J().getViewModelStore();
+                ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
                 ParamChecks.checkNotNullExpressionValue("requireActivity().viewModelStore", viewModelStore);
                 return viewModelStore;
             case 1:
-                i0.b_2 defaultViewModelCreationExtras =
-                        fragment.J().getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras =
+                        fragment.requireActivity().getDefaultViewModelCreationExtras();
                 ParamChecks.checkNotNullExpressionValue("requireActivity().defaultViewModelCreationExtras",
                         defaultViewModelCreationExtras);
                 return defaultViewModelCreationExtras;
             default:
                 ViewModelProvider.Factory defaultViewModelProviderFactory =
-                        fragment.J().getDefaultViewModelProviderFactory();
+                        fragment.requireActivity().getDefaultViewModelProviderFactory();
                 ParamChecks.checkNotNullExpressionValue("requireActivity().defaultViewModelProviderFactory",
                         defaultViewModelProviderFactory);
                 return defaultViewModelProviderFactory;

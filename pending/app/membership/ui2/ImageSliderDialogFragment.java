@@ -23,13 +23,13 @@ import app.auth.AuthManager;
 import app.holder.ViewHolderUtils;
 import app.membership.ui.ImageSliderAdapter;
 import app.weblog.WebLogger;
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Dialog that shows the image list as slides with one dot per image. It posts the auto-slide task
  * 5 s after the view is created.
  */
-public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
+public final class ImageSliderDialogFragment extends androidx.fragment.app.DialogFragment {
     public ViewPager2 viewPager;
     public LinearLayout indicatorArea;
     public ImageView closeBtn;
@@ -42,7 +42,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
 
 
     public ImageSliderDialogFragment() {
-        u5.d_2 viewModelClass = u5.q_2.a(PurchaseViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PurchaseViewModel.class);
 
         ActivityViewModelSource storeSource = new ActivityViewModelSource(this, 0);
         ActivityViewModelSource extrasSource = new ActivityViewModelSource(this, 1);
@@ -82,10 +82,10 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
     public final void G(View view) {
         ParamChecks.checkNotNullParameter("view", view);
         WebLogger weblog = WebLogger.INSTANCE;
-        i5.e_2 signin = new i5.e_2("signin", AuthManager.tokenExpiryMillis);
-        i5.e_2 purchased = new i5.e_2("purchased", ((PurchaseViewModel) viewModelLazy.getValue()).purchased.d());
-        i5.e_2 subscribed = new i5.e_2("subscribed", ((PurchaseViewModel) viewModelLazy.getValue()).subscribed.d());
-        i5.e_2 btn = new i5.e_2("btn", "mem_itr_pop_ent");
+        kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.tokenExpiryMillis);
+        kotlin.Pair purchased = new kotlin.Pair("purchased", ((PurchaseViewModel) viewModelLazy.getValue()).purchased.d());
+        kotlin.Pair subscribed = new kotlin.Pair("subscribed", ((PurchaseViewModel) viewModelLazy.getValue()).subscribed.d());
+        kotlin.Pair btn = new kotlin.Pair("btn", "mem_itr_pop_ent");
 
         weblog.logEvent("click_btn", signin, purchased, subscribed, btn);
         ImageView closeButton = this.closeBtn;
@@ -160,7 +160,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
         this.S();
         // Parse the ImageUrlList from JSON
         com.google.gson.h gson = new com.google.gson.h();
-        a5.a_2 type = new ImageUrlListType();
+        com.google.gson.reflect.TypeToken type = new ImageUrlListType();
 
         BaseBundle args = this.u;
         if (args != null) {

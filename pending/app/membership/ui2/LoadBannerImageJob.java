@@ -3,19 +3,19 @@ package app.membership.ui2;
 import android.graphics.drawable.Drawable;
 
 import app.R;
-import app.base.UnitValue;
-import app.coroutines.Continuation;
-import app.continuation.intrinsics.SuspendState;
-import app.continuation.jvm.SuspendBlock;
-import app.coroutines.Scope;
-import app.functions.Func2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
 
 /**
  * Coroutine body that requests one banner image for a BannerViewHolder. It has no suspension
  * point, so invokeSuspend finishes in a single call.
  */
-public final class LoadBannerImageJob extends SuspendBlock implements Func2 {
+public final class LoadBannerImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BannerViewHolder holder;
     public final ImageUrl imageUrl;
 
@@ -29,8 +29,8 @@ public final class LoadBannerImageJob extends SuspendBlock implements Func2 {
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh job for the given continuation and runs it at once. The result is always
         // the unit value.
-        LoadBannerImageJob job = (LoadBannerImageJob) create((Scope) scope, (Continuation) continuation);
-        UnitValue unit = UnitValue.instance;
+        LoadBannerImageJob job = (LoadBannerImageJob) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -43,8 +43,8 @@ public final class LoadBannerImageJob extends SuspendBlock implements Func2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState state = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(result);
+        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         BannerViewHolder holder = this.holder;
         ImageUrl imageUrl = this.imageUrl;
         // Any throwable raised while building or starting the image request is caught here, so the
@@ -56,8 +56,8 @@ public final class LoadBannerImageJob extends SuspendBlock implements Func2 {
             ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) new com.bumptech.glide.m_2(requestManager.p, requestManager, Drawable.class,
                     requestManager.q).B(medium).m(R.drawable.ic_image_placeholder)).i(R.drawable.ic_image_error)).z(holder.imageView);
         } catch (Throwable e) {
-            com.bumptech.glide.d_2.d(e);
+            kotlin.ResultKt.createFailure(e);
         }
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ public final class LoginPromptClickListener implements View.OnClickListener {
         // kind 0 closes the hosting activity; any other kind retries after a network error.
         switch (this.kind) {
             case 0: {
-                androidx.fragment.app.o_2 fragment = this.owner;
+                androidx.fragment.app.Fragment fragment = this.owner;
                 u5.h.f("this$0", fragment);
-                androidx.fragment.app.t_2 activity = fragment.J();
+                androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
                 activity.finish();
                 return;
             }

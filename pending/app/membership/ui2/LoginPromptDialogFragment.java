@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.weblog.WebLogger;
 import app.auth.AuthManager;
@@ -21,7 +21,7 @@ import kr.co.sysavan.pinkfongid.membership.data.LoginPromptImageHeader;
  * Popup dialog. inSubscriptionFlow picks which header image it shows and the source_action it
  * logs: "in_sub" when true, "aft_pay" otherwise.
  */
-public final class LoginPromptDialogFragment extends k_2 {
+public final class LoginPromptDialogFragment extends DialogFragment {
 
     public final I2.n_2 viewModel;
     public ImageView popupView;
@@ -31,7 +31,7 @@ public final class LoginPromptDialogFragment extends k_2 {
 
     public LoginPromptDialogFragment(boolean inSubscriptionFlow) {
         this.inSubscriptionFlow = inSubscriptionFlow;
-        u5.d_2 kClassRef = u5.q_2.a(ProductViewModel.class);
+        kotlin.reflect.KClass kClassRef = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProductViewModel.class);
         // All three suppliers read from the hosting activity, not this fragment. The
         // ProductViewModel therefore lives in the activity's store and outlives the dialog. The
         // arguments go store, factory, extras, which is why the kinds are 0, 2, 1.
@@ -107,7 +107,7 @@ public final class LoginPromptDialogFragment extends k_2 {
         // Exposure is logged each time the view is created, before any image loads. "signin"
         // carries AuthManager.tokenExpiryMillis, and the purchased and subscribed values are
         // whatever the view model holds at this moment.
-        WebLogger.INSTANCE.logEvent("exposed_popup", new i5.e_2("signin", AuthManager.tokenExpiryMillis), new i5.e_2("purchased", getViewModel().purchasedItems.d()), new i5.e_2("subscribed", getViewModel().subscribedItems.d()), new i5.e_2("popup", "mem_sig_pop"), new i5.e_2("source_action", inSubscriptionFlow ? "in_sub" : "aft_pay"));
+        WebLogger.INSTANCE.logEvent("exposed_popup", new kotlin.Pair("signin", AuthManager.tokenExpiryMillis), new kotlin.Pair("purchased", getViewModel().purchasedItems.d()), new kotlin.Pair("subscribed", getViewModel().subscribedItems.d()), new kotlin.Pair("popup", "mem_sig_pop"), new kotlin.Pair("source_action", inSubscriptionFlow ? "in_sub" : "aft_pay"));
         String url;
         // In the subscription flow the login image is used, otherwise the buy image, both in
         // medium size. A missing header or image URL leaves url null.
@@ -131,7 +131,7 @@ public final class LoginPromptDialogFragment extends k_2 {
 
         // With no URL nothing is loaded, and popupView keeps whatever its layout gives it.
         if (url != null) {
-            androidx.fragment.app.t_2 activity = this.J();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             com.bumptech.glide.o_2 manager = com.bumptech.glide.b_2.c(activity).c(activity);
 
             com.bumptech.glide.m_2 manager2 = new com.bumptech.glide.m_2(manager.p, manager, Drawable.class, manager.q);

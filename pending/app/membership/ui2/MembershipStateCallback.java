@@ -11,12 +11,12 @@ import app.weblog.WebLogger;
 import java.util.Collection;
 import java.util.List;
 
-import collections.EmptyList;
-import functions.Function1;
-import jvm.Lambda;
-import jvm.ParamChecks;
-import kotlin.util.Tuple2;
-import runtime.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.State;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
@@ -36,7 +36,7 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0: {
@@ -79,7 +79,7 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
                 // A null value fails this check before unboxing. False shows nothing.
                 ParamChecks.checkNotNull(obj);
                 if (((Boolean) obj).booleanValue()) {
-                    androidx.fragment.app.t_2 activity = (ProductActivity) this.fragment.J();
+                    androidx.fragment.app.FragmentActivity activity = (ProductActivity) this.fragment.requireActivity();
                     int initTrigger = ProductActivity.initTrigger;
                     // Both prompts use the same dialog class and differ only in the flag: false
                     // for showPopup, true for showPrompt. Every dialog on this screen uses the tag
@@ -91,7 +91,7 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
             case 3: {
                 ParamChecks.checkNotNull(obj);
                 if (((Boolean) obj).booleanValue()) {
-                    androidx.fragment.app.t_2 activity = (ProductActivity) this.fragment.J();
+                    androidx.fragment.app.FragmentActivity activity = (ProductActivity) this.fragment.requireActivity();
                     new LoginPromptDialogFragment(true).T(activity.getSupportFragmentManager(), "popup_fragment");
                 }
                 return Unit.INSTANCE;
@@ -104,10 +104,10 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
                 AuthManager authManager = AuthManager.instance;
                 Long tokenExpiry = AuthManager.tokenExpiryMillis;
                 // signin carries tokenExpiryMillis, which may be null.
-                Tuple2 signinPair = new Tuple2("signin", tokenExpiry);
-                Tuple2 purchasedPair = new Tuple2("purchased", this.fragment.getViewModel().purchasedLiveData.d());
-                Tuple2 subscribedPair = new Tuple2("subscribed", this.fragment.getViewModel().subscribedLiveData.d());
-                Tuple2 noticePair = new Tuple2("notice_id", noticeId);
+                Pair signinPair = new Pair("signin", tokenExpiry);
+                Pair purchasedPair = new Pair("purchased", this.fragment.getViewModel().purchasedLiveData.d());
+                Pair subscribedPair = new Pair("subscribed", this.fragment.getViewModel().subscribedLiveData.d());
+                Pair noticePair = new Pair("notice_id", noticeId);
                 webLogger.logEventPairs("click_notice", signinPair, purchasedPair, subscribedPair, noticePair);
                 return Unit.INSTANCE;
             }

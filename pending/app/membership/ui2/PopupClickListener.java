@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.auth.AuthManager;
 import app.weblog.WebLogger;
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Kind 0 closes the login prompt. Any other kind logs the OK click and opens the purchase dialog
@@ -27,7 +27,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 0: {
                 ParamChecks.checkNotNullParameter("this$0", owner);
                 PurchaseViewModel viewModel = owner.getViewModel();
-                androidx.lifecycle.G_2 refresh = viewModel.refreshOnDismiss;
+                androidx.lifecycle.MutableLiveData refresh = viewModel.refreshOnDismiss;
                 // Only an exact true triggers the sync. A null or false value skips it.
                 if (ParamChecks.areEqual(refresh.d(), true)) {
                     viewModel.syncOwnedItems();
@@ -46,13 +46,13 @@ public final class PopupClickListener implements View.OnClickListener {
                 ParamChecks.checkNotNullParameter("this$0", owner);
                 WebLogger weblog = WebLogger.INSTANCE;
 
-                i5.e_2 signin = new i5.e_2("signin", AuthManager.tokenExpiryMillis);
+                kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.tokenExpiryMillis);
 
-                i5.e_2 purchased = new i5.e_2("purchased", owner.getViewModel().purchased.d());
+                kotlin.Pair purchased = new kotlin.Pair("purchased", owner.getViewModel().purchased.d());
 
-                i5.e_2 subscribed = new i5.e_2("subscribed", owner.getViewModel().subscribed.d());
+                kotlin.Pair subscribed = new kotlin.Pair("subscribed", owner.getViewModel().subscribed.d());
 
-                i5.e_2 btn = new i5.e_2("btn", "mem_sig_pop_ok");
+                kotlin.Pair btn = new kotlin.Pair("btn", "mem_sig_pop_ok");
 
                 String sourceAction;
                 // source_action is "in_sub" when the prompt came from the subscription flow and
@@ -63,16 +63,16 @@ public final class PopupClickListener implements View.OnClickListener {
                     sourceAction = "aft_pay";
                 }
 
-                i5.e_2 source_action = new i5.e_2("source_action", sourceAction);
+                kotlin.Pair source_action = new kotlin.Pair("source_action", sourceAction);
                 weblog.logEvent("click_btn", signin, purchased, subscribed, btn, source_action);
 
                 PurchaseViewModel viewModel = owner.getViewModel();
-                androidx.fragment.app.t_2 activity = owner.J();
+                androidx.fragment.app.FragmentActivity activity = owner.requireActivity();
                 // The purchase dialog is requested before the flags are reset and the prompt is
                 // closed.
                 viewModel.showPurchaseDialog(activity, 257);
                 viewModel = owner.getViewModel();
-                androidx.lifecycle.G_2 refresh = viewModel.refreshOnDismiss;
+                androidx.lifecycle.MutableLiveData refresh = viewModel.refreshOnDismiss;
                 if (ParamChecks.areEqual(refresh.d(), true)) {
                     viewModel.syncOwnedItems();
                 }

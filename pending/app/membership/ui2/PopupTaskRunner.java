@@ -30,7 +30,7 @@ import i.AnimatedDrawable;
 
 import m3.AppSetIdClient;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 import u3.UploadScheduler;
 import u3.AppBackgroundTask;

@@ -1,11 +1,11 @@
 package app.membership.ui2;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 
 // Supplies the activity's view model factory, store or creation extras, depending on kind.
-public final class ProductActivityViewModelSource extends u5.i_2 implements t5.a_2 {
+public final class ProductActivityViewModelSource extends u5.i_2 implements kotlin.jvm.functions.Function0 {
 
     public final ProductActivity activity;
     public final int kind;
@@ -25,12 +25,12 @@ public final class ProductActivityViewModelSource extends u5.i_2 implements t5.a
                 return activity.getDefaultViewModelProviderFactory();
             }
             case 1: {
-                j0_2 viewModelStore = activity.getViewModelStore();
+                ViewModelStore viewModelStore = activity.getViewModelStore();
                 u5.h.e("viewModelStore", viewModelStore);
                 return viewModelStore;
             }
             default: {
-                i0.b_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+                androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
                 u5.h.e("this.defaultViewModelCreationExtras", defaultViewModelCreationExtras);
                 return defaultViewModelCreationExtras;
             }

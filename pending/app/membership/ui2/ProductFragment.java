@@ -15,19 +15,19 @@ import app.R;
 import app.membership.ui.ClickGuard;
 import app.membership.ui.MembershipAdapter;
 
-import jvm.ExposureState;
-import jvm.KClass;
-import jvm.ParamChecks;
-import jvm.Reflection;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KClass;
+import checks.ParamChecks;
+import kotlin.jvm.internal.Reflection;
 import observers.LiveDataObserver;
-import viewmodel.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 import views.ViewHolderUtils;
 
 /**
  * Product list screen. w builds the adapter, x inflates the views and attaches that adapter, and G
  * registers the observers. x reads productListAdapter, so w must run first.
  */
-public final class ProductFragment extends androidx.fragment.app.o_2 {
+public final class ProductFragment extends androidx.fragment.app.Fragment {
     public View btnPageRefresh;
     public ConstraintLayout rootLayout;
     public ImageView btnBack;
@@ -56,7 +56,7 @@ public final class ProductFragment extends androidx.fragment.app.o_2 {
         this.clickGuard = clickGuard;
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public final void w(Bundle bundle) {
         super.w(bundle);
         ParamChecks.checkNotNullExpressionValue("with(...)", com.bumptech.glide.b_2.f(this));
@@ -67,17 +67,17 @@ public final class ProductFragment extends androidx.fragment.app.o_2 {
         this.productListAdapter = new MembershipAdapter(new ProductPurchaseHandler(this), new FragmentActionCallback(this, 2), new FragmentActionCallback(this, 3), new MembershipStateCallback(this, 4), new FragmentActionCallback(this, 4), new FragmentActionCallback(this, 5), new FragmentActionCallback(this, 6), new FragmentActionCallback(this, 7), new FragmentActionCallback(this, 8), new FragmentActionCallback(this, 0), new FragmentActionCallback(this, 1));
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         ParamChecks.checkNotNullParameter("inflater", layoutInflater);
-        androidx.fragment.app.t_2 activity = h();
+        androidx.fragment.app.FragmentActivity activity = h();
         // Inflating through a clone themed with PinkFongTheme styles the layout with that theme.
         layoutInflater = layoutInflater.cloneInContext(new ContextThemeWrapper(activity, R.style.PinkFongTheme));
         View view = layoutInflater.inflate(R.layout.membership_fragment_product, viewGroup, false);
-        // The screen height in pixels and a new ExposureState go to the scroll listener. Both are
+        // The screen height in pixels and a new Ref.BooleanRef go to the scroll listener. Both are
         // created fresh on every inflate.
         double screenHeight = view.getResources().getDisplayMetrics().heightPixels;
-        ExposureState exposureState = new ExposureState();
+        Ref.BooleanRef exposureState = new Ref.BooleanRef();
         View rootView = view.findViewById(R.id.product_list_root);
         ParamChecks.checkNotNullExpressionValue("findViewById(...)", rootView);
         this.rootLayout = (ConstraintLayout) rootView;
@@ -135,7 +135,7 @@ public final class ProductFragment extends androidx.fragment.app.o_2 {
         return view;
     }
 
-    @Override // androidx.fragment.app.o_2
+    @Override // androidx.fragment.app.Fragment
     public final void G(View view) {
         ParamChecks.checkNotNullParameter("view", view);
         ProductViewModel stateViewModel = getViewModel();
@@ -147,16 +147,16 @@ public final class ProductFragment extends androidx.fragment.app.o_2 {
         androidx.fragment.app.T_2 errorOwner = n();
         // Errors are handled by the fragment itself.
         errorViewModel.errorLiveData.e(errorOwner, new LiveDataObserver(this, 12));
-        androidx.lifecycle.G_2 itemsLiveData = getViewModel().itemsLiveData;
+        androidx.lifecycle.MutableLiveData itemsLiveData = getViewModel().itemsLiveData;
         androidx.fragment.app.T_2 itemsOwner = n();
         itemsLiveData.e(itemsOwner, new LiveDataObserver(new ProductListUpdater(this), 13));
-        androidx.lifecycle.G_2 noticesLiveData = getViewModel().noticesLiveData;
+        androidx.lifecycle.MutableLiveData noticesLiveData = getViewModel().noticesLiveData;
         androidx.fragment.app.T_2 noticesOwner = n();
         noticesLiveData.e(noticesOwner, new LiveDataObserver(new MembershipStateCallback(this, 1), 14));
-        androidx.lifecycle.G_2 showPopupLiveData = getViewModel().showPopupLiveData;
+        androidx.lifecycle.MutableLiveData showPopupLiveData = getViewModel().showPopupLiveData;
         androidx.fragment.app.T_2 popupOwner = n();
         showPopupLiveData.e(popupOwner, new LiveDataObserver(new MembershipStateCallback(this, 2), 15));
-        androidx.lifecycle.G_2 showPromptLiveData = getViewModel().showPromptLiveData;
+        androidx.lifecycle.MutableLiveData showPromptLiveData = getViewModel().showPromptLiveData;
         androidx.fragment.app.T_2 promptOwner = n();
         showPromptLiveData.e(promptOwner, new LiveDataObserver(new MembershipStateCallback(this, 3), 16));
     }

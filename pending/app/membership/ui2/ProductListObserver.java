@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,9 +12,9 @@ import java.util.List;
 
 import app.auth.AuthCallback;
 import app.auth.TokenResult;
-import app.collections.CollectionUtils;
+import collections.CollectionUtils;
 import app.config.AppConfig;
-import app.jvm.Checks;
+import checks.ParamChecks;
 import app.membership.auth.MembershipAuth;
 import app.membership.ui.InteractiveItem;
 import app.membership.ui.ListItem;
@@ -27,7 +27,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Product;
  * Fills the test fragment's list from the view model's items, and also receives the access-token
  * result started by action 1.
  */
-public final class ProductListObserver implements H_2, AuthCallback {
+public final class ProductListObserver implements Observer, AuthCallback {
     public final PurchaseTestFragment fragment;
 
     public ProductListObserver(PurchaseTestFragment fragment) {
@@ -87,7 +87,7 @@ public final class ProductListObserver implements H_2, AuthCallback {
             // listAdapter is assigned in w() just before this observer is registered there. A null
             // adapter is reported by throwUninitialized.
             if (listAdapter == null) {
-                Checks.throwUninitialized("listAdapter");
+                ParamChecks.throwUninitialized("listAdapter");
                 throw null;
             }
             // The adapter's own list is cleared and refilled in place rather than replaced.

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collections.CollectionsKt;
-import collections.EmptyList;
-import functions.Function1;
-import jvm.Lambda;
-import jvm.ParamChecks;
-import runtime.Unit;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import kotlin.Unit;
 
 /**
  * Replaces the adapter's product items with the observed list. A null list leaves the adapter
@@ -25,7 +25,7 @@ public final class ProductListUpdater extends Lambda implements Function1 {
         this.fragment = productFragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
         MembershipAdapter membershipAdapter = this.fragment.productListAdapter;
@@ -36,7 +36,7 @@ public final class ProductListUpdater extends Lambda implements Function1 {
         ArrayList items = membershipAdapter.items;
         // Clearing and then adding keeps the same ArrayList instance that the adapter holds.
         items.clear();
-        items.addAll(list != null ? (Collection) CollectionsKt.toList((Iterable) list) : EmptyList.INSTANCE);
+        items.addAll(list != null ? (Collection) CollectionUtils.toList((Iterable) list) : EmptyList.INSTANCE);
         membershipAdapter.a.c(1);
         return Unit.INSTANCE;
     }

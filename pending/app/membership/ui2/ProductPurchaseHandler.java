@@ -10,11 +10,11 @@ import app.weblog.WebLogger;
 
 import java.util.List;
 
-import functions.Function1;
-import jvm.Lambda;
-import jvm.ParamChecks;
-import kotlin.util.Tuple2;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import checks.ParamChecks;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.InApp;
 
@@ -29,29 +29,29 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
         this.fragment = productFragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ListItem listItem = (ListItem) obj;
         ParamChecks.checkNotNullParameter("it", listItem);
         WebLogger webLogger = WebLogger.INSTANCE;
         AuthManager authManager = AuthManager.instance;
         Long tokenExpiry = AuthManager.tokenExpiryMillis;
-        Tuple2 signinPair = new Tuple2("signin", tokenExpiry);
-        Tuple2 purchasedPair = new Tuple2("purchased", this.fragment.getViewModel().purchasedLiveData.d());
-        Tuple2 subscribedPair = new Tuple2("subscribed", this.fragment.getViewModel().subscribedLiveData.d());
+        Pair signinPair = new Pair("signin", tokenExpiry);
+        Pair purchasedPair = new Pair("purchased", this.fragment.getViewModel().purchasedLiveData.d());
+        Pair subscribedPair = new Pair("subscribed", this.fragment.getViewModel().subscribedLiveData.d());
         // Every ListItem passed here must be an InteractiveItem; any other type throws
         // ClassCastException.
-        Tuple2 productPair = new Tuple2("product_id", ((InteractiveItem) listItem).product.getProductId());
+        Pair productPair = new Pair("product_id", ((InteractiveItem) listItem).product.getProductId());
         InApp inApp = ((InteractiveItem) listItem).product.getInApp();
         // inapp_id is null when the product has no InApp.
-        Tuple2 inAppPair = new Tuple2("inapp_id", inApp != null ? inApp.getProduct() : null);
+        Pair inAppPair = new Pair("inapp_id", inApp != null ? inApp.getProduct() : null);
         String purchaseType = ((InteractiveItem) listItem).product.getPurchaseType();
         // A null purchase type is logged as an empty string. inapp_id and the status pairs may
         // still be null.
         if (purchaseType == null) {
             purchaseType = "";
         }
-        webLogger.logEventPairs("click_product", signinPair, purchasedPair, subscribedPair, productPair, inAppPair, new Tuple2("purchase_type", purchaseType));
+        webLogger.logEventPairs("click_product", signinPair, purchasedPair, subscribedPair, productPair, inAppPair, new Pair("purchase_type", purchaseType));
         // The click is logged before this check, so it is recorded even when no purchase starts. A
         // null or empty list shows the toast instead. The 0 is Toast.LENGTH_SHORT.
         List list = (List) this.fragment.getViewModel().itemsLiveData.d();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.R;
 import app.callbacks.ClickCallback;
-import app.jvm.Checks;
+import checks.ParamChecks;
 import app.recycler.BaseViewHolder;
 
 /**
@@ -20,7 +20,7 @@ public final class ProductViewHolder extends BaseViewHolder {
 
     public ProductViewHolder(View view, ClickCallback onClick) {
         super(view);
-        Checks.requireNonNullParam("onClick", onClick);
+        ParamChecks.requireNonNullParam("onClick", onClick);
         this.itemView = view;
         this.onClickListener = onClick;
         this.titleView = (TextView) view.findViewById(R.id.product);

@@ -1,6 +1,6 @@
 package app.membership.ui2;
 
-import app.jvm.Checks;
+import checks.ParamChecks;
 
 /**
  * One row of the test item list. Equality and hash cover all five fields. Only type is checked for
@@ -15,7 +15,7 @@ public final class PurchaseItem {
     public final boolean isBindingCurrentId;
 
     public PurchaseItem(String product, String type, String purchaseToken, boolean isSubscribed, boolean isBindingCurrentId) {
-        Checks.requireNonNullParam("type", type);
+        ParamChecks.requireNonNullParam("type", type);
         this.product = product;
         this.type = type;
         this.purchaseToken = purchaseToken;
@@ -30,7 +30,7 @@ public final class PurchaseItem {
         }
         if (other instanceof PurchaseItem) {
             final PurchaseItem purchaseItem = (PurchaseItem) other;
-            if (Checks.areEqual(this.product, purchaseItem.product) && Checks.areEqual(this.type, purchaseItem.type) && Checks.areEqual(this.purchaseToken, purchaseItem.purchaseToken) && this.isSubscribed == purchaseItem.isSubscribed && this.isBindingCurrentId == purchaseItem.isBindingCurrentId) {
+            if (ParamChecks.areEqual(this.product, purchaseItem.product) && ParamChecks.areEqual(this.type, purchaseItem.type) && ParamChecks.areEqual(this.purchaseToken, purchaseItem.purchaseToken) && this.isSubscribed == purchaseItem.isSubscribed && this.isBindingCurrentId == purchaseItem.isBindingCurrentId) {
                 return true;
             }
             return false;

@@ -73,7 +73,7 @@ public final class PurchaseStatusResolver implements ItemFactory {
                                     ? new ImpossibleItem(Product.Interactive.UnPurchasableStatus.SubscribedTotalSubsByCurrentPidAndRequireLogin.getValue())
                                     : new ImpossibleItem(Product.Interactive.UnPurchasableStatus.SubscribedSubsRequireLogin.getValue());
                     } else if (subscribed) {
-                        throw new B5.u_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     } else if (isLoggedIn) {
                         if (ProductKt.isSubscribedByCurrentPid(list)) {
                             // A total subscription already held by the current pid stays
@@ -114,7 +114,7 @@ public final class PurchaseStatusResolver implements ItemFactory {
                                     : new ImpossibleItem(Product.Interactive.UnPurchasableStatus.SubscribedFromOtherStores.getValue());
                         }
                     } else if (subscribed) {
-                        throw new B5.u_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     } else if (isLoggedIn) {
                         if (product.isSubscribed()) {
                             statusItem = ProductKt.isSubscribedByOtherPid(list)

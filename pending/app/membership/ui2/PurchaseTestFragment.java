@@ -8,25 +8,25 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.base.LazyValue;
+import kotlin.Lazy;
 import app.callbacks.ClickCallback;
-import app.jvm.Checks;
-import app.jvm.ClassRef;
-import app.jvm.Reflections;
+import checks.ParamChecks;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import app.membership.checkout.BillingGateway;
 import app.membership.ui.NoticeAdapter;
-import app.viewmodel.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Purchase test screen. It lists in-app items, toggles pre-live mode, copies tokens to the
  * clipboard and runs the owned-item action.
  */
-public final class PurchaseTestFragment extends o_2 {
+public final class PurchaseTestFragment extends Fragment {
     public NoticeAdapter listAdapter;
     public RecyclerView ncItemListView;
     public SwitchCompat preLiveSwitchView;
@@ -35,14 +35,14 @@ public final class PurchaseTestFragment extends o_2 {
     public Button ownedItemDeleteAllBtnView;
     public final ClickCallback itemClickListener = new ClickCallback(this, 8);
     public final ViewModelLazy viewModel;
-    public final LazyValue clipboardManager;
+    public final Lazy clipboardManager;
 
     /**
      * The view model is resolved lazily on the first getViewModel(). Note the argument order
      * passed to ViewModelLazy: store, factory, extras. The clipboard manager is lazy as well.
      */
     public PurchaseTestFragment() {
-        ClassRef viewModelClass = Reflections.classOf(PurchaseViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(PurchaseViewModel.class);
         FragmentSupplier storeProducer = new FragmentSupplier(this, 1);
         FragmentSupplier extrasProducer = new FragmentSupplier(this, 2);
         FragmentSupplier factoryProducer = new FragmentSupplier(this, 3);
@@ -52,15 +52,15 @@ public final class PurchaseTestFragment extends o_2 {
 
     @Override
     public final void G(View view) {
-        Checks.requireNonNullParam("view", view);
+        ParamChecks.requireNonNullParam("view", view);
         RecyclerView ncItemListView = this.ncItemListView;
         if (ncItemListView == null) {
-            Checks.throwUninitialized("ncItemListView");
+            ParamChecks.throwUninitialized("ncItemListView");
             throw null;
         }
         NoticeAdapter listAdapter = this.listAdapter;
         if (listAdapter == null) {
-            Checks.throwUninitialized("listAdapter");
+            ParamChecks.throwUninitialized("listAdapter");
             throw null;
         }
         ncItemListView.setAdapter(listAdapter);
@@ -68,7 +68,7 @@ public final class PurchaseTestFragment extends o_2 {
         ncItemListView.setLayoutManager(new LinearLayoutManager(1));
         SwitchCompat preLiveSwitchView = this.preLiveSwitchView;
         if (preLiveSwitchView == null) {
-            Checks.throwUninitialized("preLiveSwitchView");
+            ParamChecks.throwUninitialized("preLiveSwitchView");
             throw null;
         }
         // The switch gets its initial state before the listener is attached, so restoring it
@@ -76,13 +76,13 @@ public final class PurchaseTestFragment extends o_2 {
         preLiveSwitchView.setChecked(((BillingGateway) getViewModel().billing).isPreLive());
         CompoundButton preLiveSwitchView2 = this.preLiveSwitchView;
         if (preLiveSwitchView2 == null) {
-            Checks.throwUninitialized("preLiveSwitchView");
+            ParamChecks.throwUninitialized("preLiveSwitchView");
             throw null;
         }
         preLiveSwitchView2.setOnCheckedChangeListener(new PreLiveSwitchListener(this));
         View rgTokenBtnView = this.rgTokenBtnView;
         if (rgTokenBtnView == null) {
-            Checks.throwUninitialized("rgTokenBtnView");
+            ParamChecks.throwUninitialized("rgTokenBtnView");
             throw null;
         }
         // Action codes 0, 1 and 2 select the branch in ActionClickListener; 2 falls to the default
@@ -90,13 +90,13 @@ public final class PurchaseTestFragment extends o_2 {
         rgTokenBtnView.setOnClickListener(new ActionClickListener(this, 0));
         View accessTokenBtnView = this.accessTokenBtnView;
         if (accessTokenBtnView == null) {
-            Checks.throwUninitialized("accessTokenBtnView");
+            ParamChecks.throwUninitialized("accessTokenBtnView");
             throw null;
         }
         accessTokenBtnView.setOnClickListener(new ActionClickListener(this, 1));
         View ownedItemDeleteAllBtnView = this.ownedItemDeleteAllBtnView;
         if (ownedItemDeleteAllBtnView == null) {
-            Checks.throwUninitialized("ownedItemDeleteAllBtnView");
+            ParamChecks.throwUninitialized("ownedItemDeleteAllBtnView");
             throw null;
         }
         ownedItemDeleteAllBtnView.setOnClickListener(new ActionClickListener(this, 2));
@@ -117,7 +117,7 @@ public final class PurchaseTestFragment extends o_2 {
 
     @Override
     public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.requireNonNullParam("inflater", layoutInflater);
+        ParamChecks.requireNonNullParam("inflater", layoutInflater);
         // Passing false leaves attaching the view to the caller.
         final View inflate = layoutInflater.inflate(R.layout.fragment_purchase_test, viewGroup, false);
         this.ncItemListView = (RecyclerView) inflate.findViewById(R.id.list_view);

@@ -2,8 +2,8 @@ package app.membership.ui2;
 
 import android.app.Activity;
 
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.G_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Z_2;
 
 import java.util.ArrayList;
@@ -14,16 +14,16 @@ import java.util.List;
 
 import app.R;
 import app.auth.AuthManager;
-import kotlin.util.Tuple2;
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
-import app.collections.Iterables;
-import app.coroutines.BackgroundDispatchers;
-import app.coroutines.Builders;
-import app.coroutines.Dispatcher;
-import app.coroutines.scheduling.DefaultIoDispatcher;
-import app.jvm.Checks;
+import kotlin.Pair;
+import collections.CollectionUtils;
+
+import kotlin.collections.EmptyList;
+
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import checks.ParamChecks;
 import app.livedata.SingleLiveEvent;
 import app.membership.checkout.BillingGateway;
 import app.membership.ui.BaseViewModel;
@@ -53,13 +53,13 @@ public final class PurchaseViewModel extends BaseViewModel {
      */
     public final Object billingClient;
     public final ItemFactory purchaseFlow;
-    public final Dispatcher ioDispatcher;
+    public final CoroutineDispatcher ioDispatcher;
 
     public PurchaseViewModel(BillingGateway billingClient, ItemFactory purchaseFlow) {
         super(billingClient);
-        DefaultIoDispatcher io = BackgroundDispatchers.io;
+        CoroutineDispatcher io = BackgroundDispatchers.io;
         // Fails at construction if the shared IO dispatcher is absent.
-        Checks.requireNonNullParam("ioDispatcher", io);
+        ParamChecks.requireNonNullParam("ioDispatcher", io);
         this.billingClient = billingClient;
         this.purchaseFlow = purchaseFlow;
         ioDispatcher = io;
@@ -80,7 +80,7 @@ public final class PurchaseViewModel extends BaseViewModel {
         viewModel.sortAndWrapItems(((ProductPage.Interactive) data.getData()).getProducts());
         List items = ((ProductPage.Interactive) data.getData()).getItems();
         // A page without items yields the shared empty list rather than null.
-        List pageItems = items == null ? EmptyList.instance : items;
+        List pageItems = items == null ? EmptyList.INSTANCE : items;
         viewModel.pageItems.g(pageItems);
         // Every entry of the current item list must be an InteractiveItem, or the cast throws.
         // With no list yet, null is passed on to the owned-product check.
@@ -111,13 +111,13 @@ public final class PurchaseViewModel extends BaseViewModel {
      * signin pair carries AuthManager's token expiry value.
      */
     public static void logPurchaseEvent(String purchased, String subscribed, String productId, String inAppId, String purchaseType) {
-        Checks.requireNonNullParam("productId", productId);
+        ParamChecks.requireNonNullParam("productId", productId);
         WebLogger logger = WebLogger.logger;
         AuthManager instance = AuthManager.instance;
         Long tokenExpiryMillis = AuthManager.tokenExpiryMillis;
-        logger.logEventPairs("completed_purchase", new Tuple2("signin", tokenExpiryMillis), new Tuple2("purchased", purchased),
-                new Tuple2("subscribed", subscribed), new Tuple2("product_id", productId), new Tuple2("inapp_id", inAppId),
-                new Tuple2("purchase_type", purchaseType));
+        logger.logEventPairs("completed_purchase", new Pair("signin", tokenExpiryMillis), new Pair("purchased", purchased),
+                new Pair("subscribed", subscribed), new Pair("product_id", productId), new Pair("inapp_id", inAppId),
+                new Pair("purchase_type", purchaseType));
     }
 
     /**
@@ -127,11 +127,11 @@ public final class PurchaseViewModel extends BaseViewModel {
      * "nc-item" gives subscribed "1" and purchased "0".
      */
     public final void updateSubscriptionFlags(List list) {
-        G_2 signIn = this.signIn;
+        MutableLiveData signIn = this.signIn;
         AuthManager instance = AuthManager.instance;
         // The signin value is refreshed on every call, before the flags.
         signIn.g(AuthManager.tokenExpiryMillis);
-        G_2 subscribedFlag = this.mutableSubscribed;
+        MutableLiveData subscribedFlag = this.mutableSubscribed;
         Collection purchasedItems = null;
         Collection subscribedItems;
         if (list != null) {
@@ -139,7 +139,7 @@ public final class PurchaseViewModel extends BaseViewModel {
             subscribedItems = new ArrayList<>();
             for (Object o : iterable) {
                 Product.Interactive interactive = (Product.Interactive) o;
-                if (interactive.isSubscribed() && (Checks.areEqual(interactive.getType(), "total-subs") || Checks.areEqual(interactive.getType(), "subs"))) {
+                if (interactive.isSubscribed() && (ParamChecks.areEqual(interactive.getType(), "total-subs") || ParamChecks.areEqual(interactive.getType(), "subs"))) {
                     subscribedItems.add(o);
                 }
             }
@@ -148,13 +148,13 @@ public final class PurchaseViewModel extends BaseViewModel {
         }
         String s = "1";
         subscribedFlag.g(subscribedItems != null && !subscribedItems.isEmpty() ? "1" : "0");
-        G_2 purchasedFlag = this.mutablePurchased;
+        MutableLiveData purchasedFlag = this.mutablePurchased;
         if (list != null) {
             Iterable iterable = (Iterable) list;
             purchasedItems = new ArrayList<>();
             for (Object o : iterable) {
                 Product.Interactive interactive = (Product.Interactive) o;
-                if (interactive.isSubscribed() && Checks.areEqual(interactive.getType(), "nc-item")) {
+                if (interactive.isSubscribed() && ParamChecks.areEqual(interactive.getType(), "nc-item")) {
                     purchasedItems.add(o);
                 }
             }
@@ -168,7 +168,7 @@ public final class PurchaseViewModel extends BaseViewModel {
      * shared empty list.
      */
     public final void sortAndWrapItems(List list) {
-        G_2 itemList = this.mutableItemList;
+        MutableLiveData itemList = this.mutableItemList;
         Collection collection = (Collection) list;
         Object wrapped;
         if (collection != null && !collection.isEmpty()) {
@@ -179,16 +179,16 @@ public final class PurchaseViewModel extends BaseViewModel {
                 Collection source = (Collection) list;
                 // Zero or one element needs no sort and is copied as is.
                 if (source.size() <= 1) {
-                    sorted = Iterables.toList(list);
+                    sorted = CollectionUtils.toList(list);
                 } else {
                     Object[] array = source.toArray(new Object[0]);
                     if (array.length > 1) {
                         Arrays.sort(array, comparator);
                     }
-                    sorted = ArrayUtils.asList(array);
+                    sorted = CollectionUtils.asList(array);
                 }
             } else {
-                sorted = Iterables.toMutableList(list);
+                sorted = CollectionUtils.toMutableList(list);
                 if (((ArrayList) sorted).size() > 1) {
                     Collections.sort(sorted, comparator);
                 }
@@ -200,21 +200,21 @@ public final class PurchaseViewModel extends BaseViewModel {
                 wrappedItems.add(new InteractiveItem(interactive, testMode));
             }
         } else {
-            wrapped = EmptyList.instance;
+            wrapped = EmptyList.INSTANCE;
         }
         itemList.g(wrapped);
     }
 
     public final void showPurchaseDialog(Activity activity, int requestCode) {
-        // The activity is cast to t_2, so any other Activity throws ClassCastException here.
-        Builders.launch(Z_2.h(this), null, new RequestLoginCoroutine(this, (t_2) activity, requestCode, null), 3);
+        // The activity is cast to FragmentActivity, so any other Activity throws ClassCastException here.
+        CoroutineLauncher.launch(Z_2.h(this), null, new RequestLoginCoroutine(this, (FragmentActivity) activity, requestCode, null), 3);
     }
 
     public final void requestPurchase(PurchaseRequest request) {
         // TRUE is given to loading before the launch, so it is in place before any result arrives.
         Boolean value = Boolean.TRUE;
         loading.g(value);
-        Builders.launch(Z_2.h(this), null, new HandlePurchaseResultCoroutine(this, request, null), 3);
+        CoroutineLauncher.launch(Z_2.h(this), null, new HandlePurchaseResultCoroutine(this, request, null), 3);
     }
 
     /**
@@ -224,8 +224,8 @@ public final class PurchaseViewModel extends BaseViewModel {
      * error, and any other result does nothing.
      */
     public final void purchaseBundle(ListItem bundle, List bundleList) {
-        Checks.requireNonNullParam("bundle", bundle);
-        Checks.requireNonNullParam("bundleList", bundleList);
+        ParamChecks.requireNonNullParam("bundle", bundle);
+        ParamChecks.requireNonNullParam("bundleList", bundleList);
         boolean empty = bundleList.isEmpty();
         Integer errorMessage = R.string.msg_generic_error;
         SingleLiveEvent toastEvent = this.toastEvent;
@@ -262,10 +262,10 @@ public final class PurchaseViewModel extends BaseViewModel {
     }
 
     public final void restoreItems() {
-        Builders.launch(Z_2.h(this), null, new PurchaseResultHandler(this, null), 3);
+        CoroutineLauncher.launch(Z_2.h(this), null, new PurchaseResultHandler(this, null), 3);
     }
 
     public final void syncOwnedItems() {
-        Builders.launch(Z_2.h(this), null, new ProductPageLoader(this, null), 3);
+        CoroutineLauncher.launch(Z_2.h(this), null, new ProductPageLoader(this, null), 3);
     }
 }

@@ -7,7 +7,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
  *
  * @param   type  login type handed to [LoginRequest]
  */
-suspend fun PurchaseViewModel.requestLoginCoroutine(activity: androidx.fragment.app.t_2, type: Int) {
+suspend fun PurchaseViewModel.requestLoginCoroutine(activity: androidx.fragment.app.FragmentActivity, type: Int) {
     val res = LoginRequest(activity, type)
     // Runs in the caller's context, and nothing here switches to ioDispatcher.
     billingClient.requestLogin(res)

@@ -1,12 +1,12 @@
 package app.membership.ui2;
 
-import t5.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 returns the same shared i5.j_2.a on every call. Any other kind builds a new
+ * Kind 0 returns the same shared kotlin.Unit.INSTANCE on every call. Any other kind builds a new
  * PurchaseTestFragment each time.
  */
-public final class SingletonSupplier extends u5.i_2 implements Action {
+public final class SingletonSupplier extends u5.i_2 implements Function0 {
     public static final SingletonSupplier defaultSource = new SingletonSupplier(0, 0);
     public static final SingletonSupplier fallbackSource = new SingletonSupplier(0, 1);
     public final int kind;
@@ -20,7 +20,7 @@ public final class SingletonSupplier extends u5.i_2 implements Action {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return new PurchaseTestFragment();
         }

@@ -2,8 +2,8 @@ package app.permission.ui;
 
 import android.view.View;
 
-import base.Unit;
-import jobs.CancellableContinuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Each click resumes the held continuation with Unit, so a suspended caller continues once the

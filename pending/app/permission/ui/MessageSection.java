@@ -9,7 +9,7 @@ import checks.ParamChecks;
 import recycler.BaseViewHolder;
 import sections.BaseSectionItem;
 import sections.ItemLayout;
-import text.Strings;
+import text.StringConcat;
 
 /**
  * Section with a title-icon header, a footer, and one image row per permission that has a matching
@@ -29,7 +29,7 @@ public final class MessageSection extends BaseSectionItem {
         // Keys with no key + "_IMAGE" string resource are skipped, so the row count can be smaller
         // than the list. The stored value is a drawable name used when binding.
         for (String key : (List<String>) messages) {
-            int imageResId = dialog.param.activity.getResources().getIdentifier(Strings.concat(key, "_IMAGE"), "string", dialog.param.activity.getPackageName());
+            int imageResId = dialog.param.activity.getResources().getIdentifier(StringConcat.concat(key, "_IMAGE"), "string", dialog.param.activity.getPackageName());
             if (imageResId != 0) {
                 String str = dialog.param.activity.getString(imageResId);
                 ParamChecks.checkExpressionNotNull("param.activity.getString(imageResId)", str);

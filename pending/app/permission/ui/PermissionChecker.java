@@ -1,8 +1,8 @@
 package app.permission.ui;
 
-import kotlin.util.SynchronizedLazy;
+import kotlin.Lazy;
 import checks.ParamChecks;
-import compat.LazyKt;
+import kotlin.LazyKt;
 import content.ContextChecks;
 
 import kr.co.sysavan.sscore.AppContextHolder;
@@ -12,7 +12,7 @@ public final class PermissionChecker {
     /**
      * Requested permissions are read from the package manager once, on first access.
      */
-    public static final SynchronizedLazy appRequestedPermissions =
+    public static final Lazy appRequestedPermissions =
             LazyKt.lazy(RequestedPermissionsProvider.instance);
 
     public static boolean isPermissionGranted(String permission) {

@@ -1,12 +1,12 @@
 package app.permission.ui
 
-import g.m_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun permissionRequestLauncher(
     param: PermissionParam,
-    activity: m_2
+    activity: AppCompatActivity
 ): PermissionResult {
     // The flow runs against the given activity instead of the one in param.
     val requestParam = param.copy(activity = activity)

@@ -3,12 +3,12 @@ package app.permission.ui;
 import android.app.Activity;
 
 import checks.ParamChecks;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import compat.RequesterBase;
-import dispatch.Dispatchers;
-import jobs.BackgroundDispatchers;
-import jobs.CoroutineLauncher;
-import scheduling.CoroutineDispatcher;
+
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,6 +37,6 @@ public final class PermissionRequestManager extends RequesterBase {
         CoroutineDispatcher coroutineDispatcher = BackgroundDispatchers.io;
         // Runs NoticeAdapter on the Default dispatcher and suspends the caller through the
         // continuation until it completes.
-        return CoroutineLauncher.withContext(Dispatchers.Default, new NoticeAdapter(this, arrayList, null), continuation);
+        return CoroutineLauncher.withContext(BackgroundDispatchers.Default, new NoticeAdapter(this, arrayList, null), continuation);
     }
 }

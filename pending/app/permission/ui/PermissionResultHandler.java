@@ -1,12 +1,12 @@
 package app.permission.ui;
 
-import kotlin.util.Tuple2;
-import base.Unit;
-import checks.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import checks.ParamChecks;
-import collections.MapsKt;
-import functions.Function2;
-import jobs.CancellableContinuation;
+import collections.CollectionUtils;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ public final class PermissionResultHandler extends Lambda implements Function2 {
         int min = Math.min(length, length2);
         ArrayList pairs = new ArrayList(min);
         for (int i = 0; i < min; i++) {
-            pairs.add(new Tuple2(strArr[i], boolArr[i]));
+            pairs.add(new Pair(strArr[i], boolArr[i]));
         }
-        this.continuation.resumeWith(MapsKt.toMap(pairs));
+        this.continuation.resumeWith(CollectionUtils.toMap(pairs));
         // The pending entry is keyed by the boxed request code, and it is removed only after the
         // continuation has been resumed.
         this.manager.pendingRequests.remove(Integer.valueOf(this.requestCode));

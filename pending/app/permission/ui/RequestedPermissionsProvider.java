@@ -2,14 +2,14 @@ package app.permission.ui;
 
 import android.content.pm.PackageManager;
 
-import checks.Lambda;
+import kotlin.jvm.internal.Lambda;
 import checks.ParamChecks;
 import compat.PackageInfos;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 
-public final class RequestedPermissionsProvider extends Lambda implements Action {
+public final class RequestedPermissionsProvider extends Lambda implements Function0 {
     /**
      * Shared zero-argument instance, used as the lazy initializer in PermissionChecker.
      */

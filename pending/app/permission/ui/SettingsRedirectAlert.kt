@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import g.i_2
+import androidx.appcompat.app.AlertDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kr.co.sysavan.sscore.AppContextHolder
@@ -18,7 +18,7 @@ import n.l1_2
  */
 internal suspend fun settingsRedirectAlert(activity: Activity?): Boolean {
     val alertDialogBuilder = l1_2(activity, 2131886654)
-    val builder = alertDialogBuilder.q as i_2
+    val builder = alertDialogBuilder.q as AlertDialog.Builder
     builder.a(2131820883)
     alertDialogBuilder.r = builder.context.getString(2131820882)
     alertDialogBuilder.s = { _, _ ->

@@ -1,19 +1,19 @@
 package app.permission.ui;
 
-import app.coroutines.Continuation;
-import base.Unit;
-import compat.ResultKt;
-import continuations.ContinuationImpl;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import jobs.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Coroutine body whose only effect is clearing the held weak reference.
  */
-public final class WeakReferenceClearer extends ContinuationImpl implements Function2 {
+public final class WeakReferenceClearer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeakReference reference;
 
     public WeakReferenceClearer(WeakReference weakReference, Continuation continuation) {

@@ -1,7 +1,7 @@
 package kr.co.sysavan
 
-import A5.l_2
-import B5.A_2
+
+import kotlinx.coroutines.CoroutineScope
 import H6.C_2
 import H6.p_2
 import I2.n_2
@@ -27,7 +27,7 @@ class ContentDownloadCoroutine(
      * Resumes a partial destFile, reports progress through notifyState and ends with a Finished,
      * invalid checksum, Error or Canceled state.
      */
-    suspend operator fun invoke(block: A_2) {
+    suspend operator fun invoke(block: CoroutineScope) {
         val destFile = destFile
         // Starts at 1 so an error before the response arrives still reports a nonzero total.
         var fileBytesTotal = 1L
@@ -80,7 +80,7 @@ class ContentDownloadCoroutine(
                     }
                 }
 
-                B5.C_2.i(block.l())
+                B5.C_2.i(block.coroutineContext)
 
                 // Content seems ok, begin a streaming copy of the remote content
                 body.f().I().use { inStream ->
@@ -91,7 +91,7 @@ class ContentDownloadCoroutine(
                         if (received <= 0)
                             break
 
-                        B5.C_2.i(block.l())
+                        B5.C_2.i(block.coroutineContext)
 
                         outFile.write(copyBuf, 0, received)
                         fileBytesAt += received

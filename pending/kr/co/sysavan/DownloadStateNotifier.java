@@ -1,16 +1,16 @@
 package kr.co.sysavan;
 
-import util.UnitValue;
+import kotlin.Unit;
 
-import intrinsics.ListItem;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Carries one download-state update for a content item and forwards it to SSGameContentProxy when
  * run.
  */
-public final class DownloadStateNotifier extends ListItem implements Action {
+public final class DownloadStateNotifier extends Lambda implements Function0 {
     public final String contentId;
     public final SSGameContentProxy.DownloadState state;
     public final long downloaded;
@@ -25,10 +25,10 @@ public final class DownloadStateNotifier extends ListItem implements Action {
     }
 
     @Override
-    public final Object invokeSuspend() {
+    public final Object invoke() {
         // The state is passed as its ordinal, so the order of DownloadState constants is part of
         // what is sent.
         SSGameContentProxy.INSTANCE.onSSGameContentProxyDownloadState(this.contentId, this.downloaded, this.total, this.state.ordinal());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,13 +9,12 @@ import android.net.Uri;
 import app.calrivio.DataWriteJob;
 import app.calrivio.UriGrantJob;
 
-import kotlin.util.Failure;
 
-import com.bumptech.glide.d_2;
+
 import com.bumptech.glide.f_2;
 
 import collections.CollectionUtils;
-import collections.ListUtils;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,18 +54,18 @@ public final class SSGameAppLaunch {
 
         // 설치 목록에 없으면 URL 스킴을 처리하는 첫 액티비티의 패키지를 찾는다. 실패하면 "".
         Object installedPkgName;
-        // Any exception during resolving is caught. A Failure result then becomes the empty
+        // Any exception during resolving is caught. A kotlin.Result.Failure result then becomes the empty
         // string.
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlScheme));
             List<ResolveInfo> installResolve = pm.queryIntentActivities(intent, 0);
             checkExpression("queryIntentActivities(...)", installResolve);
-            installedPkgName = ((ResolveInfo) ListUtils.first(installResolve)).activityInfo.packageName;
+            installedPkgName = ((ResolveInfo) CollectionUtils.first(installResolve)).activityInfo.packageName;
         } catch (Throwable e) {
-            installedPkgName = d_2.d(e);
+            installedPkgName = kotlin.ResultKt.createFailure(e);
         }
 
-        return (String) (installedPkgName instanceof Failure ? "" : installedPkgName);
+        return (String) (installedPkgName instanceof kotlin.Result.Failure ? "" : installedPkgName);
     }
 
     /**

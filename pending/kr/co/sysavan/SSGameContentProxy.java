@@ -1,15 +1,15 @@
 package kr.co.sysavan;
 
-import text.Prefixes;
+import text.StringConcat;
 
-import concurrent.BackgroundDispatchers;
-import concurrent.CoroutineLauncher;
-import concurrent.CoroutineScope;
-import concurrent.Job;
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import hashing.ContentHelper;
 
@@ -22,22 +22,21 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
 
-import contexts.ContextOps;
 
-import app.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.util.Failure;
-import base.Lazy;
+
+import kotlin.Lazy;
 import base.Session;
-import base.Unit;
+import kotlin.Unit;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.LogHelper;
@@ -47,16 +46,16 @@ import kr.co.sysavan.sscore.TaggedLogger;
 import kr.co.sysavan.sscore.TaggedLoggerCompanion;
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
-import enumeration.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import support.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 
 import static checks.ParamChecks.checkParam;
 
 public final class SSGameContentProxy {
    private static final CoroutineScope ioScope;
    private static final Lazy prefsLazy;
-   static final HttpClient httpClient;
+   static final OkHttpClient httpClient;
    static final TaggedLogger logger;
    /**
     * Running download jobs, keyed by the local file name. Every access is synchronized on this
@@ -162,11 +161,11 @@ public final class SSGameContentProxy {
       try {
          size = (int) file.length();
       } catch (Throwable e) {
-         size = d_2.d(e);
+         size = kotlin.ResultKt.createFailure(e);
       }
       Integer fallback = 0;
       // If reading the length throws, 0 is returned.
-      return ((Number) (size instanceof Failure ? fallback : size)).intValue();
+      return ((Number) (size instanceof kotlin.Result.Failure ? fallback : size)).intValue();
    }
 
    final SharedPreferences getPrefs() {
@@ -188,7 +187,7 @@ public final class SSGameContentProxy {
          if (targetFile.length() != prefs.getLong(key, -1L)) {
             return false;
          } else {
-            String prefKey = Prefixes.withPrefix("md5:", targetFile.getAbsolutePath());
+            String prefKey = StringConcat.withPrefix("md5:", targetFile.getAbsolutePath());
             SharedPreferences.Editor editor;
             String checksumOfPrevDownloaded;
             // The checksum is computed only when no cached entry exists, and then reused. A null
@@ -232,7 +231,7 @@ public final class SSGameContentProxy {
    private final String convertUrlToLocalPath(String url) {
       String path = Uri.parse(url).getPath();
       if (path != null) {
-         String substringAfterLast = StringUtils.substringAfterLast(path, '/');
+         String substringAfterLast = StringUtils.trimEnd(path, '/');
          if (substringAfterLast != null) {
             return StringUtils.replace(substringAfterLast, "/", "_");
          }
@@ -279,7 +278,7 @@ public final class SSGameContentProxy {
       INSTANCE = new SSGameContentProxy();
       // The scope combines a new job with the IO dispatcher. All downloads launched by this class
       // run in it.
-      ioScope = CoroutineLauncher.createScope(ContextOps.plus(CoroutineLauncher.newJob(), BackgroundDispatchers.IO));
+      ioScope = CoroutineLauncher.createScope(CoroutineLauncher.newJob().plus(BackgroundDispatchers.IO));
       prefsLazy = c_2.e(PatchCallbackJob.PREFS_LOADER);
       httpClient = AppContextHolder.createHttpClient();
       TaggedLoggerCompanion companion = TaggedLogger.Companion;
@@ -297,7 +296,7 @@ public final class SSGameContentProxy {
       DownloadStateError,
       DownloadStateFinishedButInvalidChecksum;
 
-      private static final EnumEntries entries = EnumEntriesFactory.create(values());
+      private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
       public static EnumEntries getEntries() {
          return entries;

@@ -125,7 +125,7 @@ object SSGameLocalPush {
                 LogHelper.log(SSLocalPush.lazyPushLogger.value, LogLevel.Warning, "..", e)
             }.getOrNull()
         }
-        (j5.h.Q(items) as List<LocalPushInfo>).forEach { MembershipAuth.removeLocalPush(it.reqCode) }
+        (ArrayList(items) as List<LocalPushInfo>).forEach { MembershipAuth.removeLocalPush(it.reqCode) }
     }
 
     /**

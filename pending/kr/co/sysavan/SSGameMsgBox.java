@@ -1,8 +1,8 @@
 package kr.co.sysavan;
 
-import concurrent.CoroutineLauncher;
-import concurrent.CoroutineScope;
-import concurrent.Job;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import app.calrivio.MsgBoxResultJob;
 import app.calrivio.MsgBoxShowJob;

@@ -1,6 +1,6 @@
 package kr.co.sysavan;
 
-import coroutines.ActivityScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineLauncher;
 
 import app.calrivio.PatcherStarter;
@@ -10,9 +10,8 @@ import android.annotation.SuppressLint;
 
 import androidx.lifecycle.Z_2;
 
-import com.bumptech.glide.d_2;
 
-import kotlin.util.Failure;
+
 
 import java.io.File;
 
@@ -27,7 +26,7 @@ import app.update.PatchManager;
 
 import content.ContentHelper;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Static entry points for patch and event-popup work, plus native callbacks into the game engine;
@@ -50,7 +49,7 @@ public final class SSGamePatcher {
     private final void showEventsInternal() {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         if (activity != null) {
-            ActivityScope coroutineScope = getMainScope();
+            CoroutineScope coroutineScope = getMainScope();
             if (coroutineScope != null) {
                 // The popup is launched only when a Cocos2dx activity and its scope exist;
                 // otherwise the call does nothing.
@@ -59,7 +58,7 @@ public final class SSGamePatcher {
         }
     }
 
-    private final ActivityScope getMainScope() {
+    private final CoroutineScope getMainScope() {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         return activity != null ? Z_2.f(activity) : null;
     }
@@ -70,11 +69,11 @@ public final class SSGamePatcher {
         try {
             result = ContentHelper.getMD5(new File(path));
         } catch (Throwable e) {
-            result = d_2.d(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
-        // A Failure result means the hash could not be computed; callers get an empty string,
+        // A kotlin.Result.Failure result means the hash could not be computed; callers get an empty string,
         // never null.
-        String md5 = (String) (result instanceof Failure ? null : result);
+        String md5 = (String) (result instanceof kotlin.Result.Failure ? null : result);
         return md5 == null ? "" : md5;
     }
 
@@ -134,7 +133,7 @@ public final class SSGamePatcher {
 
     private final void initPatcherInternal() {
         // With no activity, patching is not started and nothing reports this.
-        ActivityScope coroutineScope = getMainScope();
+        CoroutineScope coroutineScope = getMainScope();
         if (coroutineScope != null)
             CoroutineLauncher.launch(coroutineScope, null, new PatcherStarter(2, null), 3);
     }

@@ -1,6 +1,6 @@
 package kr.co.sysavan;
 
-import coroutines.ActivityScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineLauncher;
 
 import app.calrivio.PermissionRequester;
@@ -12,9 +12,8 @@ import android.os.Build;
 
 import androidx.lifecycle.Z_2;
 
-import com.bumptech.glide.d_2;
 
-import kotlin.util.Failure;
+
 
 import java.lang.ref.WeakReference;
 
@@ -24,12 +23,12 @@ import kr.co.sysavan.sspermission.SSPermissionActivityResultDelegate;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import intrinsics.ParamChecks;
-import intrinsics.ExposureState;
+import checks.ParamChecks;
+import kotlin.jvm.internal.Ref;
 
 import app.permission.ui.PermissionChecker;
 
-import collections.ArrayUtils;
+import collections.CollectionUtils;
 
 import compat.ActivityCompatHelper;
 
@@ -59,7 +58,7 @@ public final class SSGamePermission {
 
     public final native void nativeRequestPermissionResult(int permission, boolean granted, boolean neverAsk);
 
-    private final ActivityScope getMainScope() {
+    private final CoroutineScope getMainScope() {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         return activity != null ? Z_2.f(activity) : null;
     }
@@ -82,11 +81,11 @@ public final class SSGamePermission {
             permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         }
 
-        ExposureState result = new ExposureState();
-        result.granted = PermissionChecker.isPermissionGranted(permission);
+        Ref.BooleanRef result = new Ref.BooleanRef();
+        result.element = PermissionChecker.isPermissionGranted(permission);
         // Only type 3 on API levels above P gets this extra check, and only when the permission is
         // not already granted; type 2 does not.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && type == 3 && !result.granted) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && type == 3 && !result.element) {
             Object requestedPermissions;
             try {
                 PackageInfo info = AppContextHolder.getApplication().getPackageManager().getPackageInfo(AppContextHolder.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -97,27 +96,27 @@ public final class SSGamePermission {
                     requestedPermissions = new String[0];
                 }
             } catch (Throwable e) {
-                requestedPermissions = d_2.d(e);
+                requestedPermissions = kotlin.ResultKt.createFailure(e);
             }
 
             Object permList = requestedPermissions;
             // If the package lookup fails, the list is also treated as empty, with the same
             // granted result.
-            if (permList instanceof Failure) {
+            if (permList instanceof kotlin.Result.Failure) {
                 permList = new String[0];
             }
 
             String[] permissions = (String[])permList;
             // A permission the manifest does not request is reported as granted
-            if (!ArrayUtils.contains(permissions, permission)) {
-                result.granted = true;
+            if (!CollectionUtils.contains(permissions, permission)) {
+                result.element = true;
             }
         }
 
         // The user is prompted only when the permission is not granted and needToCheck is false.
         // If there is no main scope, nothing is launched and no result is posted.
-        if (!result.granted && !needToCheck) {
-            ActivityScope mainScope = INSTANCE.getMainScope();
+        if (!result.element && !needToCheck) {
+            CoroutineScope mainScope = INSTANCE.getMainScope();
             if (mainScope != null) {
                 CoroutineLauncher.launch(mainScope, null, new PermissionRequester(permission, result, requestID, null), 3);
             }

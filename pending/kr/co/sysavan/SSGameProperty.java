@@ -1,11 +1,11 @@
 package kr.co.sysavan;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import kr.co.sysavan.ssgamelib.SSCrypto;
 import kr.co.sysavan.ssgamelib.SSPreferrence;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Typed preference storage. In encrypt mode every type is stored as an encrypted string under an

@@ -1,6 +1,6 @@
 package kr.co.sysavan;
 
-import coroutines.ActivityScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.CoroutineLauncher;
 
 import app.calrivio.StartupTask;
@@ -21,7 +21,7 @@ public final class SSGamePush {
     private SSGamePush() {
     }
 
-    private final ActivityScope getMainScope() {
+    private final CoroutineScope getMainScope() {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
         return activity != null ? Z_2.f(activity) : null;
     }
@@ -33,7 +33,7 @@ public final class SSGamePush {
     }
 
     public static final void registerServiceAtFirstTime() {
-        ActivityScope mainScope = INSTANCE.getMainScope();
+        CoroutineScope mainScope = INSTANCE.getMainScope();
         if (mainScope != null) {
             // The startup task runs only while a Cocos2dx activity and its scope exist.
             CoroutineLauncher.launch(mainScope, null, new StartupTask(2, null), 3);

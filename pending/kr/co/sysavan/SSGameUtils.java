@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import com.bumptech.glide.d_2;
 import com.bumptech.glide.f_2;
 
-import kotlin.util.Failure;
+
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -22,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import coroutinecontext.CoroutineContexts;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kr.co.sysavan.sscore.DisplayUtils;
 import kr.co.sysavan.sscore.Globals;
@@ -34,15 +33,15 @@ import kr.co.sysavan.sscore.SdkConfig;
 
 import config.AppConfig;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 import coroutines.CoroutineLauncher;
 
-import strings.IndentUtils;
+import kotlin.text.StringsKt;
 
 import network.NetworkTypeChecker;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Static device, time, network and support-mail helpers for the game. Timestamps use the 14-digit
@@ -64,11 +63,11 @@ public final class SSGameUtils {
             Context ctx = AppContextHolder.getApplication();
             result = ctx.getString(ctx.getApplicationInfo().labelRes);
         } catch (Throwable e) {
-            result = d_2.d(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
 
         Object name = result;
-        if (name instanceof Failure) {
+        if (name instanceof kotlin.Result.Failure) {
             // If the label cannot be read, this fixed name is used instead.
             name = "Support C/S";
         }
@@ -125,7 +124,7 @@ public final class SSGameUtils {
                 .append("\n            AvailableStorage: ")
                 .append(freeSpace)
                 .append("\n            ");
-        return IndentUtils.trimIndent(sb.toString());
+        return StringsKt.trimIndent(sb.toString());
     }
 
     public static final String getAppVersion() {
@@ -216,7 +215,7 @@ public final class SSGameUtils {
     public static final String getUniqueDeviceId() {
         ContentRefresher refresher = new ContentRefresher(2, null);
         // Blocks the calling thread until the refresher finishes.
-        Object deviceId = CoroutineLauncher.runBlocking(CoroutineContexts.EMPTY, refresher);
+        Object deviceId = CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, refresher);
         return (String)deviceId;
     }
 
@@ -292,9 +291,9 @@ public final class SSGameUtils {
         SSGameNetworkStateWifi,
         SSGameNetworkState3G;
 
-        private static final EntryList $ENTRIES = AppConfig.enumEntries(values());
+        private static final EnumEntries $ENTRIES = AppConfig.enumEntries(values());
 
-        public static EntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }

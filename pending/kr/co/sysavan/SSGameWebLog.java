@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import app.weblog.WebLogger;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 public final class SSGameWebLog {
     public static final SSGameWebLog INSTANCE = new SSGameWebLog();

@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.view.View;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import x2.D_2;
 
@@ -22,7 +22,7 @@ final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androi
     }
 
     @Override
-    public final void a(z_2 owner) {
+    public final void a(LifecycleOwner owner) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt <= 23) {
             resumePlayback();
@@ -30,30 +30,30 @@ final class ExoPlayerHelper$ExoPlayerActivityLifecycleObserver implements androi
     }
 
     @Override
-    public final void b(z_2 owner) {
+    public final void b(LifecycleOwner owner) {
         this.helper.release();
     }
 
     @Override
-    public final void c(z_2 owner) {
+    public final void c(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(z_2 owner) {
+    public final void e(LifecycleOwner owner) {
         if (Build.VERSION.SDK_INT > 23) {
             pausePlayback();
         }
     }
 
     @Override
-    public final void f(z_2 owner) {
+    public final void f(LifecycleOwner owner) {
         if (Build.VERSION.SDK_INT > 23) {
             resumePlayback();
         }
     }
 
     @Override
-    public final void g(z_2 owner) {
+    public final void g(LifecycleOwner owner) {
         if (Build.VERSION.SDK_INT <= 23) {
             pausePlayback();
         }

@@ -1,12 +1,12 @@
 package kr.co.sysavan.exoplayer_npk;
 
 import B5.C_2;
-import B5.L_2;
-import B5.n0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import B5.t0_2;
-import B5.v0_2;
+import kotlinx.coroutines.CompletableJob;
 
-import G5.o_2;
+
 
 import J1.A0_2;
 import J1.B0_2;
@@ -49,7 +49,7 @@ public final class ExoPlayerHelper {
     public boolean wasPlayingOnPause;
     public final E_2 player;
     public final ExoPlayerHelper$ExoPlayerActivityLifecycleObserver lifecycleObserver;
-    public final G5.e_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final long startTime;
     public boolean released;
 
@@ -61,27 +61,27 @@ public final class ExoPlayerHelper {
     /**
      * Suspends until the continuation is resumed by the listener or cancelled.
      */
-    public static final Object awaitReady(ExoPlayerHelper exoPlayerHelper, t5.a_2 action, PrepareSourceTask continuation) {
-        B5.k_2 cancellable = new B5.k_2(1, e4.b_2.k(continuation));
-        cancellable.u();
+    public static final Object awaitReady(ExoPlayerHelper exoPlayerHelper, kotlin.jvm.functions.Function0 action, PrepareSourceTask continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellable = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
         PlaybackStateListener playbackStateListener = new PlaybackStateListener(exoPlayerHelper, cancellable);
         E_2 player = exoPlayerHelper.player;
         player.getClass();
         // The listener is added before action runs, so a state change caused by action cannot be
         // missed.
         player.A_3.b(playbackStateListener);
-        action.f();
+        action.invoke();
         // The listener is handed to the cancellation handler together with the helper.
-        cancellable.w(new C5.d_2(4, exoPlayerHelper, playbackStateListener));
-        Object result = cancellable.t();
-        l5.a_2 suspended = l5.a_2.COROUTINE_SUSPENDED;
+        cancellable.invokeOnCancellation(new C5.d_2(4, exoPlayerHelper, playbackStateListener));
+        Object result = cancellable.getResult();
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 
     public final void load(Uri uri) {
         // loadJob always refers to the newest load. The earlier job gets y(null) before it is
         // replaced.
-        n0_2 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.y(null);
         }
@@ -198,10 +198,10 @@ public final class ExoPlayerHelper {
     public ExoPlayerHelper(Cocos2dxActivity cocos2dxActivity, D_2 playerView) {
         this.activity = cocos2dxActivity;
         this.playerView = playerView;
-        v0_2 supervisor = C_2.d();
-        I5.d_2 dispatcher = L_2.a;
+        CompletableJob supervisor = C_2.d();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The scope is built on a supervisor job, so one failing child does not cancel the others.
-        this.scope = C_2.b(k3.e_2.w(supervisor, o_2.a));
+        this.scope = C_2.b(supervisor.plus(Dispatchers.getMain()));
         this.startTime = System.currentTimeMillis();
         T6.i_2 sourceFactory = new T6.i_2(19);
         k2.k_2 mediaSourceFactory = new k2.k_2(sourceFactory, new O1.j_2());

@@ -1,10 +1,10 @@
 package kr.co.sysavan.exoplayer_npk;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import t5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import u5.i_2;
 
@@ -12,7 +12,7 @@ import u5.i_2;
  * Both shared instances take the logger unchanged and return. switchIndex selects between two
  * branches that currently do the same thing.
  */
-public final class NoOpLoggerLambda extends i_2 implements l_2 {
+public final class NoOpLoggerLambda extends i_2 implements Function1 {
     public static final NoOpLoggerLambda noOpAltLogger = new NoOpLoggerLambda(1, 1);
     public static final NoOpLoggerLambda noOpLogger = new NoOpLoggerLambda(1, 0);
     public final int switchIndex;
@@ -27,10 +27,10 @@ public final class NoOpLoggerLambda extends i_2 implements l_2 {
         switch (this.switchIndex) {
             case 0:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return j_2.a;
+                return Unit.INSTANCE;
             default:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,16 @@
 package kr.co.sysavan.exoplayer_npk;
 
-import B5.A_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import t5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that calls X(false) on the player unless the helper is released.
  */
-public final class PausePlayerAction extends m5.g_2 implements p_2 {
+public final class PausePlayerAction extends m5.g_2 implements Function2<Object, Object, Object> {
     public final ExoPlayerHelper helper;
 
-    public PausePlayerAction(ExoPlayerHelper exoPlayerHelper, k5.d_2 continuation) {
+    public PausePlayerAction(ExoPlayerHelper exoPlayerHelper, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.helper = exoPlayerHelper;
     }
@@ -18,26 +18,26 @@ public final class PausePlayerAction extends m5.g_2 implements p_2 {
     @Override
     public final Object e(Object obj, Object obj2) {
         // A new instance is made per invocation via g and run directly.
-        PausePlayerAction action = (PausePlayerAction) g((A_2) obj, (k5.d_2) obj2);
-        i5.j_2 unit = i5.j_2.a;
+        PausePlayerAction action = (PausePlayerAction) g((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.l(unit);
         return unit;
     }
 
     @Override
-    public final k5.d_2 g(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PausePlayerAction(helper, continuation);
     }
 
     @Override
     public final Object l(Object obj) {
-        l5.a_2 suspended = l5.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ExoPlayerHelper exoPlayerHelper = helper;
         // After release the player must not be used, so nothing is done.
         if (!exoPlayerHelper.released) {
             exoPlayerHelper.player.X(false);
         }
-        return i5.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,12 +23,12 @@ import w2.u_2;
  * state 3 are acted on.
  */
 public final class PlaybackStateListener implements q0_2 {
-    public final B5.k_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuationImpl continuation;
     public boolean firstFrameRendered;
     public final ExoPlayerHelper helper;
     public boolean ready;
 
-    public PlaybackStateListener(ExoPlayerHelper helper, B5.k_2 continuation) {
+    public PlaybackStateListener(ExoPlayerHelper helper, kotlinx.coroutines.CancellableContinuationImpl continuation) {
         this.helper = helper;
         this.continuation = continuation;
     }

@@ -1,32 +1,32 @@
 package kr.co.sysavan.sscore;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 import prefs.PrefKey;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import step.StepLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Adds the seconds elapsed since the timer start to totalSessionSecondsKey.
  */
-public final class AccumulateElapsedTime extends StepLambda implements Action {
+public final class AccumulateElapsedTime extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ElapsedTimer $timer;
     public Object L$0;
 
-    public AccumulateElapsedTime(ElapsedTimer elapsedTimer, Resumable continuation) {
+    public AccumulateElapsedTime(ElapsedTimer elapsedTimer, Continuation continuation) {
         super(2, continuation);
         this.$timer = elapsedTimer;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AccumulateElapsedTime accumulateElapsedTime =
                 new AccumulateElapsedTime(this.$timer, continuation);
         accumulateElapsedTime.L$0 = obj;
@@ -35,14 +35,14 @@ public final class AccumulateElapsedTime extends StepLambda implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AccumulateElapsedTime) create((MutablePrefs) obj, (Resumable) obj2))
-                .invokeStep(VoidResult.INSTANCE);
+        return ((AccumulateElapsedTime) create((MutablePrefs) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePrefs prefs = (MutablePrefs) this.L$0;
         PrefKey secondsKey = LaunchStats.totalSessionSecondsKey;
         Long seconds = (Long) prefs.get(secondsKey);
@@ -53,6 +53,6 @@ public final class AccumulateElapsedTime extends StepLambda implements Action {
                 secondsKey,
                 new Long(previous
                         + (long) ((int) ((System.currentTimeMillis() - this.$timer.startTime) / 1000.0F))));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ object AppContextHolder {
 
     private val ioScope: CoroutineScope = CoroutineScope(SupervisorJob())
     private val lazyFirst: Lazy<CoroutineDispatcher> = lazy { BackgroundDispatchers.Default }
-    private val lazyScope: Lazy<H6.y_2> = lazy { H6.y_2() }
+    private val lazyScope: Lazy<okhttp3.OkHttpClient> = lazy { okhttp3.OkHttpClient() }
     /**
      * Read once on first use; the same Bundle is returned afterwards.
      */
@@ -45,7 +45,7 @@ object AppContextHolder {
     /**
      * Created on the first call and the same instance is shared afterwards.
      */
-    fun getScope(): H6.y_2 {
+    fun getScope(): okhttp3.OkHttpClient {
         return lazyScope.value
     }
 

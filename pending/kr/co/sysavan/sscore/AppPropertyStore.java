@@ -7,9 +7,9 @@ import java.util.Locale;
 
 public final class AppPropertyStore {
     public static final AppPropertyStore INSTANCE = new AppPropertyStore();
-    public static final i5.h logger = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_1);
+    public static final kotlin.Lazy logger = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_1);
     public static final HashSet observers = new HashSet<>();
-    public static final i5.h prefs = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_2);
+    public static final kotlin.Lazy prefs = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_2);
 
     /**
      * Keys are lowercased with Locale.ROOT, so lookups ignore case regardless of device locale. A

@@ -16,7 +16,7 @@ public final class CoroutineStateMachine extends m5.c_2 {
         return UdidManager.resolveUdidFromOtherApps(this);
     }
 
-    public CoroutineStateMachine(k5.d_2 continuation) {
+    public CoroutineStateMachine(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -1,8 +1,8 @@
 package kr.co.sysavan.sscore;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -11,26 +11,26 @@ import java.util.Date;
 import prefs.MutablePrefs;
 import prefs.PrefKey;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import runtime.ParamChecks;
+import checks.ParamChecks;
 
-import step.StepLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Updates the launch counters inside one prefs edit. Missing counters count as 0.
  */
-public final class DailyCounterUpdate extends StepLambda implements Action {
+public final class DailyCounterUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public DailyCounterUpdate(int i, Resumable continuation) {
+    public DailyCounterUpdate(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DailyCounterUpdate dailyCounterUpdate = new DailyCounterUpdate(2, continuation);
         dailyCounterUpdate.L$0 = obj;
         return dailyCounterUpdate;
@@ -38,15 +38,15 @@ public final class DailyCounterUpdate extends StepLambda implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DailyCounterUpdate) create((MutablePrefs) obj, (Resumable) obj2))
-                .invokeStep(VoidResult.INSTANCE);
+        return ((DailyCounterUpdate) create((MutablePrefs) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         boolean newDay;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePrefs prefs = (MutablePrefs) this.L$0;
         PrefKey totalKey = LaunchStats.totalLaunchCountKey;
         Integer total = (Integer) prefs.get(totalKey);
@@ -85,6 +85,6 @@ public final class DailyCounterUpdate extends StepLambda implements Action {
         }
         prefs.set(totalKey, new Integer(i + 1));
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import android.view.WindowMetrics;
 
 public abstract class DisplayUtils {
     public static final int sdkInt = Build.VERSION.SDK_INT;
-    public static final i5.h densityLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_4);
+    public static final kotlin.Lazy densityLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_4);
 
     /**
      * Rounds half up for non-negative input, e.g. density 2.0 and 1.3 dp gives 2.6 + 0.5 = 3.1, so
@@ -34,7 +34,7 @@ public abstract class DisplayUtils {
      * uses the activity's visible frame, or the default display size for a non-activity context.
      * Without z, the full real size is returned.
      */
-    public static final i5.e_2 getScreenSize(Context context, boolean z) {
+    public static final kotlin.Pair getScreenSize(Context context, boolean z) {
         int width;
         int height;
         Object systemService = E.k_2.getSystemService(context, WindowManager.class);
@@ -59,7 +59,7 @@ public abstract class DisplayUtils {
             }
             Rect bounds = currentWindowMetrics.getBounds();
             u5.h.e("metrics.bounds", bounds);
-            return new i5.e_2(Integer.valueOf(bounds.width() - width), Integer.valueOf(bounds.height() - height));
+            return new kotlin.Pair(Integer.valueOf(bounds.width() - width), Integer.valueOf(bounds.height() - height));
         }
         Point point = new Point();
         if (z) {
@@ -74,7 +74,7 @@ public abstract class DisplayUtils {
         } else {
             windowManager.getDefaultDisplay().getRealSize(point);
         }
-        return new i5.e_2(Integer.valueOf(point.x), Integer.valueOf(point.y));
+        return new kotlin.Pair(Integer.valueOf(point.x), Integer.valueOf(point.y));
     }
 
     /**
@@ -114,10 +114,10 @@ public abstract class DisplayUtils {
             u5.h.c(systemService);
             uiModeManager = ((UiModeManager) systemService).getCurrentModeType() == 4;
         } catch (Throwable th) {
-            uiModeManager = com.bumptech.glide.d_2.d(th);
+            uiModeManager = kotlin.ResultKt.createFailure(th);
         }
         // Any failure while reading the mode counts as not a television.
-        if (i5.g_2.a(uiModeManager) != null) {
+        if (uiModeManager instanceof kotlin.Result.Failure) {
             uiModeManager = Boolean.FALSE;
         }
         return ((Boolean) uiModeManager).booleanValue();
@@ -137,14 +137,14 @@ public abstract class DisplayUtils {
                     insetsController.hide(WindowInsets.Type.systemBars());
                 }
             } catch (Throwable th) {
-                com.bumptech.glide.d_2.d(th);
+                kotlin.ResultKt.createFailure(th);
             }
         } else {
             window.getDecorView().setSystemUiVisibility(5894);
         }
     }
 
-    public static final void hideSystemBars(g.m_2 activity) {
+    public static final void hideSystemBars(androidx.appcompat.app.AppCompatActivity activity) {
         Window window = activity.getWindow();
         u5.h.e("activity.window", window);
         hideSystemBars(window);

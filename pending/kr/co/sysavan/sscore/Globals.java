@@ -6,8 +6,8 @@ import java.lang.ref.WeakReference;
 
 public final class Globals {
     public static final O1.A_2 guard = new O1.A_2(6);
-    public static final i5.h loggerLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_0);
-    public static final E5.r_2 mutableState = E5.s_2.a(null);
+    public static final kotlin.Lazy loggerLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_0);
+    public static final kotlinx.coroutines.flow.MutableStateFlow mutableState = E5.s_2.a(null);
     public static final P0.f_2 scope = new P0.f_2(Globals.mutableState, 6);
     /**
      * Holds the current activity only weakly, so it is not kept alive. It starts with an empty

@@ -2,17 +2,17 @@ package kr.co.sysavan.sscore;
 
 import android.app.Application;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 registers the lifecycle callbacks. Any other mode runs full startup and schedules mode 0
  * on Globals.guard.
  */
-public final class InitAction extends LambdaBase implements NoArgAction {
+public final class InitAction extends Lambda implements Function0 {
 
     public final int mode;
 
@@ -27,7 +27,7 @@ public final class InitAction extends LambdaBase implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Application application = this.application;
         switch (this.mode) {
             case 0:

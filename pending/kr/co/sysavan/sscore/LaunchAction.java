@@ -1,31 +1,31 @@
 package kr.co.sysavan.sscore;
 
-import async.CoroutineLauncher;
-import async.TaskScope;
+import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import step.StepLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Starts AppLaunchJob in the given scope. The job is stored in LaunchStats.pendingJob, which
  * replaces any earlier job.
  */
-public final class LaunchAction extends StepLambda implements Action {
+public final class LaunchAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
-    public LaunchAction(int i, Resumable continuation) {
+    public LaunchAction(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LaunchAction launchAction = new LaunchAction(2, continuation);
         launchAction.L$0 = obj;
         return launchAction;
@@ -33,16 +33,16 @@ public final class LaunchAction extends StepLambda implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LaunchAction) create((TaskScope) obj, (Resumable) obj2))
-                .invokeStep(VoidResult.INSTANCE);
+        return ((LaunchAction) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         LaunchStats.pendingJob =
-                CoroutineLauncher.launch((TaskScope) this.L$0, null, new AppLaunchJob(2, null), 3);
-        return VoidResult.INSTANCE;
+                CoroutineLauncher.launch((CoroutineScope) this.L$0, null, new AppLaunchJob(2, null), 3);
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package kr.co.sysavan.sscore;
  * Several one-argument callbacks in one class. The id picks the branch in b, and each ACTION_n
  * constant is the shared instance for id n.
  */
-public final class LifecycleAction extends u5.i_2 implements t5.l_2 {
+public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.functions.Function1 {
     public static final LifecycleAction ACTION_0 = new LifecycleAction(1, 0);
     public static final LifecycleAction ACTION_1 = new LifecycleAction(1, 1);
     public static final LifecycleAction ACTION_2 = new LifecycleAction(1, 2);
@@ -30,16 +30,16 @@ public final class LifecycleAction extends u5.i_2 implements t5.l_2 {
             // fails the cast.
             case 0:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4: {
                 // two-digit lowercase hex of the unsigned byte
                 byte b = ((Number) obj).byteValue();
@@ -52,13 +52,13 @@ public final class LifecycleAction extends u5.i_2 implements t5.l_2 {
             }
             case 5:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8: {
                 // This branch ignores its argument, so it also works as an exit listener that
                 // receives the Boolean forceKill from SdkConfig.exitApp.
@@ -67,14 +67,14 @@ public final class LifecycleAction extends u5.i_2 implements t5.l_2 {
                 B5.C_2.v(new PendingJobCancelJob(2, null));
                 LaunchStats.sessionTracker.value = 0L;
                 taggedLogger.debug("onAppExit() end", null);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 u5.h.f("$this$getLogger", (TaggedLogger) obj);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -27,11 +27,11 @@ public final class LogHelper {
                         resolved = LogLevel.Warning;
                     }
                 } catch (Throwable th2) {
-                    resolved = com.bumptech.glide.d_2.d(th2);
+                    resolved = kotlin.ResultKt.createFailure(th2);
                 }
-                // An i5.f_2 result is not cached: this call uses Verbose and the next call
+                // An kotlin.Result.Failure result is not cached: this call uses Verbose and the next call
                 // resolves again.
-                if (!(resolved instanceof i5.f_2)) {
+                if (!(resolved instanceof kotlin.Result.Failure)) {
                     TaggedLogger.minLevel = (LogLevel) resolved;
                 } else {
                     resolved = verbose;
@@ -79,7 +79,7 @@ public final class LogHelper {
     /**
      * The tag comes from the class name of function1.
      */
-    public static TaggedLogger getLoggerFor(t5.l_2 function1) {
+    public static TaggedLogger getLoggerFor(kotlin.jvm.functions.Function1 function1) {
         TaggedLogger taggedLogger;
         String name = function1.getClass().getName();
         if (A5.l_2.S(name, "Kt$")) {

@@ -7,13 +7,13 @@ import java.util.Iterator;
 import java.util.Locale;
 
 public final class MarketLauncher {
-    public static final i5.h MARKET_LOGGER = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_11);
+    public static final kotlin.Lazy MARKET_LOGGER = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_11);
 
     public static final Market2 marketFor(String str) {
         // Locale.ROOT keeps matching independent of the device language, such as Turkish dotted I.
         String lowerCase = str.toLowerCase(Locale.ROOT);
         // List order decides ties: Google Play, then Amazon, then Samsung.
-        Iterable markets = (Iterable) j5.i_2.F(new Market2[]{GooglePlayMarket.GOOGLE_PLAY, AmazonMarket.AMAZON, SamsungAppsMarket.SAMSUNG_APPS});
+        Iterable markets = (Iterable) kotlin.collections.CollectionsKt.listOf(new Market2[]{GooglePlayMarket.GOOGLE_PLAY, AmazonMarket.AMAZON, SamsungAppsMarket.SAMSUNG_APPS});
         // Prefer a "_<key>" match, then fall back to a bare key match.
         Iterator it = markets.iterator();
         Object candidate;
@@ -71,7 +71,7 @@ public final class MarketLauncher {
         String str2;
         String str3 = "";
         boolean z2 = market instanceof GooglePlayMarket;
-        i5.h synchronizedLazy = MARKET_LOGGER;
+        kotlin.Lazy synchronizedLazy = MARKET_LOGGER;
         boolean z3;
         if (z2) {
             try {
@@ -134,7 +134,7 @@ public final class MarketLauncher {
             z3 = false;
         } else {
             // Any other Market2 subclass throws here, so a new market needs its own branch.
-            throw new B5.u_2(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         // Returns at once when a store app opened or no fallback was requested.
         if (z3 || !z) {

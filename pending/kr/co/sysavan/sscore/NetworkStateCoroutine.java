@@ -3,11 +3,11 @@ package kr.co.sysavan.sscore;
 /**
  * Both class ids do the same thing: store enabled in NetworkUtils.flagState.
  */
-public final class NetworkStateCoroutine extends m5.g_2 implements t5.l_2 {
+public final class NetworkStateCoroutine extends m5.g_2 implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int $r8$classId;
     public final boolean enabled;
 
-    public NetworkStateCoroutine(boolean z, k5.d_2 continuation, int i) {
+    public NetworkStateCoroutine(boolean z, kotlin.coroutines.Continuation continuation, int i) {
         super(1, continuation);
         this.$r8$classId = i;
         this.enabled = z;
@@ -18,17 +18,17 @@ public final class NetworkStateCoroutine extends m5.g_2 implements t5.l_2 {
      */
     @Override
     public final Object b(Object obj) {
-        k5.d_2 continuation = (k5.d_2) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         switch (this.$r8$classId) {
             case 0: {
                 NetworkStateCoroutine coroutine = new NetworkStateCoroutine(this.enabled, continuation, 0);
-                i5.j_2 unit = i5.j_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 coroutine.l(unit);
                 return unit;
             }
             default: {
                 NetworkStateCoroutine coroutine = new NetworkStateCoroutine(this.enabled, continuation, 1);
-                i5.j_2 unit = i5.j_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 coroutine.l(unit);
                 return unit;
             }
@@ -39,15 +39,15 @@ public final class NetworkStateCoroutine extends m5.g_2 implements t5.l_2 {
     public final Object l(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.z(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 NetworkUtils.flagState.set(this.enabled);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                l5.a_2 coroutineSingletons2 = l5.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.z(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 NetworkUtils.flagState.set(this.enabled);
-                return i5.j_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

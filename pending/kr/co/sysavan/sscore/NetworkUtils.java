@@ -7,20 +7,20 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import async.BackgroundDispatchers;
-import async.CoroutineLauncher;
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
 
-import base.LazyValue;
+import kotlin.Lazy;
 
 import cache.CacheHelper;
 
-import flow.StateCell;
-import flow.StateCells;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import listutil.ListFactory;
+import collections.CollectionUtils;
 
 import netstate.NetworkStateCache;
 
@@ -37,14 +37,14 @@ public final class NetworkUtils {
     public static NetworkStateCache cachedState;
 
     public static final TaskQueue SCHEDULER_SINGLETON = new TaskQueue(6);
-    public static final LazyValue connectivityManagerLazy =
+    public static final Lazy connectivityManagerLazy =
             com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_14);
     public static final boolean isModernApi = Build.VERSION.SDK_INT >= 24;
 
-    public static final LazyValue connectivityManagerHolder =
+    public static final Lazy connectivityManagerHolder =
             com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_12);
     public static final ScopeHolder dataStore;
-    public static final StateCell flagState = StateCells.create(false);
+    public static final MutableStateFlow flagState = StateFlowKt.MutableStateFlow(false);
     public static final FlagReader flagAccessor = new FlagReader(flagState, 6);
     public static final CacheHelper cacheHelper = new CacheHelper(1);
 
@@ -67,7 +67,7 @@ public final class NetworkUtils {
      * present.
      */
     public static boolean hasRequiredCapabilities(NetworkCapabilities capabilities) {
-        ArrayList requiredCapabilities = ListFactory.fromArray(new Integer[]{12});
+        ArrayList requiredCapabilities = CollectionUtils.fromArray(new Integer[]{12});
 
         if (Build.VERSION.SDK_INT >= 23) {
             requiredCapabilities.add(16);

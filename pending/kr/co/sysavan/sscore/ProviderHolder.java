@@ -1,8 +1,8 @@
 package kr.co.sysavan.sscore;
 
 public abstract class ProviderHolder {
-    public static final i5.h sessionLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_7);
-    public static final i5.h cacheLazy;
+    public static final kotlin.Lazy sessionLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_7);
+    public static final kotlin.Lazy cacheLazy;
 
     static {
         // This holder is created but not stored in any field.

@@ -1,13 +1,13 @@
 package kr.co.sysavan.sscore;
 
-import step.StepBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Holds the state of repeatOnForeground. Whatever that call returns, this step reports suspended.
  */
-public final class RelayContinuation extends StepBase {
+public final class RelayContinuation extends ContinuationImpl {
     public Object L$0;
     public ElapsedTimer L$1;
     public int I$0;
@@ -15,16 +15,16 @@ public final class RelayContinuation extends StepBase {
     public int label;
     public final LaunchStats this$0;
 
-    public RelayContinuation(LaunchStats ssLibAppStats, StepBase completion) {
+    public RelayContinuation(LaunchStats ssLibAppStats, ContinuationImpl completion) {
         super(completion);
         this.this$0 = ssLibAppStats;
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         LaunchStats.repeatOnForeground(this.this$0, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -1,33 +1,33 @@
 package kr.co.sysavan.sscore;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
 import prefs.MutablePrefs;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import runtime.LongHolder;
+import kotlin.jvm.internal.Ref;
 
-import step.StepLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Writes the captured timestamp to firstLaunchTimeKey in the given prefs.
  */
-public final class SaveTimestampAction extends StepLambda implements Action {
-    public final LongHolder $timestamp;
+public final class SaveTimestampAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.LongRef $timestamp;
     public Object L$0;
 
-    public SaveTimestampAction(LongHolder timestamp, Resumable continuation) {
+    public SaveTimestampAction(Ref.LongRef timestamp, Continuation continuation) {
         super(2, continuation);
         this.$timestamp = timestamp;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SaveTimestampAction saveTimestampAction =
                 new SaveTimestampAction(this.$timestamp, continuation);
         saveTimestampAction.L$0 = obj;
@@ -36,15 +36,15 @@ public final class SaveTimestampAction extends StepLambda implements Action {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveTimestampAction) create((MutablePrefs) obj, (Resumable) obj2))
-                .invokeStep(VoidResult.INSTANCE);
+        return ((SaveTimestampAction) create((MutablePrefs) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
-        ((MutablePrefs) this.L$0).set(LaunchStats.firstLaunchTimeKey, new Long(this.$timestamp.value));
-        return VoidResult.INSTANCE;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ((MutablePrefs) this.L$0).set(LaunchStats.firstLaunchTimeKey, new Long(this.$timestamp.element));
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class SdkConfig {
     public static boolean forceFinish;
     public static final SdkConfig INSTANCE = new SdkConfig();
     public static final O1.A_2 guard = new O1.A_2(6);
-    public static final i5.h bootstrapLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_3);
+    public static final kotlin.Lazy bootstrapLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_3);
     public static final LinkedHashSet listeners = new LinkedHashSet<>();
     public static boolean enabled = true;
     /**
@@ -38,7 +38,7 @@ public final class SdkConfig {
     public static void exitApp(Activity activity, boolean forceKill) {
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((t5.l_2) it.next()).b(forceKill);
+            ((kotlin.jvm.functions.Function1) it.next()).invoke(forceKill);
         }
         if (activity != null) {
             activity.finishAffinity();

@@ -2,43 +2,43 @@ package kr.co.sysavan.sscore;
 
 import android.widget.Toast;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import step.StepLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Shows a fixed short toast through the application context.
  */
-public final class ShowTestModeToast extends StepLambda implements Action {
+public final class ShowTestModeToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ShowTestModeToast(int i, Resumable continuation) {
+    public ShowTestModeToast(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowTestModeToast(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowTestModeToast) create((TaskScope) obj, (Resumable) obj2))
-                .invokeStep(VoidResult.INSTANCE);
+        return ((ShowTestModeToast) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Toast.makeText(AppContextHolder.getApplication(), "TestMode Activated", 0).show();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,46 +2,46 @@ package kr.co.sysavan.sscore;
 
 import android.widget.Toast;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function2;
 
-import resume.Resumable;
+import kotlin.coroutines.Continuation;
 
-import step.StepLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Shows the captured message as a long toast. The application context is used, so no Activity is
  * held.
  */
-public final class ShowToastAction extends StepLambda implements Action {
+public final class ShowToastAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $message;
 
-    public ShowToastAction(String str, Resumable continuation) {
+    public ShowToastAction(String str, Continuation continuation) {
         super(2, continuation);
         this.$message = str;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowToastAction(this.$message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowToastAction) create((TaskScope) obj, (Resumable) obj2))
-                .invokeStep(VoidResult.INSTANCE);
+        return ((ShowToastAction) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeStep(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Toast.makeText(AppContextHolder.getApplication(), this.$message, 1).show();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,26 +10,26 @@ import java.util.Iterator;
  * Coroutine body that reports whether any package answering the test-mode action says test mode is
  * on.
  */
-public final class TestModeChecker extends m5.g_2 implements t5.p_2 {
-    public TestModeChecker(int i, k5.d_2 continuation) {
+public final class TestModeChecker extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public TestModeChecker(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
     public final Object e(Object coroutineScope, Object continuation) {
         // Builds a fresh instance and runs its body right away; the scope argument is not used.
-        return ((TestModeChecker) g(coroutineScope, (k5.d_2) continuation)).l(i5.j_2.a);
+        return ((TestModeChecker) g(coroutineScope, (kotlin.coroutines.Continuation) continuation)).l(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final k5.d_2 g(Object obj, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
         return new TestModeChecker(2, continuation);
     }
 
     @Override
     public final Object l(Object obj) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.z(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Stays false when no package answers, no cursor holds the key, or the query fails first.
         boolean testMode = false;
         try {

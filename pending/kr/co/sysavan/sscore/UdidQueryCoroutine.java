@@ -6,25 +6,25 @@ import com.google.android.gms.internal.measurement.j1;
 
 import java.util.Iterator;
 
-public final class UdidQueryCoroutine extends m5.g_2 implements t5.p_2 {
-    public UdidQueryCoroutine(int arity, k5.d_2 continuation) {
+public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public UdidQueryCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object e(Object scope, Object continuation) {
-        return ((UdidQueryCoroutine) g((B5.A_2) scope, (k5.d_2) continuation)).l(i5.j_2.a);
+        return ((UdidQueryCoroutine) g((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).l(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final k5.d_2 g(Object value, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation g(Object value, kotlin.coroutines.Continuation continuation) {
         return new UdidQueryCoroutine(2, continuation);
     }
 
     // Looks up a valid UDID shared by other installed apps; returns "" when none is found.
     @Override
     public final Object l(Object result) {
-        com.bumptech.glide.d_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String udid = "";
         Iterator iterator;
         try {

@@ -14,7 +14,7 @@ import java.util.List;
  * n. Provider ids do not match action ids: id 8 uses ACTION_5 and id 14 uses ACTION_7, so
  * renumbering a case changes which value its holders receive.
  */
-public final class ValueProvider extends u5.i_2 implements t5.a_2 {
+public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.Function0 {
     public static final ValueProvider PROVIDER_0 = new ValueProvider(0, 0);
     public static final ValueProvider PROVIDER_1 = new ValueProvider(0, 1);
     public static final ValueProvider PROVIDER_2 = new ValueProvider(0, 2);
@@ -99,7 +99,7 @@ public final class ValueProvider extends u5.i_2 implements t5.a_2 {
                     // The first connected value is published before the lifecycle observer is
                     // added.
                     androidx.lifecycle.O_2.x.u.a(SSNetworkState$ProcessLifecycleObserver.INSTANCE);
-                    return i5.j_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 14:
                     return LogHelper.getLoggerFor(LifecycleAction.ACTION_7);
@@ -112,14 +112,14 @@ public final class ValueProvider extends u5.i_2 implements t5.a_2 {
                     // thread.
                     return new Handler(Looper.getMainLooper());
                 case 17:
-                    return new H6.y_2();
+                    return new okhttp3.OkHttpClient();
                 case 18: {
                     androidx.lifecycle.O_2 owner = androidx.lifecycle.O_2.x;
                     u5.h.e("owner", owner);
-                    B5.C_2.r(androidx.lifecycle.Z_2.f(owner), B5.L_2.b, new OwnerObserveJob(owner, null), 2);
+                    B5.C_2.r(androidx.lifecycle.Z_2.f(owner), kotlinx.coroutines.Dispatchers.getIO(), new OwnerObserveJob(owner, null), 2);
                     // Registering ACTION_8 makes SdkConfig.exitApp run its onAppExit steps.
                     SdkConfig.listeners.add(LifecycleAction.ACTION_8);
-                    return i5.j_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 19: {
                     Context context = AppContextHolder.getApplication();
@@ -135,10 +135,10 @@ public final class ValueProvider extends u5.i_2 implements t5.a_2 {
                                 // activity. Migrations are built from it only once, when the store
                                 // is first created.
                                 Context applicationContext = context.getApplicationContext();
-                                t5.l_2 migrationsFactory = delegate.a;
+                                kotlin.jvm.functions.Function1 migrationsFactory = delegate.a;
                                 u5.h.e("applicationContext", applicationContext);
-                                List migrations = (List) migrationsFactory.b(applicationContext);
-                                B5.A_2 coroutineScope = delegate.b;
+                                List migrations = (List) migrationsFactory.invoke(applicationContext);
+                                kotlinx.coroutines.CoroutineScope coroutineScope = delegate.b;
                                 M5.m_2 fileProducer = new M5.m_2(1, applicationContext, delegate);
                                 u5.h.f("migrations", migrations);
                                 K5.j_2 storage = new K5.j_2(fileProducer, 6);

@@ -1,6 +1,6 @@
 package kr.co.sysavan.sspush;
 
-import B5.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.bumptech.glide.c_2;
 
-import kotlin.util.SynchronizedLazy;
+import kotlin.Lazy;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 
@@ -28,8 +28,8 @@ public final class SSLocalPush extends BroadcastReceiver {
     /**
      * Each lazy is built once, on its first getValue, and shared after that.
      */
-    public static final SynchronizedLazy lazyPushLogger = c_2.e(PrefsLambda.variant0);
+    public static final Lazy lazyPushLogger = c_2.e(PrefsLambda.variant0);
 
-    public static final SynchronizedLazy lazyPushChannel = c_2.e(PrefsLambda.variant1);
+    public static final Lazy lazyPushChannel = c_2.e(PrefsLambda.variant1);
 
 }

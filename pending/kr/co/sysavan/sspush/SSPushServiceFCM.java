@@ -1,9 +1,9 @@
 package kr.co.sysavan.sspush;
 
-import A5.StringUtils;
+import text.StringUtils;
 
-import B5.BackgroundDispatchers;
-import B5.CoroutineLauncher;
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
 
 import R4.RemoteMessageBridge;
 

@@ -2,10 +2,10 @@ package kr.co.sysavan.sspush;
 
 import A2.DelayedIntentTask;
 
-import B5.BackgroundDispatchers;
-import B5.CoroutineLauncher;
+import coroutines.BackgroundDispatchers;
+import coroutines.CoroutineLauncher;
 
-import I5.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import V4.TokenListener;
 
@@ -18,7 +18,7 @@ import com.bumptech.glide.c_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import kotlin.util.SynchronizedLazy;
+import kotlin.Lazy;
 
 import java.util.concurrent.TimeUnit;
 
@@ -71,7 +71,7 @@ public final class SSPush_FCM implements PushScheduler {
             }
         }
 
-        final IoDispatcher context = BackgroundDispatchers.io;
+        final CoroutineDispatcher context = BackgroundDispatchers.io;
         final EndpointRegistration job = new EndpointRegistration(deviceToken, fullSync, null);
         // A full sync passes 1 and otherwise 0; this value and 500 ms go to ThrottledLaunchJob.
         final int limit = fullSync ? 1 : 0;
@@ -121,5 +121,5 @@ public final class SSPush_FCM implements PushScheduler {
         sspush.schedule(false, isChanged);
     }
 
-    public static final SynchronizedLazy lazyPushLogger = c_2.e(PrefsLambda.variant6);
+    public static final Lazy lazyPushLogger = c_2.e(PrefsLambda.variant6);
 }

@@ -16,10 +16,10 @@ import android.os.Build;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.f_2;
 
-import kotlin.util.Tuple2;
+import kotlin.Pair;
 
-import j5.EmptyMapHolder;
-import j5.MapUtils;
+
+import collections.CollectionUtils;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -79,7 +79,7 @@ public final class AutoLogManager implements f_2 {
             // preferences store.
             final boolean sent = WebLogger.getPreferences().getBoolean("sent_ubid", false);
             if (!sent) {
-                WebLogger.logEventWithTimestamp(WebLogger.INSTANCE, "ubid", EmptyMapHolder.EMPTY);
+                WebLogger.logEventWithTimestamp(WebLogger.INSTANCE, "ubid", CollectionUtils.emptyMap());
                 final SharedPreferences prefs = WebLogger.getPreferences();
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("sent_ubid", true);
@@ -94,12 +94,12 @@ public final class AutoLogManager implements f_2 {
                 // start_app is sent at most once per 600 s of sendFlag. pu is y only when
                 // paid_user is exactly "paid"; a missing value defaults to "free" and counts as n.
                 if (WebLogger.sendFlag.isExpired(600.0F)) {
-                    WebLogger.INSTANCE.logEventPairs("start_app", new Tuple2("pu", "y"));
+                    WebLogger.INSTANCE.logEventPairs("start_app", new Pair("pu", "y"));
                     WebLogger.sendFlag.restart();
                 }
             } else {
                 if (WebLogger.sendFlag.isExpired(600.0F)) {
-                    WebLogger.INSTANCE.logEventPairs("start_app", new Tuple2("pu", "n"));
+                    WebLogger.INSTANCE.logEventPairs("start_app", new Pair("pu", "n"));
                     WebLogger.sendFlag.restart();
                 }
             }
@@ -218,7 +218,7 @@ public final class AutoLogManager implements f_2 {
                         "tts",
                         WebLogger.currentTimestamp(),
                         false,
-                        MapUtils.mapOf(new Tuple2("stime", stime)),
+                        CollectionUtils.mapOf(new Pair("stime", stime)),
                         false
                 );
             } else if (stime >= timeUnit.toSeconds(24L)) {

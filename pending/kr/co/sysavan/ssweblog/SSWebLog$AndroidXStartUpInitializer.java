@@ -11,7 +11,7 @@ import java.util.List;
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.SSCore$AndroidXStartUpInitializer;
 
-import v0.Initializer;
+import androidx.startup.Initializer;
 
 import app.weblog.WebLogger;
 import app.weblog.WeblogInitializer;

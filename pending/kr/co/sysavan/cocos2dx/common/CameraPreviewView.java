@@ -23,7 +23,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import j5.CollectionUtils;
+import collections.CollectionUtils;
 
 import kr.co.sysavan.sscore.LogHelper;
 import kr.co.sysavan.sscore.TaggedLogger;

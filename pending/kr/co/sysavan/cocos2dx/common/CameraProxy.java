@@ -1,7 +1,7 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import B5.LauncherScope;
-import B5.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineLauncher;
 
 import M5.ReleaseCameraCoroutine;
 import M5.CameraStateTask;
@@ -32,9 +32,9 @@ import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-import u5.ExposureState;
+import kotlin.jvm.internal.Ref;
 
-import A5.StringUtils;
+import text.StringUtils;
 
 import K5.MultiTaskJob;
 
@@ -179,7 +179,7 @@ public final class CameraProxy {
                 uri = null;
             }
 
-            ExposureState success = new ExposureState();
+            Ref.BooleanRef success = new Ref.BooleanRef();
             if (uri != null) {
                 try {
                     try (FileInputStream input = new FileInputStream(srcFile)) {
@@ -193,7 +193,7 @@ public final class CameraProxy {
                     contentValues.clear();
                     contentValues.put("is_pending", 0);
                     contentResolver.update(uri, contentValues, null, null);
-                    success.success = true;
+                    success.element = true;
                 } catch (Throwable e) {
                     logger.error("", e);
                     try {
@@ -269,7 +269,7 @@ public final class CameraProxy {
 
     private CameraProxy() {
     }
-    private static final LauncherScope mainScope;
+    private static final CoroutineScope mainScope;
 
     static {
         logger = LogHelper.getLoggerFor(MoviePlayerCallback.LOG_THIRD);

@@ -1,6 +1,6 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import B5.A_2;
+import kotlinx.coroutines.CoroutineScope;
 import B5.C_2;
 import B5.e0_2;
 
@@ -23,7 +23,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public final class MembershipProxy {
         CONSUMABLE,
         SUBSCRIPTION;
 
-        private static final n5.a_2 $ENTRIES = AppConfig.entriesOf(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = AppConfig.entriesOf(values());
 
-        public static n5.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries getEntries() {
             return $ENTRIES;
         }
     }
@@ -84,16 +84,16 @@ public final class MembershipProxy {
         SYNC_OWNED,
         GET_OWNED;
 
-        private static final n5.a_2 $ENTRIES = AppConfig.entriesOf(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = AppConfig.entriesOf(values());
 
-        public static n5.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries getEntries() {
             return $ENTRIES;
         }
     }
 
     public static final class ProgressDlg {
         final Activity activity;
-        private final A_2 mainScope;
+        private final CoroutineScope mainScope;
         RelativeLayout relLayout;
 
         public ProgressDlg(Activity activity) {
@@ -110,7 +110,7 @@ public final class MembershipProxy {
          * Bit 1 of mask replaces the activity argument with Globals.getActivity(), which must be
          * non-null. marker is ignored.
          */
-        public ProgressDlg(Activity activity, int mask, u5.e_2 marker) {
+        public ProgressDlg(Activity activity, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? Objects.requireNonNull(Globals.getActivity()) : activity);
         }
 
@@ -138,7 +138,7 @@ public final class MembershipProxy {
     /**
      * One scope is shared by every static entry point below.
      */
-    public static final A_2 mainScope = C_2.c();
+    public static final CoroutineScope mainScope = C_2.c();
     /**
      * Only weak references are kept, so these launchers do not keep an old activity alive. get()
      * can return null once it is gone.
@@ -359,7 +359,7 @@ public final class MembershipProxy {
      * Each launcher is registered with the given activity, and then only a weak reference to it is
      * kept. Calling this again for a new activity replaces all three.
      */
-    public final void registerMembershipProxyLaunchers(m_2 activity) {
+    public final void registerMembershipProxyLaunchers(AppCompatActivity activity) {
         androidx.activity.result.g_2 activityResultRegistry = activity.getActivityResultRegistry();
         PinkfongIDActivityResultLauncher.Login login = new PinkfongIDActivityResultLauncher.Login(activityResultRegistry);
         login.register(activity);

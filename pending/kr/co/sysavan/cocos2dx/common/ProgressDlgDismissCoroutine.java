@@ -4,37 +4,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
-import t5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Removes the progress dialog's layout from whatever parent it is attached to.
  */
-public final class ProgressDlgDismissCoroutine extends m5.g_2 implements p_2 {
+public final class ProgressDlgDismissCoroutine extends m5.g_2 implements Function2<Object, Object, Object> {
     public final MembershipProxy.ProgressDlg $this_dismiss;
 
-    public ProgressDlgDismissCoroutine(MembershipProxy.ProgressDlg progressDlg, k5.d_2 continuation) {
+    public ProgressDlgDismissCoroutine(MembershipProxy.ProgressDlg progressDlg, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$this_dismiss = progressDlg;
     }
 
     @Override
     public final Object e(Object scope, Object continuation) {
-        ProgressDlgDismissCoroutine coroutine = (ProgressDlgDismissCoroutine) g(scope, (k5.d_2) continuation);
-        j_2 unit = j_2.a;
+        ProgressDlgDismissCoroutine coroutine = (ProgressDlgDismissCoroutine) g(scope, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.l(unit);
         return unit;
     }
 
     @Override
-    public final k5.d_2 g(Object value, k5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation g(Object value, kotlin.coroutines.Continuation continuation) {
         return new ProgressDlgDismissCoroutine(this.$this_dismiss, continuation);
     }
 
     @Override
     public final Object l(Object result) {
-        com.bumptech.glide.d_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // relLayout must be non-null when this runs, otherwise getParent throws.
         View relLayout = this.$this_dismiss.relLayout;
         ViewGroup viewGroup = null;
@@ -47,6 +47,6 @@ public final class ProgressDlgDismissCoroutine extends m5.g_2 implements p_2 {
         if (viewGroup != null) {
             viewGroup.removeView(relLayout);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 import kr.co.sysavan.pinkfongid.membership.data.Result;
 
-import t5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import u5.i_2;
 
@@ -15,7 +15,7 @@ import u5.i_2;
  * Turns a purchase Result into a sendOwnedItems call. The request type goes out as an enum
  * ordinal, so reordering MembershipProxy.RequestType changes the value the receiver sees.
  */
-public final class PurchaseResultHandler extends i_2 implements l_2 {
+public final class PurchaseResultHandler extends i_2 implements Function1 {
     public final MembershipProxy.ItemType $itemType;
 
     public PurchaseResultHandler(MembershipProxy.ItemType itemType) {
@@ -59,6 +59,6 @@ public final class PurchaseResultHandler extends i_2 implements l_2 {
                 }
                 break;
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

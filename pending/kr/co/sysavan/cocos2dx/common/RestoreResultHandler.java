@@ -1,17 +1,17 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.Result;
 
-import t5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import u5.i_2;
 
 /**
  * Handles a restore Result. Success and failure both go to handleOwnedItem unchanged.
  */
-public final class RestoreResultHandler extends i_2 implements l_2 {
+public final class RestoreResultHandler extends i_2 implements Function1 {
     public final MembershipProxy.ProgressDlg $progressDialog;
     public final boolean $shouldDismiss;
 
@@ -34,6 +34,6 @@ public final class RestoreResultHandler extends i_2 implements l_2 {
             }
         }
         MembershipProxy.INSTANCE.handleOwnedItem(MembershipProxy.RequestType.RESTORE, result);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import A5.l_2;
+
 
 import B5.C_2;
 
@@ -39,7 +39,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
         this(false, 0L, 3, null);
     }
 
-    public SSGameLibActivity(boolean immersiveMode, long timeMillisToKeepScreenOn, int mask, u5.e_2 marker) {
+    public SSGameLibActivity(boolean immersiveMode, long timeMillisToKeepScreenOn, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask bit 1 defaults immersiveMode to true, and bit 2 defaults the keep-screen-on time to
         // 300000 ms (5 minutes). The no-arg constructor passes 3, so it gets both defaults.
         this((mask & 1) != 0 ? true : immersiveMode, (mask & 2) != 0 ? 300000L : timeMillisToKeepScreenOn);

@@ -1,20 +1,20 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import kotlin.util.j_2;
+import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItemKt;
 import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 import t4.c0_2;
 
-import t5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import u5.i_2;
 
 /**
  * Handles a sync Result. A failed sync still ends in a Success report built from local data.
  */
-public final class SyncResultHandler extends i_2 implements l_2 {
+public final class SyncResultHandler extends i_2 implements Function1 {
     public final MembershipProxy.ProgressDlg $progressDialog;
     public final boolean $shouldDismiss;
 
@@ -50,6 +50,6 @@ public final class SyncResultHandler extends i_2 implements l_2 {
             // The receiver gets a Success here too, so it cannot tell a fallback from a live sync.
             MembershipProxy.INSTANCE.handleOwnedItem(MembershipProxy.RequestType.SYNC_OWNED, (Result) success);
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package kr.co.sysavan.cocos2dx.common
 
-import A5.l_2
 
 suspend fun takePictureCoroutine(helper: CameraHelper, complete: CameraHelper.OnCaptureComplete) {
     // Any failure in takePictureReal becomes an empty filename, and the state is still set.

@@ -2,13 +2,13 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import A.InteractiveProductItem;
 
-import X4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.internal.ads.f_2;
 
 import java.util.Date;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 public abstract class IAPReceipt {
 

@@ -1,10 +1,10 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import X4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 public abstract class IAPReceiptData {
 

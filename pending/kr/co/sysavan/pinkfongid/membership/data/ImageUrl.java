@@ -2,11 +2,11 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import A.InteractiveProductItem;
 
-import X4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.internal.ads.f_2;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Image URLs in three sizes plus an id. Only the id and the medium URL are exposed.

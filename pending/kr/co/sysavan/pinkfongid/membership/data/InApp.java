@@ -2,15 +2,15 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import A.InteractiveProductItem;
 
-import X4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n5.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import r4.ViewType;
 
 import t4.AppConfig;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Product request data. inapp_id is the product; the old id and old token are the optional pair

@@ -1,8 +1,8 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import X4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Pair of optional prompt images. Either may be null.

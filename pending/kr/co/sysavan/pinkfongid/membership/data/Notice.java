@@ -1,10 +1,10 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import X4.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.internal.ads.f_2;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Server notice. Only id, title and description have getters; status, seq and the update string

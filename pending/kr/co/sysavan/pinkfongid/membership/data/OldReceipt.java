@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data;
 
 import A.InteractiveProductItem;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 public abstract class OldReceipt {
 

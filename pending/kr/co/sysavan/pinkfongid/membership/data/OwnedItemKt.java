@@ -1,14 +1,14 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import j5.CollectionUtils;
-import j5.EmptyLists;
-import j5.ListOps;
+import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 public final class OwnedItemKt {
     /**
@@ -23,7 +23,7 @@ public final class OwnedItemKt {
         for (OwnedItem ownedItem : (Iterable<OwnedItem>) iterable) {
             List includedProducts = ownedItem.getIncludedProducts();
             if (includedProducts == null) {
-                includedProducts = EmptyLists.EMPTY;
+                includedProducts = EmptyList.INSTANCE;
             }
             Collection collection = (Collection) includedProducts;
             String product = ownedItem.getProduct();
@@ -32,7 +32,7 @@ public final class OwnedItemKt {
             products.add(product);
             arrayList.add(products);
         }
-        return ListOps.toList((Iterable) ListOps.toSet(CollectionUtils.flatten(arrayList)));
+        return CollectionUtils.toList((Iterable) CollectionUtils.toSet(CollectionUtils.flatten(arrayList)));
     }
 
     /**

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import u5.ParamChecks;
+import checks.ParamChecks;
 
 public final class PidUserInfo extends UserInfo {
 

@@ -1,14 +1,14 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 import config.AppConfig;
 
-import util.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Base for the two store product kinds parsed from JSON. Each subclass maps the same JSON field
@@ -71,7 +71,7 @@ public abstract class Product {
                 return value;
             }
 
-            private static final EntryList entries = AppConfig.entriesOf(values());
+            private static final EnumEntries entries = AppConfig.entriesOf(values());
 
         }
 
@@ -104,7 +104,7 @@ public abstract class Product {
                 return value;
             }
 
-            private static final EntryList entries = AppConfig.entriesOf(values());
+            private static final EnumEntries entries = AppConfig.entriesOf(values());
         }
 
         /**
@@ -130,37 +130,37 @@ public abstract class Product {
                 return value;
             }
 
-            private static final EntryList entries = AppConfig.entriesOf(values());
+            private static final EnumEntries entries = AppConfig.entriesOf(values());
 
         }
 
-        @JsonName("product_id") private String productId;
-        @JsonName("display_id") private String displayId;
-        @JsonName("status") private String status;
-        @JsonName("title") private String title;
-        @JsonName("owned_item") private OwnedItem ownedItem;
-        @JsonName("latest_update_date") private long latestUpdate;
-        @JsonName("badge") private String badge;
-        @JsonName("type") private String type;
-        @JsonName("is_binding_by_current_pid") private boolean isBindingCurrentId;
-        @JsonName("thumbnail") private ImageUrl thumbnail;
-        @JsonName("purchasable") private boolean isPurchasable;
-        @JsonName("purchase_status") private String purchaseStatus;
-        @JsonName("inapp") private InApp inApp;
+        @SerializedName("product_id") private String productId;
+        @SerializedName("display_id") private String displayId;
+        @SerializedName("status") private String status;
+        @SerializedName("title") private String title;
+        @SerializedName("owned_item") private OwnedItem ownedItem;
+        @SerializedName("latest_update_date") private long latestUpdate;
+        @SerializedName("badge") private String badge;
+        @SerializedName("type") private String type;
+        @SerializedName("is_binding_by_current_pid") private boolean isBindingCurrentId;
+        @SerializedName("thumbnail") private ImageUrl thumbnail;
+        @SerializedName("purchasable") private boolean isPurchasable;
+        @SerializedName("purchase_status") private String purchaseStatus;
+        @SerializedName("inapp") private InApp inApp;
         /**
          * Filled from the JSON key "seq".
          */
-        @JsonName("seq") private int sequence;
-        @JsonName("original_price_inapp") private InApp originalPriceInApp;
-        @JsonName("has_owner_uid") private boolean hasOwnerUID;
-        @JsonName("is_subscribed") private boolean isSubscribed;
-        @JsonName("is_stress")private boolean isStress;
+        @SerializedName("seq") private int sequence;
+        @SerializedName("original_price_inapp") private InApp originalPriceInApp;
+        @SerializedName("has_owner_uid") private boolean hasOwnerUID;
+        @SerializedName("is_subscribed") private boolean isSubscribed;
+        @SerializedName("is_stress")private boolean isStress;
 
-        @JsonName("is_speech_bubble") private boolean isSpeechBubble;
+        @SerializedName("is_speech_bubble") private boolean isSpeechBubble;
         /**
          * Filled from the JSON key "purchase_type", despite the field name.
          */
-        @JsonName("purchase_type") private String subscriptionPeriod;
+        @SerializedName("purchase_type") private String subscriptionPeriod;
 
         private transient ProductDetail originalDetail;
         private transient ProductDetail saleDetail;
@@ -366,7 +366,7 @@ public abstract class Product {
         }
 
         // Debug only: shows which popup case the purchase status leads to
-        public void logPurchaseStatus(t_2 fragment, boolean differentMarket, boolean duplicateSubs, boolean scheduled, boolean readyForDownUpGrade){
+        public void logPurchaseStatus(FragmentActivity fragment, boolean differentMarket, boolean duplicateSubs, boolean scheduled, boolean readyForDownUpGrade){
 
             // This string is built before the debug check, so it is built even when nothing gets
             // logged.
@@ -505,7 +505,7 @@ public abstract class Product {
                 return value;
             }
 
-            private static final EntryList entries = AppConfig.entriesOf(values());
+            private static final EnumEntries entries = AppConfig.entriesOf(values());
 
         }
 
@@ -536,7 +536,7 @@ public abstract class Product {
                 return value;
             }
 
-            private static final EntryList entries = AppConfig.entriesOf(values());
+            private static final EnumEntries entries = AppConfig.entriesOf(values());
         }
 
         /**
@@ -565,30 +565,30 @@ public abstract class Product {
             }
 
 
-            private static final EntryList entries = AppConfig.entriesOf(values());
+            private static final EnumEntries entries = AppConfig.entriesOf(values());
 
         }
 
-        @JsonName("product_id") private String productId;
-        @JsonName("display_id") private String displayId;
-        @JsonName("status") private String status;
-        @JsonName("level") private String level;
-        @JsonName("title") private String title;
-        @JsonName("owned_item") private OwnedItem ownedItem;
-        @JsonName("latest_update_date") private long latestUpdate;
-        @JsonName("badge") private String badge;
-        @JsonName("type") private String type;
-        @JsonName("is_binding_by_current_pid") private boolean isBindingCurrentId;
-        @JsonName("thumbnail") private ImageUrl thumbnail;
-        @JsonName("purchasable") private boolean isPurchasable;
-        @JsonName("purchase_status") private String purchaseStatus;
-        @JsonName("inapp") private InApp inApp;
-        @JsonName("seq") private int sequence;
-        @JsonName("original_price_inapp") private InApp originalPriceInApp;
-        @JsonName("has_owner_uid") private boolean hasOwnerUID;
-        @JsonName("is_subscribed") private boolean isSubscribed;
-        @JsonName("is_stress")private boolean isStress;
-        @JsonName("is_speech_bubble") private boolean isSpeechBubble;
+        @SerializedName("product_id") private String productId;
+        @SerializedName("display_id") private String displayId;
+        @SerializedName("status") private String status;
+        @SerializedName("level") private String level;
+        @SerializedName("title") private String title;
+        @SerializedName("owned_item") private OwnedItem ownedItem;
+        @SerializedName("latest_update_date") private long latestUpdate;
+        @SerializedName("badge") private String badge;
+        @SerializedName("type") private String type;
+        @SerializedName("is_binding_by_current_pid") private boolean isBindingCurrentId;
+        @SerializedName("thumbnail") private ImageUrl thumbnail;
+        @SerializedName("purchasable") private boolean isPurchasable;
+        @SerializedName("purchase_status") private String purchaseStatus;
+        @SerializedName("inapp") private InApp inApp;
+        @SerializedName("seq") private int sequence;
+        @SerializedName("original_price_inapp") private InApp originalPriceInApp;
+        @SerializedName("has_owner_uid") private boolean hasOwnerUID;
+        @SerializedName("is_subscribed") private boolean isSubscribed;
+        @SerializedName("is_stress")private boolean isStress;
+        @SerializedName("is_speech_bubble") private boolean isSpeechBubble;
 
         private transient ProductDetail originalDetail;
         private transient ProductDetail saleDetail;
@@ -712,7 +712,7 @@ public abstract class Product {
         }
 
         // Debug only: shows which popup case the purchase status leads to
-        public void logPurchaseStatus(t_2 fragment){
+        public void logPurchaseStatus(FragmentActivity fragment){
             String status;
 
             if(!AppConfig.debugEnabled)
@@ -901,7 +901,7 @@ public abstract class Product {
 
         private final String value;
 
-        private static final EntryList entries = AppConfig.entriesOf(values());
+        private static final EnumEntries entries = AppConfig.entriesOf(values());
 
         Badge(String value) {
             this.value = value;

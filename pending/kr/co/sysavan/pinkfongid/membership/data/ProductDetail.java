@@ -4,7 +4,7 @@ import A.h;
 
 import com.google.android.gms.internal.ads.f_2;
 
-import n5.a_2;
+import kotlin.enums.EnumEntries;
 
 import t4.c0_2;
 
@@ -38,7 +38,7 @@ public abstract class ProductDetail {
             P6M,
             P1Y;
 
-            private static final a_2 $ENTRIES = c0_2.p(values());
+            private static final EnumEntries $ENTRIES = c0_2.p(values());
         }
 
         public Google(
@@ -160,7 +160,7 @@ public abstract class ProductDetail {
             P1M("Monthly"),
             P1Y("Annual");
 
-            private static final a_2 $ENTRIES = c0_2.p(values());
+            private static final EnumEntries $ENTRIES = c0_2.p(values());
             private final String period;
 
             SubscriptionPeriod(String period) {

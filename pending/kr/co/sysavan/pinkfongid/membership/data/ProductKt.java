@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import j5.p_2;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,7 +99,7 @@ public final class ProductKt {
      */
     public static final List collectProductIds(List<Product> list) {
         if (list.isEmpty()) {
-            return p_2.p;
+            return EmptyList.INSTANCE;
         }
         ArrayList<String> arrayList = new ArrayList<>();
         for (Product product : list) {
@@ -125,7 +125,7 @@ public final class ProductKt {
                 arrayList2.add(str2);
             }
         }
-        return j5.h.O(arrayList, arrayList2);
+        return kotlin.collections.CollectionsKt.plus((java.util.Collection) arrayList, (Iterable) arrayList2);
     }
 
     /**

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import X4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import u5.h;
 public abstract class ProductPage {
 
     public static final class Ptv extends ProductPage {
-        @b_2("products")
+        @SerializedName("products")
         private List<Product.Ptv> products;
-        @b_2("notices")
+        @SerializedName("notices")
         private List<Notice> notices;
-        @b_2("introduce_popup")
+        @SerializedName("introduce_popup")
         private List<ImageUrl> introducePopups;
-        @b_2("login_prompt_image_header")
+        @SerializedName("login_prompt_image_header")
         private LoginPromptImageHeader loginPopups;
 
         /**
@@ -62,13 +62,13 @@ public abstract class ProductPage {
      * lists as they are.
      */
     public static final class Interactive extends ProductPage {
-        @b_2("products")
+        @SerializedName("products")
         private List<Product.Interactive> products;
-        @b_2("notices")
+        @SerializedName("notices")
         private List<Notice> notices;
-        @b_2("introduce_popup")
+        @SerializedName("introduce_popup")
         private List<ImageUrl> introducePopups;
-        @b_2("login_prompt_image_header")
+        @SerializedName("login_prompt_image_header")
         private LoginPromptImageHeader loginPopups;
 
         public final List<Product.Interactive> getProducts() {

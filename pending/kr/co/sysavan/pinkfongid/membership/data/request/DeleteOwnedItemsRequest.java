@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.request;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Each store has its own subtype with the same two fields. An Amazon request and a Google request

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Pairs an activity with a request code. Two requests are equal only when both the activity and

@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.request;
 
 import java.util.List;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * A product-detail lookup for one store. The two subtypes never compare equal to each other.

@@ -11,7 +11,7 @@ import views.ViewType;
 
 import config.AppConfig;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * Captures the context of a product query: token, environment flag, application id, store code and

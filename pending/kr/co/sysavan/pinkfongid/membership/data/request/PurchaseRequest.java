@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.request;
 
-import strings.StringConcat;
+import text.StringConcat;
 
 import settings.SettingsViewHolder;
 
@@ -16,7 +16,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Product;
 
 import views.ViewType;
 
-import intrinsics.ParamChecks;
+import checks.ParamChecks;
 
 /**
  * A purchase request for one store. Amazon carries only a product id. Google also carries the

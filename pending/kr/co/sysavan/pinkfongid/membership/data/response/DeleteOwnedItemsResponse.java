@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import checks.ParamChecks;
 
@@ -9,7 +9,7 @@ import checks.ParamChecks;
  */
 public final class DeleteOwnedItemsResponse {
 
-    @JsonKey("deleted_owneditem_count")
+    @SerializedName("deleted_owneditem_count")
     private DeletedOwnedItemsCount deletedOwnedItemCount;
 
     @Override

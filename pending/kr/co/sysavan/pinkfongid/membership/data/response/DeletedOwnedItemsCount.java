@@ -1,15 +1,15 @@
 package kr.co.sysavan.pinkfongid.membership.data.response;
 
-import text.Concat;
+import text.StringConcat;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Number of owned items deleted, read from the "appservice.OwnedItem" key.
  */
 public final class DeletedOwnedItemsCount {
 
-    @JsonKey("appservice.OwnedItem")
+    @SerializedName("appservice.OwnedItem")
     private int deletedCount;
 
     @Override
@@ -20,7 +20,7 @@ public final class DeletedOwnedItemsCount {
 
     @Override
     public String toString() {
-        return Concat.join("DeletedOwnedItemsCount(deletedCount=", this.deletedCount, ")");
+        return StringConcat.join("DeletedOwnedItemsCount(deletedCount=", this.deletedCount, ")");
     }
 
     @Override

@@ -1,15 +1,15 @@
 package kr.co.sysavan.pinkfongid.membership.data.response;
 
-import text.Concat;
+import text.StringConcat;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Number of receipts deleted, read from the "iapreceipt.GooglemarketReceipt" key.
  */
 public final class DeletedReceiptsCount {
 
-    @JsonKey("iapreceipt.GooglemarketReceipt")
+    @SerializedName("iapreceipt.GooglemarketReceipt")
     private int deletedCount;
 
     @Override
@@ -20,7 +20,7 @@ public final class DeletedReceiptsCount {
 
     @Override
     public String toString() {
-        return Concat.join("DeletedReceiptsCount(deletedCount=", this.deletedCount, ")");
+        return StringConcat.join("DeletedReceiptsCount(deletedCount=", this.deletedCount, ")");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import checks.ParamChecks;
 
 public final class OwnedItemResponse {
 
-    @JsonKey("offline_expires_date")
+    @SerializedName("offline_expires_date")
     private long offlineExpiresDate;
 
-    @JsonKey("owned_items")
+    @SerializedName("owned_items")
     private List<OwnedItem> ownedItems;
 
     public final long getOfflineExpiresDate() {

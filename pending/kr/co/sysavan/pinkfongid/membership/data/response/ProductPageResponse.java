@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import kr.co.sysavan.pinkfongid.membership.data.ProductPage;
 
@@ -14,10 +14,10 @@ public abstract class ProductPageResponse {
 
     public static final class Interactive extends ProductPageResponse {
 
-        @JsonKey("result")
+        @SerializedName("result")
         private boolean result;
 
-        @JsonKey("data")
+        @SerializedName("data")
         private ProductPage.Interactive productPage;
 
         public final ProductPage.Interactive getProductPage() {
@@ -62,10 +62,10 @@ public abstract class ProductPageResponse {
 
     public static final class Ptv extends ProductPageResponse {
 
-        @JsonKey("result")
+        @SerializedName("result")
         private boolean result;
 
-        @JsonKey("data")
+        @SerializedName("data")
         private ProductPage.Ptv productPage;
 
         public final ProductPage.Ptv getProductPage() {

@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,29 +14,29 @@ import checks.ParamChecks;
  */
 public final class RegisterResponse {
 
-    @JsonKey("error_msg")
+    @SerializedName("error_msg")
     private String errorMsg;
 
-    @JsonKey("offline_expires_date")
+    @SerializedName("offline_expires_date")
     private long offlineExpiresDate;
 
-    @JsonKey("owned_items")
+    @SerializedName("owned_items")
     private List<OwnedItem> ownedItems;
 
-    @JsonKey("owned_items_of_receipts")
+    @SerializedName("owned_items_of_receipts")
     private List<OwnedItem> ownedItemsOfReceipts;
 
-    @JsonKey("result")
+    @SerializedName("result")
     private boolean result;
 
     /**
      * retryable is a boxed Boolean, so it can be null, which is separate from false. A null adds 0
      * to the hash.
      */
-    @JsonKey("retryable")
+    @SerializedName("retryable")
     private Boolean retryable;
 
-    @JsonKey("rg_token")
+    @SerializedName("rg_token")
     private String rgToken;
 
     public final long getOfflineExpiresDate() {

@@ -1,13 +1,13 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.remote;
 
-import httpclient.HttpClient;
-import httpclient.HttpClientBuilder;
+import okhttp3.OkHttpClient;
+
 
 import service.ServiceBuilder;
 
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import util.Durations;
 
@@ -36,9 +36,9 @@ public final class Api {
     public static ServiceBuilder createHttpService(i1_2 settings) {
         ServiceBuilder retrofitBuilder = new ServiceBuilder(6);
 
-        HttpClientBuilder okHttpBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
-        LoggingInterceptor loggerInterceptor = new LoggingInterceptor();
+        HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor();
         loggerInterceptor.level = 4;
         okHttpBuilder.interceptors.add(loggerInterceptor);
 
@@ -49,10 +49,10 @@ public final class Api {
         okHttpBuilder.connectTimeout = Durations.checkDuration(readMillis, unit);
         okHttpBuilder.readTimeout = Durations.checkDuration(readMillis, unit);
 
-        retrofitBuilder.client = new HttpClient(okHttpBuilder);
+        retrofitBuilder.client = new OkHttpClient(okHttpBuilder);
 
         Gson gson = new Gson();
-        JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
+        GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
         ((ArrayList) retrofitBuilder.converterFactories).add(converterFactory);
         return retrofitBuilder;
     }

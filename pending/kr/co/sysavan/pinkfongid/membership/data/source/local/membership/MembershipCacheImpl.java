@@ -2,7 +2,6 @@ package kr.co.sysavan.pinkfongid.membership.data.source.local.membership;
 
 import reflect.TypeHolder;
 
-import com.bumptech.glide.d_2;
 import com.google.gson.Gson;
 import com.google.gson.internal.b_2;
 
@@ -61,7 +60,7 @@ public final class MembershipCacheImpl implements MembershipCache {
                 LogLevel level = TaggedLogger.defaultLevel;
                 LogHelper.getLogger("Membership").debug("[Is expired owned] null", null);
             } catch (Throwable e) {
-                d_2.d(e);
+                kotlin.ResultKt.createFailure(e);
             }
         } else {
             // the expiry date is stored in epoch seconds
@@ -70,7 +69,7 @@ public final class MembershipCacheImpl implements MembershipCache {
                 LogLevel level = TaggedLogger.defaultLevel;
                 LogHelper.getLogger("Membership").debug("[Is expired owned] owned item is expired? " + expired, null);
             } catch (Throwable e) {
-                d_2.d(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
 
@@ -87,7 +86,7 @@ public final class MembershipCacheImpl implements MembershipCache {
                 LogLevel level = TaggedLogger.defaultLevel;
                 LogHelper.getLogger("Membership").debug("[Local owned item] is null", null);
             } catch (Throwable e) {
-                d_2.d(e);
+                kotlin.ResultKt.createFailure(e);
             }
             return null;
         }
@@ -106,7 +105,7 @@ public final class MembershipCacheImpl implements MembershipCache {
                 LogLevel level = TaggedLogger.defaultLevel;
                 LogHelper.getLogger("Membership").debug("[Local owned item] " + items, null);
             } catch (Throwable e) {
-                d_2.d(e);
+                kotlin.ResultKt.createFailure(e);
             }
         } catch (Exception e) {
             e.printStackTrace();

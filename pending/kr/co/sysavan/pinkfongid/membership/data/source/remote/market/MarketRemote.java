@@ -2,9 +2,9 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.market;
 
 import callback.ResultCallback;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuation.ContinuationBase;
+
 
 import kr.co.sysavan.pinkfongid.membership.data.param.PurchaseParams;
 import kr.co.sysavan.pinkfongid.membership.data.request.ProductDetailRequest;
@@ -20,10 +20,10 @@ public interface MarketRemote {
      */
     Object purchaseItem(PurchaseParams purchaseParams, ResultCallback continuation);
 
-    Object registerPurchase(PurchaseParams purchaseParams, ContinuationBase continuation);
+    Object registerPurchase(PurchaseParams purchaseParams, Continuation continuation);
 
-    Object fetchProductDetail(ProductDetailRequest productDetailRequest, ContinuationBase continuation);
+    Object fetchProductDetail(ProductDetailRequest productDetailRequest, Continuation continuation);
 
-    Object fetchAvailableProducts(ContinuationBase continuation);
+    Object fetchAvailableProducts(Continuation continuation);
 
 }

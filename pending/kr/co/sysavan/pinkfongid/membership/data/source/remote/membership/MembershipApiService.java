@@ -1,16 +1,16 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.remote.membership;
 
-import http.Body;
-import http.Get;
-import http.HeaderMap;
-import http.Headers;
-import http.Post;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts;
 import kr.co.sysavan.pinkfongid.membership.data.response.DeleteOwnedItemsResponse;
@@ -26,7 +26,7 @@ public interface MembershipApiService {
      * Deletion is sent as a GET with rg_token and owner_uid as query parameters. ownerUid is a
      * boxed Long, so it may be null.
      */
-    @Get("/api/iapreceipt/v1/delete_iapreceipts/{market_name}")
+    @GET("/api/iapreceipt/v1/delete_iapreceipts/{market_name}")
     @Headers("Content-Type: application/json")
     Object deleteOwnedItems(
             @Path("market_name") String marketName,
@@ -38,7 +38,7 @@ public interface MembershipApiService {
     /**
      * Headers are supplied per call. show_all is always sent, since it is a primitive boolean.
      */
-    @Get("/api/appservice/v1/owned_items/{market_name}/{package_name}")
+    @GET("/api/appservice/v1/owned_items/{market_name}/{package_name}")
     @Headers("Content-Type: application/json")
     Object getOwnedItems(
             @HeaderMap Map<String, String> headers,
@@ -51,7 +51,7 @@ public interface MembershipApiService {
     /**
      * Looks up items by rg_token in the path and sends no extra headers, unlike getOwnedItems.
      */
-    @Get("/api/appservice/v1/owned_items/{market_name}/{package_name}/{rg_token}")
+    @GET("/api/appservice/v1/owned_items/{market_name}/{package_name}/{rg_token}")
     @Headers("Content-Type: application/json")
     Object getOwnedItemByToken(
             @Path("market_name") String marketName,
@@ -65,7 +65,7 @@ public interface MembershipApiService {
      * Amazon and Google receipts post to the same URL template. Only the body type differs.
      */
     @Headers("Content-Type: application/json")
-    @Post("/api/iapreceipt/v1/register_iapreceipts/{market_name}/{package_name}")
+    @POST("/api/iapreceipt/v1/register_iapreceipts/{market_name}/{package_name}")
     Object registerAmazonReceipt(
             @HeaderMap Map<String, String> headers,
             @Path("market_name") String marketName,
@@ -75,7 +75,7 @@ public interface MembershipApiService {
     );
 
     @Headers("Content-Type: application/json")
-    @Post("/api/iapreceipt/v1/register_iapreceipts/{market_name}/{package_name}")
+    @POST("/api/iapreceipt/v1/register_iapreceipts/{market_name}/{package_name}")
     Object registerGoogleReceipt(
             @HeaderMap Map<String, String> headers,
             @Path("market_name") String marketName,

@@ -2,11 +2,11 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.membership;
 
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.ReceiptRequest;
 
-import continuation.ContinuationBase;
+import kotlin.coroutines.Continuation;
 
 /**
  * Registers a purchase receipt with the server through a single continuation-based call.
  */
 public interface MembershipRemote {
-    Object registerReceipt(ReceiptRequest receiptRequest, ContinuationBase continuation);
+    Object registerReceipt(ReceiptRequest receiptRequest, Continuation continuation);
 }

@@ -1,11 +1,11 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.remote.product;
 
-import http.Get;
-import http.Header;
-import http.Headers;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse;
 
@@ -15,11 +15,11 @@ import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse;
  */
 public interface ProductApiService {
 
-    @Get("/api/v2/products")
+    @GET("/api/v2/products")
     @Headers({"Content-Type: application/json"})
     Object getPtvProducts(@Header("Authorization") String authorization, @Query("rg_token") String rgToken, @Query("status") String status, @Query("app_identifier") String appIdentifier, @Query("market") String market, @Query("lang") String lang, Continuation<? super ProductPageResponse.Ptv> continuation);
 
-    @Get("/api/v3/products")
+    @GET("/api/v3/products")
     @Headers({"Content-Type: application/json"})
     Object getInteractiveProducts(@Header("Authorization") String authorization, @Query("rg_token") String rgToken, @Query("status") String status, @Query("app_identifier") String appIdentifier, @Query("market") String market, @Query("lang") String lang, Continuation<? super ProductPageResponse.Interactive> continuation);
 

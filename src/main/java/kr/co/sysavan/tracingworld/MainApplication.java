@@ -1,0 +1,14 @@
+package kr.co.sysavan.tracingworld;
+
+import android.app.Application;
+
+/**
+ * The game's Application. The support library starts itself through androidx.startup before onCreate
+ * (SSCore, then SSWebLog); the parts that the app starts by hand are joined here.
+ */
+public class MainApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
