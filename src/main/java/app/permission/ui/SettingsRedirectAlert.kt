@@ -11,24 +11,22 @@ import androidx.appcompat.app.AlertDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kr.co.sysavan.sscore.AppContextHolder
-import n.l1_2
+import dialogs.AwaitableDialog
 
 /**
  * @return 설정 화면에 간 여부
  */
 internal suspend fun settingsRedirectAlert(activity: Activity?): Boolean {
-    val alertDialogBuilder = l1_2(activity, 2131886654)
-    val builder = alertDialogBuilder.q as AlertDialog.Builder
-    builder.a(2131820883)
-    alertDialogBuilder.r = builder.context.getString(2131820882)
-    alertDialogBuilder.s = { _, _ ->
-    }
-    alertDialogBuilder.t = builder.context.getString(2131820881)
-    alertDialogBuilder.u = { _, _ ->
-    }
-    builder.a.a = false
-    // If f() returns false, settings are not opened and false is returned.
-    if (!alertDialogBuilder.f()) return false
+    val alertDialogBuilder = AwaitableDialog(activity!!, 2131886654)
+    val builder = alertDialogBuilder.builder
+    builder.setTitle(2131820883)
+    alertDialogBuilder.positiveText = builder.context.getString(2131820882)
+    alertDialogBuilder.positiveAction = { true }
+    alertDialogBuilder.negativeText = builder.context.getString(2131820881)
+    alertDialogBuilder.negativeAction = { false }
+    builder.setCancelable(false)
+    // If await() returns false, settings are not opened and false is returned.
+    if (!alertDialogBuilder.await()) return false
     // Once resumed, the result is always true.
     return suspendCancellableCoroutine<Unit> { cont ->
         val lifeCycle = ProcessLifecycleOwner.get().lifecycle

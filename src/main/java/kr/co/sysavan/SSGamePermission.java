@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 
 
@@ -30,7 +30,7 @@ import app.permission.ui.PermissionChecker;
 
 import collections.CollectionUtils;
 
-import compat.ActivityCompatHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Maps game permission request types to Android permissions and returns the outcome either through
@@ -42,7 +42,7 @@ public final class SSGamePermission {
      * Always set to a WeakReference, starting with an empty one, so the field itself is never
      * null.
      */
-    private static WeakReference<SSPermissionActivityResultDelegate> permissionDelegate;
+    public static WeakReference<SSPermissionActivityResultDelegate> permissionDelegate;
 
     private SSGamePermission() {
     }
@@ -60,7 +60,7 @@ public final class SSGamePermission {
 
     private final CoroutineScope getMainScope() {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
-        return activity != null ? Z_2.f(activity) : null;
+        return activity != null ? LifecycleOwnerKt.getLifecycleScope(activity) : null;
     }
 
     public static final void requestPermission(int requestID, int type, String customPermission, boolean needToCheck) {
@@ -118,7 +118,7 @@ public final class SSGamePermission {
         if (!result.element && !needToCheck) {
             CoroutineScope mainScope = INSTANCE.getMainScope();
             if (mainScope != null) {
-                CoroutineLauncher.launch(mainScope, null, new PermissionRequester(permission, result, requestID, null), 3);
+                CoroutineLauncher.launch(mainScope, null, (scope, cont) -> new PermissionRequester(permission, result, requestID).run((kotlin.coroutines.Continuation) cont), 3);
             }
         } else {
             // Granted results and check-only requests are answered at once through SharedGLQueue.
@@ -126,12 +126,12 @@ public final class SSGamePermission {
         }
     }
 
-    public static final boolean requestPermission$shouldShowRequestPermissionRationale(String permission) {
+    public static final boolean shouldShowRequestPermissionRationale(String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
             // On API 23 and above, this needs a current Cocos2dx activity.
             ParamChecks.checkNotNull(activity);
-            ActivityCompatHelper.shouldShowRequestPermissionRationale(activity, permission);
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         }
 
         return false;

@@ -3,8 +3,10 @@ package app.permission.ui;
 import android.app.Activity;
 
 import checks.ParamChecks;
-import kotlin.collections.EmptyList;
-import compat.RequesterBase;
+import collections.CollectionUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kr.co.sysavan.sspermission.PermissionRequester;
 
 import coroutines.BackgroundDispatchers;
 import coroutines.CoroutineLauncher;
@@ -13,14 +15,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
-public final class PermissionRequestManager extends RequesterBase {
+public final class PermissionRequestManager extends PermissionRequester {
     /**
      * Shared by all instances and starts out referring to nothing.
      */
-    public static WeakReference currentInstance = new WeakReference(null);
+    public static WeakReference<PermissionRequestManager> currentInstance = new WeakReference(null);
     public final Activity activity;
-    public final LinkedHashMap pendingRequests;
+    public final LinkedHashMap<Integer, Function2<String[], Boolean[], kotlin.Unit>> pendingRequests;
 
     public PermissionRequestManager(Activity activity) {
         ParamChecks.checkParameterNotNull("activity", activity);
@@ -29,14 +32,14 @@ public final class PermissionRequestManager extends RequesterBase {
     }
 
     @Override
-    public final Object request(ArrayList arrayList, RequestContinuation continuation) {
-        // With nothing to request, returns an empty list at once and launches no coroutine work.
+    public final Object request(List arrayList, Continuation continuation) {
+        // With nothing to request, returns an empty map at once and launches no coroutine work.
         if (arrayList.isEmpty()) {
-            return EmptyList.INSTANCE;
+            return CollectionUtils.emptyMap();
         }
         CoroutineDispatcher coroutineDispatcher = BackgroundDispatchers.io;
         // Runs NoticeAdapter on the Default dispatcher and suspends the caller through the
         // continuation until it completes.
-        return CoroutineLauncher.withContext(BackgroundDispatchers.Default, new NoticeAdapter(this, arrayList, null), continuation);
+        return CoroutineLauncher.withContext(BackgroundDispatchers.Default, new NoticeAdapter(this, arrayList), continuation);
     }
 }

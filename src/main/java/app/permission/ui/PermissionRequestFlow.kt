@@ -1,14 +1,14 @@
 package app.permission.ui
 
 import android.os.Build
-import com.google.android.gms.internal.measurement.j1
+import kr.co.sysavan.sspermission.PermissionRequester
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.sscore.SdkConfig
 
 internal suspend fun permissionRequestFlow(
     param: PermissionParam,
-    requester: j1
+    requester: PermissionRequester
 ): PermissionResult {
     // Runtime permissions only exist from API 23; below that nothing is requested and the current
     // grant state is simply read back.
@@ -19,7 +19,7 @@ internal suspend fun permissionRequestFlow(
             val requiredPerms =
                 param.requiredPerms.filterNot { PermissionChecker.isPermissionGranted(it) }
             if (requiredPerms.isNotEmpty()) {
-                val map = requester.y(requiredPerms)
+                val map = requester.request(requiredPerms)
                 val deniedPerms = map.filterValues { !it }.keys.toList()
                 if (deniedPerms.isEmpty()) break
                 // a denied permission without rationale can no longer be requested from the app
@@ -49,7 +49,7 @@ internal suspend fun permissionRequestFlow(
             param.optionalPerms.filterNot { PermissionChecker.isPermissionGranted(it) }
         // Optional permissions get a single request; its result is ignored because the final state
         // comes from checkDeniedPermissions.
-        requester.y(optionalPerms)
+        requester.request(optionalPerms)
     }
     val result = param.checkDeniedPermissions()
     // 필수 권한이 부여되지 않은 경우 앱 종료

@@ -9,7 +9,7 @@ internal suspend fun permissionRequestLauncher(
     activity: AppCompatActivity
 ): PermissionResult {
     // The flow runs against the given activity instead of the one in param.
-    val requestParam = param.copy(activity = activity)
+    val requestParam = PermissionParam.copy(param, activity, null, null, 6)
     val requester = PermissionRequestManager(activity)
     // Requests and alerts must run on the main thread.
     return withContext(Dispatchers.Main) {

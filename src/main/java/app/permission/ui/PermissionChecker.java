@@ -3,7 +3,7 @@ package app.permission.ui;
 import kotlin.Lazy;
 import checks.ParamChecks;
 import kotlin.LazyKt;
-import content.ContextChecks;
+import androidx.core.content.ContextCompat;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 
@@ -12,14 +12,14 @@ public final class PermissionChecker {
     /**
      * Requested permissions are read from the package manager once, on first access.
      */
-    public static final Lazy appRequestedPermissions =
+    public static final Lazy<String[]> appRequestedPermissions =
             LazyKt.lazy(RequestedPermissionsProvider.instance);
 
     public static boolean isPermissionGranted(String permission) {
         ParamChecks.checkParameterNotNull("permission", permission);
 
         // Any result other than PERMISSION_GRANTED (0) counts as not granted.
-        if (ContextChecks.checkSelfPermission(AppContextHolder.getApplication(), permission) != 0) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.getApplication(), permission) != 0) {
             return false;
         }
 

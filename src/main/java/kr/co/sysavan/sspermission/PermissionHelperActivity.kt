@@ -1,11 +1,14 @@
 package kr.co.sysavan.sspermission
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import permission.PermissionCallback
 import app.permission.ui.PermissionRequestManager
@@ -25,6 +28,15 @@ class PermissionHelperActivity : AppCompatActivity(),
          */
         @JvmField
         var pendingCallback: PermissionCallback? = null
+
+        /** Opens the transparent helper screen, runs [block] there with its request manager, and returns the block's answer. */
+        @Suppress("UNCHECKED_CAST")
+        suspend fun <T> launch(activity: Activity, block: suspend (PermissionRequestManager) -> T): T {
+            val result = CompletableDeferred<Any?>()
+            pendingCallback = PermissionCallback(block, result)
+            activity.startActivity(Intent(activity, PermissionHelperActivity::class.java))
+            return result.await() as T
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package app.calrivio
 
 import app.permission.ui.PermissionParam
-import app.permission.ui.PermissionRequestFlow
+import app.permission.ui.permissionRequestFlow
 import app.permission.ui.PermissionResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +21,11 @@ class PermissionRequester(
         // Without a delegate no request is made, and the result counts as denied.
         val result: PermissionResult? = if (delegate != null) {
             val param = PermissionParam(
-                permissions = listOf(permission),
+                null, null, arrayListOf(permission), 3
             )
             withContext(
                 Dispatchers.Main,
-                PermissionRequestFlow(param, delegate.permissionRequester),
-            )
+            ) { permissionRequestFlow(param, delegate.permissionRequester) }
         } else {
             null
         }
@@ -37,6 +36,6 @@ class PermissionRequester(
         val shouldRationale = !isGranted && SSGamePermission.shouldShowRequestPermissionRationale(permission)
         // The third argument is true when granted, or when denied without rationale, e.g. denied
         // with rationale gives false.
-        SharedGLQueue.enqueue(MembershipResultJob(requestCode, callback, !shouldRationale, 0))
+        SharedGLQueue.enqueue { SSGamePermission.INSTANCE.nativeRequestPermissionResult(requestCode, callback.element, !shouldRationale) }
     }
 }

@@ -9,7 +9,7 @@ import kr.co.sysavan.sscore.SdkConfig
 suspend fun permissionDialogFlow(
     param: PermissionParam,
     requiredOnly: Boolean,
-    step: ListItem
+    step: PermissionDialogResult
 ): PermissionResult {
     var showDialog = false
     val prefsKey = "SHOW_PERMISSION_DIALOG"
@@ -22,15 +22,15 @@ suspend fun permissionDialogFlow(
         // dialog.
         suspendCancellableCoroutine<Unit> { cont ->
             val dialog = PermissionDialog(
-                param = param,
-                listener = ContinuationClickListener(cont)
+                param,
+                ContinuationClickListener(cont)
             )
             dialog.setCancelable(false)
             dialog.show()
             cont.invokeOnCancellation { dialog.dismiss() }
         }
     }
-    val requestParam = param.copy()
+    val requestParam = PermissionParam.copy(param, null, null, null, 7)
     // Optional permissions are requested only after the dialog was shown and requiredOnly is
     // false.
     if (requiredOnly || !showDialog) {

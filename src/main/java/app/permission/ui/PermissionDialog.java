@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog2.ActionClickListener;
-import app.calrivio.MultiTaskJob;
+import androidx.appcompat.app.AppCompatDialog;
+
 import checks.ParamChecks;
-import dialogs.BaseDialog;
-import extensions.AndroidExtensionsKt;
+import kotlin.Unit;
+import ui.DialogGuard;
 import sections.ItemLayout;
 import sections.SectionAdapter;
 
@@ -23,15 +23,14 @@ import java.util.List;
  * Lists the permissions being asked for: a required section, an optional section with its
  * description row, and a trailing notice row.
  */
-public final class PermissionDialog extends BaseDialog {
+public final class PermissionDialog extends AppCompatDialog {
     public final ContinuationClickListener clickListener;
     public final PermissionParam param;
     public SectionAdapter sectionAdapter;
 
     public PermissionDialog(PermissionParam permissionParam, ContinuationClickListener continuationClickListener) {
-        ParamChecks.checkParameterNotNull("param", permissionParam);
-
         super(permissionParam.activity, 0);
+        ParamChecks.checkParameterNotNull("param", permissionParam);
         this.param = permissionParam;
         this.clickListener = continuationClickListener;
     }
@@ -52,7 +51,11 @@ public final class PermissionDialog extends BaseDialog {
         View findViewById2 = findViewById(R.id.btnClose);
         ParamChecks.checkNotNull(findViewById2);
 
-        ((ImageButton) findViewById2).setOnClickListener(new ActionClickListener(this, 6));
+        ((ImageButton) findViewById2).setOnClickListener(view -> {
+            // The dialog's listener gets the click before the dialog is dismissed.
+            clickListener.onClick(view);
+            dismiss();
+        });
         SectionAdapter sectionAdapter = new SectionAdapter();
 
         // Section order is fixed: required, then optional plus its description row, then the
@@ -79,7 +82,7 @@ public final class PermissionDialog extends BaseDialog {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         if (recyclerView != null) {
             recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             SectionAdapter adapter = this.sectionAdapter;
             if (adapter == null) {
                 ParamChecks.throwUninitialized("sectionAdapter");
@@ -96,9 +99,12 @@ public final class PermissionDialog extends BaseDialog {
 
     @Override
     public void show() {
-        // Showing is handed to showOnActivity with the request's activity. The base show() is
+        // Showing is handed to DialogGuard with the request's activity. The base show() is
         // reached through callSuperShow.
-        AndroidExtensionsKt.showOnActivity(this, param.activity, new MultiTaskJob(this, 11));
+        DialogGuard.showIfActive(this, param.activity, () -> {
+            callSuperShow(this);
+            return Unit.INSTANCE;
+        });
     }
 
     private void superShow() {

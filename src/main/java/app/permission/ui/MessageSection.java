@@ -10,6 +10,7 @@ import recycler.BaseViewHolder;
 import sections.BaseSectionItem;
 import sections.ItemLayout;
 import text.StringConcat;
+import text.StringUtils;
 
 /**
  * Section with a title-icon header, a footer, and one image row per permission that has a matching
@@ -26,10 +27,10 @@ public final class MessageSection extends BaseSectionItem {
         this.messages = new ArrayList();
         ParamChecks.checkNotNull(messages);
 
-        // Keys with no key + "_IMAGE" string resource are skipped, so the row count can be smaller
+        // Keys with no <name after the last dot> + "_IMAGE" string resource are skipped, so the row count can be smaller
         // than the list. The stored value is a drawable name used when binding.
         for (String key : (List<String>) messages) {
-            int imageResId = dialog.param.activity.getResources().getIdentifier(StringConcat.concat(key, "_IMAGE"), "string", dialog.param.activity.getPackageName());
+            int imageResId = dialog.param.activity.getResources().getIdentifier(StringConcat.concat(StringUtils.substringAfterLast(key, "."), "_IMAGE"), "string", dialog.param.activity.getPackageName());
             if (imageResId != 0) {
                 String str = dialog.param.activity.getString(imageResId);
                 ParamChecks.checkExpressionNotNull("param.activity.getString(imageResId)", str);
@@ -40,7 +41,8 @@ public final class MessageSection extends BaseSectionItem {
 
     public final PermissionDialog dialog;
     private static ItemLayout createLayout() {
-        ItemLayout layout = new ItemLayout(R.layout.ss_permission_section_header_item);
+        ItemLayout layout = new ItemLayout(R.layout.ss_permission_section_item);
+        layout.headerResId = R.layout.ss_permission_section_header_item;
         int footerLayout = R.layout.ss_permission_section_footer_item;
         layout.footerResId = footerLayout;
         return layout;

@@ -15,11 +15,11 @@ import locks.Guard;
  */
 public final class PermissionParam {
     public final Activity activity;
-    public final List optionalPerms;
+    public final List<String> optionalPerms;
     public final boolean forceFinishIfRequiredRequestFail;
     public final boolean useHelperActivity;
     public final boolean showMoveToSystemSettingsAlertIfFail;
-    public final List requiredPerms;
+    public final List<String> requiredPerms;
 
     /**
      * Bit 1 of the flags takes the activity from Globals instead of the argument. Bit 2 replaces
