@@ -7,7 +7,6 @@ import java.util.List;
 
 import checks.ParamChecks;
 import kr.co.sysavan.sscore.Globals;
-import locks.Guard;
 
 /**
  * Immutable settings for one permission request: the asking activity, required and optional
@@ -32,7 +31,7 @@ public final class PermissionParam {
 
     private static Activity resolveActivity(Activity activity, int flags) {
         if ((flags & 1) != 0) {
-            Guard guard = Globals.guard;
+            O1.A_2 guard = Globals.guard;
             activity = Globals.getActivity();
             // Fails when Globals has no current activity.
             ParamChecks.checkNotNull(activity);
