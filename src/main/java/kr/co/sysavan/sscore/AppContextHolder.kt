@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import coroutines.BackgroundDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +21,7 @@ object AppContextHolder {
      */
     lateinit var sharedApplication: Application
 
-    private val ioScope: CoroutineScope = CoroutineScope(SupervisorJob())
+    @JvmField val ioScope: CoroutineScope = CoroutineScope(SupervisorJob())
     private val lazyFirst: Lazy<CoroutineDispatcher> = lazy { BackgroundDispatchers.Default }
     private val lazyScope: Lazy<okhttp3.OkHttpClient> = lazy { okhttp3.OkHttpClient() }
     /**
@@ -34,10 +35,12 @@ object AppContextHolder {
     }
 
     /** 앱의 메타데이터 */
+    @JvmStatic
     fun getAppMetaData(): Bundle {
         return lazyMetaData.value
     }
 
+    @JvmStatic
     fun getApplication(): Application {
         return sharedApplication
     }
@@ -45,12 +48,34 @@ object AppContextHolder {
     /**
      * Created on the first call and the same instance is shared afterwards.
      */
+    @JvmStatic
     fun getScope(): okhttp3.OkHttpClient {
         return lazyScope.value
     }
 
+    @JvmStatic
     fun init(context: Context) {
         // Keeps only the application context, so an Activity passed in is not held.
         sharedApplication = context.applicationContext as Application
     }
+
+    /** The application, as Kotlin callers read it. */
+    @get:JvmName("application")
+    val application: Application
+        get() = sharedApplication
+
+    fun appContext(): Application = sharedApplication
+
+    /** The scope for app-wide background work, also named ioScope. */
+    val applicationScope: CoroutineScope
+        get() = ioScope
+
+    /** The one OkHttpClient the app shares (getScope, httpClient and createHttpClient are other names for it). */
+    @JvmStatic
+    fun getHttpClient(): okhttp3.OkHttpClient = getScope()
+
+    fun httpClient(): okhttp3.OkHttpClient = getHttpClient()
+
+    @JvmStatic
+    fun createHttpClient(): okhttp3.OkHttpClient = getHttpClient()
 }

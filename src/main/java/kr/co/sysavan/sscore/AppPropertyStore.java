@@ -23,13 +23,13 @@ public final class AppPropertyStore {
     }
 
     /**
-     * Always writes under the fixed key. The old value is read first so checkPropertyValue can
+     * Writes under the given key, lowercased. The old value is read first so checkPropertyValue can
      * compare old and new. apply() saves in the background, but the new value is readable from the
      * same prefs at once.
      */
-    public static final synchronized void setAppProperty(String value) {
+    public static final synchronized void setAppProperty(String key, String value) {
         u5.h.f("value", value);
-        String lowerCase = "sspatcher_linked_popup_event_id_prefix".toLowerCase(Locale.ROOT);
+        String lowerCase = key.toLowerCase(Locale.ROOT);
         u5.h.e("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
         AppPropertyStore appPropertyStore = INSTANCE;
         String string = ((SharedPreferences) prefs.getValue()).getString(lowerCase, "");
@@ -55,5 +55,10 @@ public final class AppPropertyStore {
                 throw null;
             }
         }
+    }
+
+    /** Another name for getAppProperty. */
+    public static final String getString(String key, String defaultValue) {
+        return getAppProperty(key, defaultValue);
     }
 }

@@ -37,7 +37,7 @@ public abstract class DisplayUtils {
     public static final kotlin.Pair getScreenSize(Context context, boolean z) {
         int width;
         int height;
-        Object systemService = E.k_2.getSystemService(context, WindowManager.class);
+        Object systemService = androidx.core.content.ContextCompat.getSystemService(context, WindowManager.class);
         u5.h.c(systemService);
         WindowManager windowManager = (WindowManager) systemService;
         if (sdkInt >= 30) {
@@ -110,7 +110,7 @@ public abstract class DisplayUtils {
     public static final boolean isTelevision() {
         Object uiModeManager;
         try {
-            Object systemService = E.k_2.getSystemService(AppContextHolder.getApplication(), UiModeManager.class);
+            Object systemService = androidx.core.content.ContextCompat.getSystemService(AppContextHolder.getApplication(), UiModeManager.class);
             u5.h.c(systemService);
             uiModeManager = ((UiModeManager) systemService).getCurrentModeType() == 4;
         } catch (Throwable th) {
@@ -130,7 +130,7 @@ public abstract class DisplayUtils {
     public static final void hideSystemBars(Window window) {
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                A2.q_2.o(window);
+                androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
                 WindowInsetsController insetsController = window.getInsetsController();
                 if (insetsController != null) {
                     InsetsBehavior.setTransientBars(insetsController);

@@ -23,4 +23,9 @@ public final class ElapsedTimer {
     public final boolean isExpired(float durationSeconds) {
         return System.currentTimeMillis() - this.startTime > durationSeconds * 1000.0f;
     }
+
+    /** Whole seconds since the start. */
+    public final int elapsedSeconds() {
+        return (int) ((System.currentTimeMillis() - this.startTime) / 1000.0f);
+    }
 }

@@ -8,6 +8,6 @@ class ForegroundLaunchJob : suspend (CoroutineScope) -> Unit {
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // SharedFlow 수집은 취소될 때까지 끝나지 않는다.
-        NetworkUtils.flagAccessor.state.collect(NetworkStateListener)
+        NetworkUtils.flagAccessor.collect(NetworkStateListener.INSTANCE)
     }
 }

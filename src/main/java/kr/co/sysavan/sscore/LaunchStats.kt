@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,20 +22,20 @@ import java.util.Date
 import kotlin.coroutines.EmptyCoroutineContext
 
 object LaunchStats {
-    private val logger = TaggedLogger.create {}
+    @JvmField val logger = TaggedLogger.create {}
 
     /**
      * Time since the last counted launch or session end, checked against 1800 seconds.
      */
-    val throttle = ElapsedTimer(false)
+    @JvmField val throttle = ElapsedTimer(false)
 
-    var pendingJob: Job? = null
+    @JvmField var pendingJob: Job? = null
 
-    private val statsHandler = O1.A_2(6)
+    @JvmField val initializer = O1.A_2(6)
 
-    private val Context.statsStore: DataStore<Preferences> by Z.b_2(
-        Z.a_2.p,
-        CoroutineScope(Dispatchers.IO + SupervisorJob()),
+    private val Context.statsStore: DataStore<Preferences> by preferencesDataStore(
+        "SSStatistics",
+        scope =         CoroutineScope(Dispatchers.IO + SupervisorJob()),
     )
 
     /**
@@ -95,6 +96,7 @@ object LaunchStats {
     /**
      * Blocks the calling thread until DataStore yields its current value.
      */
+    @JvmStatic
     fun <T> read(key: Preferences.Key<T>): T? {
         return runBlocking(EmptyCoroutineContext, PreferenceReadJob(key))
     }

@@ -43,7 +43,7 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
             case 4: {
                 // two-digit lowercase hex of the unsigned byte
                 byte b = ((Number) obj).byteValue();
-                U0.a_2.f(16);
+                kotlin.text.CharsKt.checkRadix(16);
                 // Masking maps the signed byte to 0..255 before formatting, e.g. byte -1 becomes
                 // 255 and prints as ff.
                 String hexString = Integer.toString(b & 255, 16);
@@ -64,8 +64,8 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
                 // receives the Boolean forceKill from SdkConfig.exitApp.
                 TaggedLogger taggedLogger = LaunchStats.logger;
                 taggedLogger.debug("onAppExit() start", null);
-                B5.C_2.v(new PendingJobCancelJob(2, null));
-                LaunchStats.sessionTracker.value = 0L;
+                B5.C_2.v(new PendingJobCancelJob());
+                LaunchStats.throttle.startTime = 0L;
                 taggedLogger.debug("onAppExit() end", null);
                 return kotlin.Unit.INSTANCE;
             }

@@ -98,7 +98,16 @@ public final class LogHelper {
             taggedLogger = (TaggedLogger) obj;
         }
         // Runs on every call, including when the logger already existed.
-        function1.b(taggedLogger);
+        function1.invoke(taggedLogger);
         return taggedLogger;
+    }
+
+    /** Other names for getLogger. */
+    public static TaggedLogger get(String tag) {
+        return getLogger(tag);
+    }
+
+    public static TaggedLogger createLogger(String tag) {
+        return getLogger(tag);
     }
 }

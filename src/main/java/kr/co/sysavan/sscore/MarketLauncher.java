@@ -67,7 +67,7 @@ public final class MarketLauncher {
     /**
      * Returns true only when an activity start did not throw; z allows the web fallback.
      */
-    public static final boolean openMarket(Market2 market, String str, boolean z, r6.b_2 uriMapper) {
+    public static final boolean openMarket(Market2 market, String str, boolean z, app.config.ConfigHolder uriMapper) {
         String str2;
         String str3 = "";
         boolean z2 = market instanceof GooglePlayMarket;
@@ -171,5 +171,14 @@ public final class MarketLauncher {
             ((TaggedLogger) synchronizedLazy.getValue()).error("", e4);
             return z3;
         }
+    }
+
+    /** Other names for getCurrentMarket. */
+    public static final Market2 currentMarket() {
+        return getCurrentMarket();
+    }
+
+    public static final Market2 getMarket() {
+        return getCurrentMarket();
     }
 }

@@ -10,7 +10,7 @@ public final class NetworkStateListener implements kotlinx.coroutines.flow.FlowC
     }
 
     @Override
-    public final Object a(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // The value must be a Boolean; any other type throws ClassCastException.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         if (booleanValue) {

@@ -1,6 +1,7 @@
 package kr.co.sysavan.sscore;
 
-import access.FlagReader;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -12,7 +13,7 @@ import coroutines.CoroutineLauncher;
 
 import kotlin.Lazy;
 
-import cache.CacheHelper;
+import android.net.ConnectivityManager.NetworkCallback;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -22,11 +23,11 @@ import java.util.Iterator;
 
 import collections.CollectionUtils;
 
-import netstate.NetworkStateCache;
+import kotlinx.coroutines.Job;
 
-import scope.ScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import tasks.TaskQueue;
+import O1.A_2;
 
 /**
  * Connectivity helpers. API 24 and above read a cached flag instead of polling
@@ -34,27 +35,27 @@ import tasks.TaskQueue;
  */
 public final class NetworkUtils {
 
-    public static NetworkStateCache cachedState;
+    public static Job cachedState;
 
-    public static final TaskQueue SCHEDULER_SINGLETON = new TaskQueue(6);
+    public static final A_2 SCHEDULER_SINGLETON = new A_2(6);
     public static final Lazy connectivityManagerLazy =
             com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_14);
     public static final boolean isModernApi = Build.VERSION.SDK_INT >= 24;
 
     public static final Lazy connectivityManagerHolder =
             com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_12);
-    public static final ScopeHolder dataStore;
+    public static final CoroutineScope dataStore;
     public static final MutableStateFlow flagState = StateFlowKt.MutableStateFlow(false);
-    public static final FlagReader flagAccessor = new FlagReader(flagState, 6);
-    public static final CacheHelper cacheHelper = new CacheHelper(1);
+    public static final StateFlow flagAccessor = FlowKt.asStateFlow(flagState);
+    public static final NetworkCallback cacheHelper = new NetworkObserver.Callback();
 
     static {
 
-        dataStore = new ScopeHolder(CoroutineLauncher.newScope(BackgroundDispatchers.background));
+        dataStore = CoroutineLauncher.newScope(BackgroundDispatchers.background);
     }
 
-    public static final NetworkScope getScope() {
-        return (NetworkScope) connectivityManagerLazy.getValue();
+    public static final TaggedLogger getScope() {
+        return (TaggedLogger) connectivityManagerLazy.getValue();
     }
 
     public static ConnectivityManager getConnectivityManager() {
@@ -99,7 +100,7 @@ public final class NetworkUtils {
         if (!isModernApi) {
             return isConnectedOrConnecting();
         }
-        return (Boolean) flagState.value();
+        return (Boolean) flagState.getValue();
     }
 
 

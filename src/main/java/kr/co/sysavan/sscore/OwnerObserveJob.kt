@@ -1,14 +1,16 @@
 package kr.co.sysavan.sscore
 
-import androidx.lifecycle.O_2
-import androidx.lifecycle.j
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-class OwnerObserveJob(private val owner: O_2) : suspend (CoroutineScope) -> Unit {
+class OwnerObserveJob(private val owner: LifecycleOwner) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        j(owner) {
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each run may record a launch, then waits until cancellation.
-            LaunchStats.repeatOnForeground()
+            LaunchStats.pendingJob = launch(block = AppLaunchJob())
         }
     }
 

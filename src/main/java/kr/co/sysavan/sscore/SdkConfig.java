@@ -11,9 +11,10 @@ import java.util.Locale;
 public final class SdkConfig {
     public static String cmsId;
     public static String storeAppId;
-    public static String deviceType;
+    public static String ssVariant;
     public static boolean forceFinish;
     public static final SdkConfig INSTANCE = new SdkConfig();
+    public static final SdkConfig instance = INSTANCE;
     public static final O1.A_2 guard = new O1.A_2(6);
     public static final kotlin.Lazy bootstrapLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_3);
     public static final LinkedHashSet listeners = new LinkedHashSet<>();
@@ -96,10 +97,10 @@ public final class SdkConfig {
                 }
                 storeAppId = string;
             }
-            if (deviceType == null) {
-                deviceType = DisplayUtils.isTablet(application) ? "tablet" : "phone";
+            if (ssVariant == null) {
+                ssVariant = DisplayUtils.isTablet(application) ? "tablet" : "phone";
             }
-            guard.b(new ApplicationTask(application, 1));
+            guard.b(new InitAction(application, 1));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
@@ -108,5 +109,14 @@ public final class SdkConfig {
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Exits from the given activity; the process is killed when forceFinish is set. */
+    public static void exitApp(Activity activity) {
+        exitApp(activity, forceFinish);
+    }
+
+    public static void finishApp(Activity activity) {
+        exitApp(activity, forceFinish);
     }
 }

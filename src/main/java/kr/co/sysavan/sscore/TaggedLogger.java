@@ -39,4 +39,61 @@ public final class TaggedLogger {
     public final void error(String str, Throwable th) {
         LogHelper.log(this, LogLevel.Error, str, th);
     }
+
+    /** The shared minimum's name as some callers read it. */
+    public static LogLevel defaultLevel = LogLevel.Verbose;
+
+    /** The logger for a tag, shared like every logger (LogHelper.getLogger). */
+    public static TaggedLogger getLogger(String tag) {
+        return LogHelper.getLogger(tag);
+    }
+
+    /** The logger tagged with the class that holds the given block, which it runs on the logger (LogHelper.getLoggerFor). */
+    public static TaggedLogger create(kotlin.jvm.functions.Function1 configure) {
+        return LogHelper.getLoggerFor(configure);
+    }
+
+    public static void verbose(TaggedLogger logger, String message) {
+        verbose$default(logger, message);
+    }
+
+    public static void info(TaggedLogger logger, String message) {
+        info$default(logger, message);
+    }
+
+    public static void logInfo(TaggedLogger logger, String message) {
+        info$default(logger, message);
+    }
+
+    public static void logMessage(TaggedLogger logger, String message) {
+        info$default(logger, message);
+    }
+
+    public static void warn(TaggedLogger logger, String message) {
+        warn$default(logger, message);
+    }
+
+    public final void verbose(String message) {
+        verbose$default(this, message);
+    }
+
+    public final void debug(String message) {
+        debug(message, null);
+    }
+
+    public final void info(String message) {
+        info$default(this, message);
+    }
+
+    public final void warn(String message) {
+        warn$default(this, message);
+    }
+
+    public final void error(String message) {
+        error(message, null);
+    }
+
+    public final void log(String message, Throwable throwable) {
+        debug(message, throwable);
+    }
 }

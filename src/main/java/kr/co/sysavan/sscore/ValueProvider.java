@@ -36,6 +36,9 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
     public static final ValueProvider PROVIDER_18 = new ValueProvider(0, 18);
     public static final ValueProvider PROVIDER_19 = new ValueProvider(0, 19);
     public static final ValueProvider PROVIDER_20 = new ValueProvider(0, 20);
+    /** The network observer's setup and the launch stats' setup, run once each by InitAction. */
+    public static final ValueProvider NETWORK_SETUP = PROVIDER_13;
+    public static final ValueProvider STATS_SETUP = PROVIDER_18;
     public final int id;
 
     public ValueProvider(int arity, int id) {
@@ -74,7 +77,7 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
                 case 11:
                     return LogHelper.getLoggerFor(LifecycleAction.ACTION_6);
                 case 12: {
-                    Object systemService = E.k_2.getSystemService(AppContextHolder.getApplication(), ConnectivityManager.class);
+                    Object systemService = androidx.core.content.ContextCompat.getSystemService(AppContextHolder.getApplication(), ConnectivityManager.class);
                     u5.h.c(systemService);
                     return (ConnectivityManager) systemService;
                 }
@@ -82,23 +85,23 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
                     // connected stays false when there is no active network or no capabilities are
                     // reported for it.
                     boolean connected = false;
-                    if (!SSNetworkState.useActiveNetwork) {
+                    if (!NetworkUtils.isModernApi) {
                         // Without useActiveNetwork, the state comes from checkNetworkFlags instead
                         // of the active network's capabilities.
-                        SSNetworkState.connectedState.d(SSNetworkState.checkNetworkFlags());
+                        NetworkUtils.flagState.setValue(NetworkUtils.isConnectedOrConnecting());
                     } else {
-                        Network activeNetwork = SSNetworkState.getConnectivityManager().getActiveNetwork();
+                        Network activeNetwork = NetworkUtils.getConnectivityManager().getActiveNetwork();
                         if (activeNetwork != null) {
-                            NetworkCapabilities networkCapabilities = SSNetworkState.getConnectivityManager().getNetworkCapabilities(activeNetwork);
+                            NetworkCapabilities networkCapabilities = NetworkUtils.getConnectivityManager().getNetworkCapabilities(activeNetwork);
                             if (networkCapabilities != null) {
-                                connected = SSNetworkState.hasRequiredCapabilities(networkCapabilities);
+                                connected = NetworkUtils.hasRequiredCapabilities(networkCapabilities);
                             }
                         }
-                        SSNetworkState.connectedState.d(connected);
+                        NetworkUtils.flagState.setValue(connected);
                     }
                     // The first connected value is published before the lifecycle observer is
                     // added.
-                    androidx.lifecycle.O_2.x.u.a(SSNetworkState$ProcessLifecycleObserver.INSTANCE);
+                    androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(NetworkObserver.INSTANCE);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 14:
@@ -114,46 +117,12 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
                 case 17:
                     return new okhttp3.OkHttpClient();
                 case 18: {
-                    androidx.lifecycle.O_2 owner = androidx.lifecycle.O_2.x;
+                    androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ProcessLifecycleOwner.get();
                     u5.h.e("owner", owner);
-                    B5.C_2.r(androidx.lifecycle.Z_2.f(owner), kotlinx.coroutines.Dispatchers.getIO(), new OwnerObserveJob(owner, null), 2);
+                    B5.C_2.r(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner), kotlinx.coroutines.Dispatchers.getIO(), new OwnerObserveJob(owner), 2);
                     // Registering ACTION_8 makes SdkConfig.exitApp run its onAppExit steps.
                     SdkConfig.listeners.add(LifecycleAction.ACTION_8);
                     return kotlin.Unit.INSTANCE;
-                }
-                case 19: {
-                    Context context = AppContextHolder.getApplication();
-                    Z.b_2 delegate = LaunchStats.dataStoreDelegate;
-                    y5.c_2 property = LaunchStats.$$delegatedProperties[0];
-                    u5.h.f("property", property);
-                    a0.d_2 store = delegate.d;
-                    // create the data store once, checked again under the delegate's lock
-                    if (store == null) {
-                        synchronized (delegate.c) {
-                            if (delegate.d == null) {
-                                // The application context keeps the store from holding an
-                                // activity. Migrations are built from it only once, when the store
-                                // is first created.
-                                Context applicationContext = context.getApplicationContext();
-                                kotlin.jvm.functions.Function1 migrationsFactory = delegate.a;
-                                u5.h.e("applicationContext", applicationContext);
-                                List migrations = (List) migrationsFactory.invoke(applicationContext);
-                                kotlinx.coroutines.CoroutineScope coroutineScope = delegate.b;
-                                M5.m_2 fileProducer = new M5.m_2(1, applicationContext, delegate);
-                                u5.h.f("migrations", migrations);
-                                K5.j_2 storage = new K5.j_2(fileProducer, 6);
-                                I4.f_2 handler = new I4.f_2(16);
-                                List initializers = com.bumptech.glide.f_2.u(new X.c_2(migrations, null));
-                                X.D_2 delegateStore = new X.D_2(storage, initializers, handler, coroutineScope);
-                                delegate.d = new a0.d_2(delegateStore);
-                            }
-                            // Read again inside the lock, so a thread that lost the race returns
-                            // the instance another thread created.
-                            store = delegate.d;
-                            u5.h.c(store);
-                        }
-                    }
-                    return store;
                 }
                 default:
                     return LogHelper.getLoggerFor(LifecycleAction.ACTION_10);

@@ -1,6 +1,6 @@
 package kr.co.sysavan.ssgamelib;
 
-import app.bridge.DeferredActionTask;
+import kotlin.Unit;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -33,7 +33,11 @@ public final class SharedGLQueue {
     public final <T> Object execute(Function0 action, Continuation<? super T> continuation) {
         // The action runs inside the task queued on the GL thread, never on the calling thread.
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
-        INSTANCE.enqueue(new DeferredActionTask(6, safeContinuation, action));
+        INSTANCE.enqueue(() -> {
+            // Runs the action and resumes the caller with its result.
+            safeContinuation.resumeWith(action.invoke());
+            return Unit.INSTANCE;
+        });
         Object o = safeContinuation.getOrThrow();
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return o;

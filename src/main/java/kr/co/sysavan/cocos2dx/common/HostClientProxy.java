@@ -1,7 +1,5 @@
 package kr.co.sysavan.cocos2dx.common;
 
-import app.display.compat.DelayedIntentTask;
-
 import app.calrivio.UriGrantJob;
 
 import android.os.Handler;
@@ -51,7 +49,7 @@ public final class HostClientProxy {
     public static final void onMessageFromClient(String key, String msg) {
         // The message is posted rather than handled inline, so it is processed on gHandler's
         // looper. That is the main looper unless setGHandler has replaced it.
-        gHandler.post(new DelayedIntentTask(8, key, msg));
+        gHandler.post(() -> notifyClientListener(key, msg));
     }
 
     private static final void dispatchToListener(String key, String msg) {

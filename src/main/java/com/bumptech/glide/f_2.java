@@ -1,0 +1,40 @@
+package com.bumptech.glide;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import kr.co.sysavan.sscore.AppContextHolder;
+
+/** App helpers that the build kept under this library name (own logic; see map A 3.9). */
+public final class f_2 {
+    private f_2() {
+    }
+
+    /**
+     * Opens a uri in a new task: a VIEW of the uri, limited to the package when one is given; for Uri.EMPTY, the
+     * package's launch intent. The flag and mask are the defaults' placeholders of the original call. True when an
+     * activity was started.
+     */
+    public static boolean s(Uri uri, String packageName, boolean flag, int mask) {
+        boolean hasPackage = packageName != null && !packageName.trim().isEmpty();
+        Intent intent;
+        if (Uri.EMPTY.equals(uri)) {
+            intent = hasPackage ? AppContextHolder.getApplication().getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, uri);
+            if (hasPackage) {
+                intent.setPackage(packageName);
+            }
+        }
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            AppContextHolder.getApplication().startActivity(intent);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.ads;
+
+/** App helpers that the build kept under this library name (own logic; see map A 3.9). */
+public final class f_2 {
+    private f_2() {
+    }
+
+    /** The text followed by the number. */
+    public static String j(int number, String text) {
+        return text + number;
+    }
+
+    /** One step of a data class's hash: (acc + the text's hash, 0 for null) times the multiplier. */
+    public static int h(int acc, int multiplier, String text) {
+        return (acc + (text == null ? 0 : text.hashCode())) * multiplier;
+    }
+
+    /** Fails when the value of the named expression is null (Intrinsics.checkNotNullExpressionValue). */
+    public static void t(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+}
