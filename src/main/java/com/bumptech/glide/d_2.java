@@ -31,4 +31,19 @@ public final class d_2 {
         }
         return builder.toString();
     }
+
+    /** Runs the call and returns its response. */
+    public static okhttp3.Response a(okhttp3.Call call) throws java.io.IOException {
+        return call.execute();
+    }
+
+    /** A GET call of the url on the client. */
+    public static okhttp3.Call p(okhttp3.OkHttpClient client, String url) {
+        return client.newCall(new okhttp3.Request.Builder().url(url).build());
+    }
+
+    /** The index of the named column; fails when the cursor has none. */
+    public static int i(android.database.Cursor cursor, String column) {
+        return cursor.getColumnIndexOrThrow(column);
+    }
 }

@@ -37,4 +37,9 @@ public final class f_2 {
             return false;
         }
     }
+
+    /** A list of the one element. */
+    public static <T> java.util.List<T> u(T element) {
+        return java.util.Collections.singletonList(element);
+    }
 }
