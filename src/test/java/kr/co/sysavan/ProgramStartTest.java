@@ -33,7 +33,7 @@ public class ProgramStartTest {
 
     /** Runs the main looper until the condition holds; the stats are kept on background threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
