@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.permission.ui.PermissionParam
 import app.permission.ui.PermissionResult
-import java.time.Duration
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -18,6 +20,7 @@ import kr.co.sysavan.tracingworld.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +38,15 @@ import org.robolectric.shadows.ShadowDialog
 class PermissionHelperActivityTest {
     private val camera = Manifest.permission.CAMERA
     private lateinit var host: ActivityController<PermissionTestActivity>
+    private val helpers = mutableListOf<ActivityController<PermissionHelperActivity>>()
 
     @Before
     fun setUp() {
         host = Robolectric.buildActivity(PermissionTestActivity::class.java).setup()
     }
+
+    @After
+    fun tearDown() = PermissionTestActivity.closeAll(host, *helpers.toTypedArray())
 
     @Test
     fun helperAsksAndHandsTheAnswerBack() {
@@ -54,7 +61,10 @@ class PermissionHelperActivityTest {
 
     @Test
     fun permanentDenialOffersSettingsAndRechecksOnReturn() {
-        val (helper, answer) = denyForGood()
+        // The app is in the foreground (the process lifecycle outlives the activities of earlier tests).
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val (_, answer) = denyForGood()
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(host.get().getString(R.string.ss_permission_settings_title), alert.findViewById<TextView>(R.id.alertTitle)!!.text)
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -63,12 +73,10 @@ class PermissionHelperActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + host.get().packageName, settings.dataString)
 
-        // The app goes to the settings page, where the user allows the permission, and comes back.
-        helper.pause().stop()
-        host.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The app goes to the background for the settings page, where the user allows the permission, and comes back.
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera)
-        host.start().resume()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         waitUntil { answer.isCompleted }
         assertTrue(answer.getCompleted().allRequiredGranted)
     }
@@ -95,12 +103,12 @@ class PermissionHelperActivityTest {
 
     /** A caller asks for the camera (required) through the helper screen, which the system then starts. */
     private fun launchHelper(): Pair<ActivityController<PermissionHelperActivity>, Deferred<PermissionResult>> {
-        val param = PermissionParam(host.get(), arrayListOf(camera), arrayListOf(), 0)
+        val param = PermissionParam(host.get(), arrayListOf(camera), arrayListOf<String>(), 0)
         val answer = MainScope().async { PermissionHelperActivity.launch(host.get()) { it.request(param) } }
         idle()
         val intent = shadowOf(host.get()).nextStartedActivity
         assertEquals(PermissionHelperActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(PermissionHelperActivity::class.java, intent).setup() to answer
+        return Robolectric.buildActivity(PermissionHelperActivity::class.java, intent).setup().also { helpers += it } to answer
     }
 
     private fun awaitRequest(helper: PermissionHelperActivity) =

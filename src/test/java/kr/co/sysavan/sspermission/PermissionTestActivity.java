@@ -1,10 +1,15 @@
 package kr.co.sysavan.sspermission;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.lang.ref.WeakReference;
+import java.time.Duration;
 
 import app.bridge.PermissionCheckTask;
 import coroutines.CoroutineLauncher;
@@ -13,6 +18,7 @@ import kr.co.sysavan.SSGamePermission;
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The game screen as far as permissions go (the real one, SSGameLibActivity, comes with the game screen):
@@ -31,6 +37,15 @@ public class PermissionTestActivity extends Cocos2dxActivity implements HostClie
         super.onCreate(savedInstanceState);
         HostClientProxy.INSTANCE.setListener(this);
         SSGamePermission.INSTANCE.setPermissionDelegate$ssgamelib_release(new WeakReference<>(permissionDelegate));
+    }
+
+    /** Closes the screens; the process lifecycle goes to the background after its 700 ms. */
+    @SafeVarargs
+    public static void closeAll(ActivityController<? extends Activity>... screens) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(701));
     }
 
     @Override

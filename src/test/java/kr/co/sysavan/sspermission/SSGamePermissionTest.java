@@ -3,6 +3,7 @@ package kr.co.sysavan.sspermission;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static kr.co.sysavan.sspermission.PermissionTestActivity.closeAll;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,10 +16,12 @@ import kr.co.sysavan.AppStartTestRunner;
 import kr.co.sysavan.SSGamePermission;
 
 import org.cocos2dx.lib.EngineStub;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,12 +29,20 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(AppStartTestRunner.class)
 public class SSGamePermissionTest {
     private static final String CAMERA = Manifest.permission.CAMERA;
+    private ActivityController<PermissionTestActivity> screen;
     private PermissionTestActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(PermissionTestActivity.class).setup().get();
+        screen = Robolectric.buildActivity(PermissionTestActivity.class).setup();
+        activity = screen.get();
         EngineStub.calls.clear();
+    }
+
+    /** The game screen closes, so the app goes to the background for the next test. */
+    @After
+    public void tearDown() {
+        closeAll(screen);
     }
 
     @Test
