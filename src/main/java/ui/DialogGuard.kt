@@ -3,11 +3,12 @@ package ui
 import android.app.Activity
 import android.app.Dialog
 
-/** Shows dialogs only on an activity that can still host them (a finishing or destroyed one would throw). */
+/** Shows a dialog only while the activity that hosts it is alive (a finishing activity can't add windows). */
 object DialogGuard {
     @JvmStatic
     fun showIfActive(dialog: Dialog, activity: Activity?, show: () -> Unit) {
-        if (activity != null && (activity.isFinishing || activity.isDestroyed)) return
-        show()
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            show()
+        }
     }
 }
