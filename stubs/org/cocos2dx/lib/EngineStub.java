@@ -6,6 +6,12 @@
  */
 package org.cocos2dx.lib;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +41,25 @@ public final class EngineStub {
     public static final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
     static {
-        System.loadLibrary("enginestub");
+        try {
+            System.loadLibrary("enginestub");
+        } catch (UnsatisfiedLinkError alreadyLoaded) {
+            // Each Robolectric sandbox has its own class loader, and the JVM binds a library to one loader:
+            // a second sandbox loads a copy of it.
+            loadCopy();
+        }
+    }
+
+    private static void loadCopy() {
+        try {
+            Path library = Paths.get(System.getProperty("java.library.path").split(File.pathSeparator)[0], System.mapLibraryName("enginestub"));
+            Path copy = Files.createTempFile("enginestub", ".so");
+            copy.toFile().deleteOnExit();
+            Files.copy(library, copy, StandardCopyOption.REPLACE_EXISTING);
+            System.load(copy.toString());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private EngineStub() {
