@@ -27,6 +27,10 @@ public final class StringUtils {
         return StringsKt.substringAfterLast(text, delimiter, text);
     }
 
+    public static String substringAfterLast(String text, char delimiter) {
+        return StringsKt.substringAfterLast(text, delimiter, text);
+    }
+
     /** The text after the last dot, or missing when there is no dot (a file name's extension). */
     public static String substringAfterLastDot(String text, String missing) {
         return StringsKt.substringAfterLast(text, '.', missing);

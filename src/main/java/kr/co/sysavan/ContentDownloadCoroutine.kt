@@ -2,11 +2,9 @@ package kr.co.sysavan
 
 
 import kotlinx.coroutines.CoroutineScope
-import H6.C_2
-import H6.p_2
-import I2.n_2
+import A5.l_2
+import okhttp3.Request
 import androidx.core.content.edit
-import com.bumptech.glide.d_2
 import content.ContentHelper
 import java.io.File
 import java.io.IOException
@@ -21,13 +19,13 @@ class ContentDownloadCoroutine(
     private val checksum: String,
     private val destFile: File,
     private val verifyChecksum: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Resumes a partial destFile, reports progress through notifyState and ends with a Finished,
      * invalid checksum, Error or Canceled state.
      */
-    suspend operator fun invoke(block: CoroutineScope) {
+    override suspend operator fun invoke(block: CoroutineScope) {
         val destFile = destFile
         // Starts at 1 so an error before the response arrives still reports a nonzero total.
         var fileBytesTotal = 1L
@@ -41,21 +39,21 @@ class ContentDownloadCoroutine(
                 // Check if we already have some of it
                 fileBytesAt = outFile.length()
                 val uri = DisplayUtils.upgradeToHttps(contentKey)
-                val reqBuilder = n_2(3)
-                reqBuilder.E(uri)
+                val reqBuilder = Request.Builder()
+                reqBuilder.url(uri)
 
                 // If our partially-downloaded file exists, add a Range header asking for just the rest
                 if (fileBytesAt > 0) {
                     // New bytes are appended after the part already on disk.
                     outFile.seek(fileBytesAt)
-                    (reqBuilder.s as p_2).d("Range", "bytes=$fileBytesAt-")
+                    reqBuilder.addHeader("Range", "bytes=$fileBytesAt-")
                 }
 
-                val req = reqBuilder.j()
-                val res = d_2.a(C_2.d(SSGameContentProxy.httpClient, req))
+                val req = reqBuilder.build()
+                val res = SSGameContentProxy.httpClient.newCall(req).execute()
 
-                val body = res.v!!.also {
-                    val first = it.a()
+                val body = res.body!!.also {
+                    val first = it.contentLength()
 
                     // A non-positive length, including an unknown one, is treated as a failure.
                     if (first <= 0)
@@ -65,7 +63,7 @@ class ContentDownloadCoroutine(
                     fileBytesTotal = fileBytesAt + first
 
                     // After we've determined the expected filesize, pre-record that amount
-                    SSGameContentProxy.prefs.edit {
+                    SSGameContentProxy.INSTANCE.prefs.edit {
                         putLong(destFilePath, fileBytesTotal)
                     }
 
@@ -83,7 +81,7 @@ class ContentDownloadCoroutine(
                 B5.C_2.i(block.coroutineContext)
 
                 // Content seems ok, begin a streaming copy of the remote content
-                body.f().I().use { inStream ->
+                body.byteStream().use { inStream ->
                     var fileBytesAtLast = fileBytesAt
                     val copyBuf = ByteArray(4096)
                     while (true) {
@@ -119,7 +117,7 @@ class ContentDownloadCoroutine(
                     // Progress is reported as 0 because the file is gone.
                     SSGameContentProxy.notifyState(contentKey, 0L, fileBytesTotal, DownloadState.DownloadStateFinishedButInvalidChecksum)
                 } else {
-                    SSGameContentProxy.prefs.edit {
+                    SSGameContentProxy.INSTANCE.prefs.edit {
                         putString("md5:${destFile.absolutePath}", calculatedChecksum)
                     }
                     SSGameContentProxy.notifyState(contentKey, fileBytesAt, fileBytesTotal, DownloadState.DownloadStateFinished)

@@ -213,7 +213,7 @@ public final class SSGameUtils {
     }
 
     public static final String getUniqueDeviceId() {
-        ContentRefresher refresher = new ContentRefresher(2, null);
+        ContentRefresher refresher = new ContentRefresher();
         // Blocks the calling thread until the refresher finishes.
         Object deviceId = CoroutineLauncher.runBlocking(EmptyCoroutineContext.INSTANCE, refresher);
         return (String)deviceId;

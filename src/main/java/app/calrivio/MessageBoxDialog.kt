@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.EditText
+import kotlinx.coroutines.CoroutineScope
 import kr.co.sysavan.SSGameMsgBox
 import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.Globals
@@ -14,7 +15,9 @@ class MessageBoxDialog(
     private val message: String,
     private val type: String,
     private val requestId: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = show()
+
     // 제목/메시지와 SSGameMsgBox 의 버튼 목록으로 AlertDialog 를 띄운다 (type 이 "inputbox" 면 입력칸 추가)
     fun show() {
         val activity = Globals.activity

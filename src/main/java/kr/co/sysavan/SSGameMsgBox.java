@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
 import app.calrivio.MsgBoxResultJob;
-import app.calrivio.MsgBoxShowJob;
+import app.calrivio.MessageBoxDialog;
 
 import android.annotation.SuppressLint;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,12 +92,12 @@ public final class SSGameMsgBox {
         checkParam("type", type);
         CoroutineScope scope = INSTANCE.getMainScope();
         // Returns null and shows nothing when there is no activity.
-        return scope != null ? CoroutineLauncher.launch(scope, null, new MsgBoxShowJob(title, msg, type, id, null), 3) : null;
+        return scope != null ? CoroutineLauncher.launch(scope, null, new MessageBoxDialog(title, msg, type, id), 3) : null;
     }
 
     private final CoroutineScope getMainScope() {
         Cocos2dxActivity activity = Cocos2dxActivity.getActivity();
-        return activity != null ? Z_2.f(activity) : null;
+        return activity != null ? LifecycleOwnerKt.getLifecycleScope(activity) : null;
     }
 
 }

@@ -13,15 +13,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.CompatDialog
+import androidx.appcompat.app.AppCompatDialog
 import java.util.Random
 import ui.DialogGuard
 
 class `QuizDialog`(
     val activity: Activity,
     val onCorrect: () -> Unit,
-    val onWrong: () -> Unit
-) : CompatDialog(activity, 0) {
+    val onWrong: (() -> Unit)?
+) : AppCompatDialog(activity, 0) {
 
     val `soundPlayer`: MediaPlayer = MediaPlayer.create(context, R.raw.error)
     val `random` = Random()
@@ -31,6 +31,7 @@ class `QuizDialog`(
      */
     val `optionViews` by lazy {
         listOf<Int>(
+            R.id.option_zero,
             R.id.option_one,
             R.id.option_two,
             R.id.option_three,
@@ -145,7 +146,7 @@ class `QuizDialog`(
     override fun setOnCancelListener(standardListener: DialogInterface.OnCancelListener?) {
         super.setOnCancelListener {
             standardListener?.onCancel(it)
-            onWrong()
+            onWrong?.invoke()
         }
     }
 

@@ -1,6 +1,8 @@
 package app.calrivio
 
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kr.co.sysavan.SSGameContentProxy
 
 class ContentDownloadJob(
@@ -9,10 +11,12 @@ class ContentDownloadJob(
     private val destination: File,
     private val overwrite: Boolean,
     private val jobId: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     // 다운로드가 끝나면 작업 목록에서 jobId 를 제거한다
     suspend fun run() {
-        SSGameContentProxy.downloadAsync(url, fileName, destination, overwrite)
+        suspendCoroutineUninterceptedOrReturn { SSGameContentProxy.INSTANCE.downloadAsync(url, fileName, destination, overwrite, it) }
         // Removal happens only after downloadAsync returns, and locks on mapJobs itself so it
         // serializes with other code synchronizing on that map.
         synchronized(SSGameContentProxy.mapJobs) {

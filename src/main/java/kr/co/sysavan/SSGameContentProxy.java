@@ -11,7 +11,7 @@ import text.StringUtils;
 
 import okhttp3.OkHttpClient;
 
-import hashing.ContentHelper;
+import content.ContentHelper;
 
 import app.calrivio.ContentDownloadJob;
 import app.calrivio.LoggerConfigJob;
@@ -35,7 +35,6 @@ import java.util.Map;
 
 
 import kotlin.Lazy;
-import base.Session;
 import kotlin.Unit;
 
 import kr.co.sysavan.sscore.AppContextHolder;
@@ -43,7 +42,6 @@ import kr.co.sysavan.sscore.LogHelper;
 import kr.co.sysavan.sscore.NetworkUtils;
 import kr.co.sysavan.sscore.ProviderHolder;
 import kr.co.sysavan.sscore.TaggedLogger;
-import kr.co.sysavan.sscore.TaggedLoggerCompanion;
 import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 import kotlin.enums.EnumEntries;
@@ -102,7 +100,7 @@ public final class SSGameContentProxy {
       // most one job.
       cancelDownload(url);
       synchronized (mapJobs) {
-         mapJobs.put(key, CoroutineLauncher.launch(ioScope, null, new ContentDownloadJob(url, checksum, file, overwrite, key, null), 3));
+         mapJobs.put(key, CoroutineLauncher.launch(ioScope, null, new ContentDownloadJob(url, checksum, file, overwrite, key), 3));
       }
       return true;
    }
@@ -134,7 +132,6 @@ public final class SSGameContentProxy {
 
    public static final long getFreeSpace() {
       File file = new File(INSTANCE.makeRootPath());
-      Session session = ProviderHolder.sessionLazy;
       return file.getUsableSpace();
    }
 
@@ -231,7 +228,7 @@ public final class SSGameContentProxy {
    private final String convertUrlToLocalPath(String url) {
       String path = Uri.parse(url).getPath();
       if (path != null) {
-         String substringAfterLast = StringUtils.trimEnd(path, '/');
+         String substringAfterLast = StringUtils.substringAfterLast(path, '/');
          if (substringAfterLast != null) {
             return StringUtils.replace(substringAfterLast, "/", "_");
          }
@@ -254,8 +251,8 @@ public final class SSGameContentProxy {
       return absolutePath != null ? absolutePath : "";
    }
 
-   final void notifyState(String url, long sizeDone, long sizeAll, DownloadState state) {
-      SharedGLQueue.INSTANCE.enqueue(new DownloadStateNotifyJob(url, sizeDone, sizeAll, state));
+   static void notifyState(String url, long sizeDone, long sizeAll, DownloadState state) {
+      SharedGLQueue.INSTANCE.enqueue(new DownloadStateNotifier(url, sizeDone, sizeAll, state));
    }
 
    public static final void setHandlerCallbackFrequency(int callbackFrequency) {
@@ -265,7 +262,7 @@ public final class SSGameContentProxy {
    public final native void onSSGameContentProxyDownloadState(String url, long sizeDone, long sizeAll, int state);
 
    public final Object downloadAsync(String url, String checkSum, File targetFile, boolean overwrite, Continuation<? super Unit> completion) {
-      Object result = CoroutineLauncher.withContext(BackgroundDispatchers.IO, new DownloadToFileBlock(url, checkSum, targetFile, overwrite, null), completion);
+      Object result = CoroutineLauncher.withContext(BackgroundDispatchers.IO, new ContentDownloadCoroutine(url, checkSum, targetFile, overwrite), completion);
       // Suspension is passed straight through. Otherwise the block has finished and Unit is
       // returned.
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -281,8 +278,7 @@ public final class SSGameContentProxy {
       ioScope = CoroutineLauncher.createScope(CoroutineLauncher.newJob().plus(BackgroundDispatchers.IO));
       prefsLazy = c_2.e(PatchCallbackJob.PREFS_LOADER);
       httpClient = AppContextHolder.createHttpClient();
-      TaggedLoggerCompanion companion = TaggedLogger.Companion;
-      logger = LogHelper.getLoggerFor(LoggerConfigJob.INSTANCE);
+      logger = LogHelper.getLoggerFor(LoggerConfigJob.instance);
       mapJobs = new LinkedHashMap<>();
       callbackFrequency = 100;
    }
