@@ -96,7 +96,7 @@ public final class SSGameUtils {
 
         String appName = appNameForEmail();
         String appVersion = getAppVersion();
-        Market2 market = MarketLauncher.getMarket();
+        Market2 market = MarketLauncher.getCurrentMarket();
         String device = getDevice();
         String osVersion = getOSVersion();
         String country = Locale.getDefault().getCountry();
@@ -277,7 +277,7 @@ public final class SSGameUtils {
     }
 
     public static final void terminateApp() {
-        SdkConfig.exitApp(null, true, 1);
+        SdkConfig.exitAppOrDefault$default(null, true, 1);
     }
 
     public static final double timeFrom1970() {
