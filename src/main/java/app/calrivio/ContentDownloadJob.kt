@@ -1,7 +1,6 @@
 package app.calrivio
 
 import java.io.File
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kr.co.sysavan.SSGameContentProxy
 
@@ -16,7 +15,7 @@ class ContentDownloadJob(
 
     // 다운로드가 끝나면 작업 목록에서 jobId 를 제거한다
     suspend fun run() {
-        suspendCoroutineUninterceptedOrReturn { SSGameContentProxy.INSTANCE.downloadAsync(url, fileName, destination, overwrite, it) }
+        SSGameContentProxy.INSTANCE.downloadAsync(url, fileName, destination, overwrite)
         // Removal happens only after downloadAsync returns, and locks on mapJobs itself so it
         // serializes with other code synchronizing on that map.
         synchronized(SSGameContentProxy.mapJobs) {

@@ -20,7 +20,7 @@ class MessageBoxDialog(
 
     // 제목/메시지와 SSGameMsgBox 의 버튼 목록으로 AlertDialog 를 띄운다 (type 이 "inputbox" 면 입력칸 추가)
     fun show() {
-        val activity = Globals.activity
+        val activity = Globals.getActivity()
         val builder = AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
