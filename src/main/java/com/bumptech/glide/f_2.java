@@ -38,6 +38,17 @@ public final class f_2 {
         }
     }
 
+    /** True when the package is installed, or some installed activity handles the uri. */
+    public static boolean q(Uri uri, String packageName) {
+        android.content.pm.PackageManager pm = AppContextHolder.getApplication().getPackageManager();
+        try {
+            pm.getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return !pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, uri), 0).isEmpty();
+        }
+    }
+
     /** A list of the one element. */
     public static <T> java.util.List<T> u(T element) {
         return java.util.Collections.singletonList(element);

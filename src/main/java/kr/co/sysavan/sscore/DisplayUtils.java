@@ -81,6 +81,11 @@ public abstract class DisplayUtils {
      * Below API 24, and for schemes other than http, the url comes back unchanged. Only the scheme
      * changes, and content.vendor.example keeps http.
      */
+    /** The content host that keeps http: meta-data sscore.http_content_host, else content.vendor.example. */
+    public static String httpContentHost() {
+        return AppContextHolder.getAppMetaData().getString("sscore.http_content_host", "content.vendor.example");
+    }
+
     public static final String upgradeToHttps(String str) {
         u5.h.f("url", str);
         if (sdkInt < 24) {
@@ -88,7 +93,7 @@ public abstract class DisplayUtils {
         }
         Uri parse = Uri.parse(str);
         u5.h.e("parse(this)", parse);
-        if (u5.h.a(parse.getAuthority(), "content.vendor.example") || !u5.h.a(parse.getScheme(), "http")) {
+        if (u5.h.a(parse.getAuthority(), httpContentHost()) || !u5.h.a(parse.getScheme(), "http")) {
             return str;
         }
         String upgraded = parse.buildUpon().scheme("https").build().toString();

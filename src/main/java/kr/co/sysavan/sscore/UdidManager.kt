@@ -20,6 +20,7 @@ object UdidManager {
      */
     private val uuidPattern: Pattern = Pattern.compile("^[0-9A-Za-z-]{4,}?$")
 
+    @JvmStatic
     fun isValidUdid(str: String?): Boolean {
         if (str.isNullOrEmpty()) return false
         try {
