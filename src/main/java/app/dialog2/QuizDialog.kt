@@ -23,7 +23,7 @@ class `QuizDialog`(
     val onWrong: (() -> Unit)?
 ) : AppCompatDialog(activity, 0) {
 
-    val `soundPlayer`: MediaPlayer = MediaPlayer.create(context, R.raw.error)
+    val `soundPlayer`: MediaPlayer? = MediaPlayer.create(context, R.raw.error)
     val `random` = Random()
 
     /**
@@ -107,7 +107,7 @@ class `QuizDialog`(
                     dismiss()
                     onCorrect()
                 } else {
-                    soundPlayer.start()
+                    soundPlayer?.start()
                     shakeAnimator.start()
                     randomizeQuestion()
                 }

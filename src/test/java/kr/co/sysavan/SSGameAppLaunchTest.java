@@ -29,6 +29,7 @@ public class SSGameAppLaunchTest {
     public void startGame() {
         // the process started once for the whole run (InitAction is run-once): point it at this test's Application
         AppContextHolder.init(org.robolectric.RuntimeEnvironment.getApplication());
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(kr.co.sysavan.sscore.Globals.lifecycleCallbacks);
         game = Robolectric.buildActivity(Cocos2dxActivity.class).setup();
     }
 
