@@ -34,8 +34,8 @@ import androidx.activity.result.ActivityResultCallback;
 import app.auth.BasePidException;
 import app.auth.UnauthorizedResult;
 
-import app.bridge.MoviePlayerCallback;
-import app.bridge.MovieStateCallback;
+import app.bridge.MembershipAuthCallback;
+import app.bridge.MembershipSyncCallback;
 
 import app.overlay.OverlayListener;
 import app.overlay.OverlayView;
@@ -343,13 +343,13 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
                 } else {
                     authResult = new UnauthorizedResult(success, null);
                 }
-                MoviePlayerCallback.AUTH_RESULT.b(authResult);
+                MembershipAuthCallback.AUTH_RESULT.b(authResult);
                 return;
             default:
                 MembershipActivityResultLauncher.MembershipPage membershipPage = (MembershipActivityResultLauncher.MembershipPage) this.target;
                 u5.h.f("this$0", membershipPage);
                 // The membership page triggers a sync whatever the result.
-                MovieStateCallback.SYNC_ITEMS.f();
+                MembershipSyncCallback.SYNC_ITEMS.f();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.bridge.DeferredActionTask;
+import app.bridge.MembershipDeferredTask;
 
 import app.config.AppConfig;
 
@@ -130,9 +130,9 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                         if (purchaseRequest == null) {
                             Toast.makeText(productActivity2, 2131820754, 0).show();
                         } else {
-                            // The request is handed to a DeferredActionTask (variant 3) given to
+                            // The request is handed to a MembershipDeferredTask (variant 3) given to
                             // QuizDialog. No purchase call is made directly here.
-                            DeferredActionTask deferredActionTask = new DeferredActionTask(3, productContext, purchaseRequest);
+                            MembershipDeferredTask deferredActionTask = new MembershipDeferredTask(3, productContext, purchaseRequest);
                             ProductActivity productActivity3 = productContext.activity;
                             new QuizDialog(productActivity3, deferredActionTask, null).show();
                         }

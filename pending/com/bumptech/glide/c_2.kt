@@ -16,7 +16,7 @@ import androidx.core.app.BundleCompat
 import androidx.core.net.toUri
 import analytics.ContentHelper
 import bitstream.BitReader
-import app.bridge.DeferredActionTask
+import app.bridge.MembershipDeferredTask
 import callback.Outcome
 import common.Holder
 import compat.PopupWindowApi23
@@ -559,7 +559,7 @@ abstract class c_2 {
         fun r(activity: Activity?, contentId: String) {
             // Falls back to the tracked current activity; with neither, nothing is shown.
             val target = activity ?: ActivityTracker.currentActivity() ?: return
-            QuizDialog(target, DeferredActionTask(
+            QuizDialog(target, MembershipDeferredTask(
                 2, contentId, target),
                 null).show()
         }

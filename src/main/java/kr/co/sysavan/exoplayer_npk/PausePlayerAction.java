@@ -1,0 +1,43 @@
+package kr.co.sysavan.exoplayer_npk;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine step that calls setPlayWhenReady(false) on the player unless the helper is released.
+ */
+public final class PausePlayerAction extends m5.g_2 implements Function2<Object, Object, Object> {
+    public final ExoPlayerHelper helper;
+
+    public PausePlayerAction(ExoPlayerHelper exoPlayerHelper, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.helper = exoPlayerHelper;
+    }
+
+    @Override
+    public final Object e(Object obj, Object obj2) {
+        // A new instance is made per invocation via g and run directly.
+        PausePlayerAction action = (PausePlayerAction) g((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        action.l(unit);
+        return unit;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new PausePlayerAction(helper, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ExoPlayerHelper exoPlayerHelper = helper;
+        // After release the player must not be used, so nothing is done.
+        if (!exoPlayerHelper.released) {
+            exoPlayerHelper.player.setPlayWhenReady(false);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}
