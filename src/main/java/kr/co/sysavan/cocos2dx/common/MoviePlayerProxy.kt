@@ -143,7 +143,7 @@ object MoviePlayerProxy {
         exoPlayerHelper?.let {
             val player = it.player
             if(force || player.isPlaying) {
-                SharedGLQueue.enqueue(
+                SharedGLQueue.INSTANCE.enqueue(
                     NotifyPlayingInfo(
                         player.currentPosition.toInt(),
                         if (player.duration == C.TIME_UNSET) 0 else player.duration.toInt(),
