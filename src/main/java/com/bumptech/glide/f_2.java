@@ -42,4 +42,9 @@ public final class f_2 {
     public static <T> java.util.List<T> u(T element) {
         return java.util.Collections.singletonList(element);
     }
+
+    /** Copies the input into the output (ByteStreamsKt.copyTo with its default buffer): the bytes copied. */
+    public static long h(java.io.InputStream input, java.io.OutputStream output) {
+        return kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
+    }
 }
