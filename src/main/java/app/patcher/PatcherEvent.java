@@ -3,12 +3,13 @@ package app.patcher;
 
 
 import B5.C_2;
+import A5.l_2;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.NoWhenBranchMatchedException;
 
 import android.net.Uri;
 
-import app.history.EventHistory;
+import kr.co.sysavan.sspatcher.db.entity.EventPopupRecord;
 import app.update.PatchManager;
 
 import com.bumptech.glide.c_2;
@@ -219,7 +220,7 @@ public final class PatcherEvent {
             }
         }
         // A null history shows the event with no cooldown or exposure check.
-        EventHistory history = (EventHistory) C_2.u(Dispatchers.getIO(), new LoadEventHistory(this, null));
+        EventPopupRecord history = (EventPopupRecord) C_2.u(Dispatchers.getIO(), new LoadEventHistory(this, null));
 
         if (history == null) {
             return true;

@@ -1,10 +1,10 @@
 package kr.co.sysavan.sspatcher.db;
 
-import A6.DatabaseSchemaDelegate;
+import app.db.schema.DatabaseSchemaDelegate;
 
-import B2.CustomTabsConnection;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import K2.OpenHelperDelegate;
+import androidx.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -16,27 +16,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import p0.DatabaseConfiguration;
-import p0.RoomDatabaseHandle;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
-import q0.Migration;
+import androidx.room.migration.Migration;
 
-import r6.BundleItem;
-import r6.EventPopupRecordDao;
+import kr.co.sysavan.sspatcher.db.dao.DownloadedFileDao;
+import kr.co.sysavan.sspatcher.db.dao.EventPopupRecordDao;
 
-import t0.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PatcherDatabase_Impl extends PatcherDatabase {
-    public volatile BundleItem _downloadedFileDao;
+    public volatile DownloadedFileDao _downloadedFileDao;
 
     public volatile EventPopupRecordDao _eventPopupRecordDao;
 
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The schema delegate is built with version 2, and the two hex strings are passed through
         // unchanged.
-        final OpenHelperDelegate _openCallback = new OpenHelperDelegate(configuration, new DatabaseSchemaDelegate(this, 2),
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new DatabaseSchemaDelegate(this, 2),
                 "91996c43266cfb4992ce44781d33b0d8", "c3de08fa826f524d3172aacfd72ef716");
         final Context _context = configuration.context;
         // Fails before the open helper factory runs, so a configuration without a context never
@@ -44,25 +44,25 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final CustomTabsConnection _config = new CustomTabsConnection(_context, configuration.name, _openCallback, false);
-        return configuration.openHelperFactory.create(_config);
+        final SupportSQLiteOpenHelper.Configuration _config = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openCallback, false, false);
+        return configuration.sqliteOpenHelperFactory.create(_config);
     }
 
     @Override
-    public final RoomDatabaseHandle createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views, so both maps start empty.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These are the tables tracked for invalidation. A new entity table must be listed here as
         // well, or its changes won't be tracked.
-        return new RoomDatabaseHandle(this, _shadowTablesMap, _viewTables, "DownloadedFile","EventPopupRecord");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "DownloadedFile","EventPopupRecord");
     }
 
     @Override
     public final Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Neither DAO needs type converters, so each maps to an empty list.
-        _typeConvertersMap.put(BundleItem.class, Collections.emptyList());
+        _typeConvertersMap.put(DownloadedFileDao.class, Collections.emptyList());
         _typeConvertersMap.put(EventPopupRecordDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
@@ -74,12 +74,12 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
     }
 
     @Override
-    public final List createAutoMigrations() {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final BundleItem getDownloadedFileDao() {
+    public final DownloadedFileDao getDownloadedFileDao() {
         // Double-checked lazy init. The volatile read lets the fast path skip the lock, and the
         // second check under the lock stops two threads from each building a DAO.
         if (_downloadedFileDao != null) {
@@ -87,7 +87,7 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
         } else {
             synchronized(this) {
                 if(_downloadedFileDao == null) {
-                    _downloadedFileDao = new BundleItem(this);
+                    _downloadedFileDao = new DownloadedFileDao(this);
                 }
                 return _downloadedFileDao;
             }
@@ -105,6 +105,24 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
                     _eventPopupRecordDao = new EventPopupRecordDao(this);
                 }
                 return _eventPopupRecordDao;
+            }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `DownloadedFile`");
+            _db.execSQL("DELETE FROM `EventPopupRecord`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
