@@ -21,6 +21,11 @@ public final class DownloadStatusJob extends Lambda implements Function0 {
         this.status = status;
     }
 
+    /** The patcher's progress for the engine (mode 0): done files of all. */
+    public DownloadStatusJob(int done, int all) {
+        this(done, all, 0);
+    }
+
     @Override
     public final Object invoke() {
         switch (this.mode) {

@@ -5,8 +5,11 @@ import app.eventdialog.ShowEventPopupTask
 import app.eventpopup.EventPopup
 import app.patcher.PatcherEvent
 import app.update.PatchManager
-import com.google.android.gms.internal.measurement.i1_2
+import app.eventpopup.AlertEventDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.sscore.AppPropertyStore
 import kr.co.sysavan.ssgamelib.SharedGLQueue
@@ -49,8 +52,8 @@ class LinkedPopupShower(private val activity: Cocos2dxActivity) {
                     }
                 } else {
                     // 만료된 경우 저장된 값을 비운다
-                    AppPropertyStore.setAppProperty("")
-                    AppPropertyStore.setAppProperty(0L.toString())
+                    AppPropertyStore.setAppProperty("sspatcher_linked_popup_event_id_prefix", "")
+                    AppPropertyStore.setAppProperty("sspatcher_linked_popup_expired_time", 0L.toString())
                 }
             }
             // The linked event is also replaced when it exists but would not show at now; the
@@ -63,9 +66,9 @@ class LinkedPopupShower(private val activity: Cocos2dxActivity) {
             val dialogEvent = eventToShow
             val dialogType = dialogEvent.dialog.type
             // Dialog type is chosen by ordinal; ordinals other than 0 and 1 throw.
-            val bldr = when (dialogType.ordinal) {
+            val bldr = when (v.f_2.c(dialogType)) {
                 0 -> {
-                    i1_2(activity)
+                    AlertEventDialog(activity)
                 }
                 1 -> {
                     ViewEventDialog(activity, null)
@@ -74,9 +77,15 @@ class LinkedPopupShower(private val activity: Cocos2dxActivity) {
             }
             val cb = EventPopup(dialogEvent, bldr)
             // Suspends until the popup task finishes on the main thread.
-            withContext(Dispatchers.Main, ShowEventPopupTask(cb, true))
+            withContext(Dispatchers.Main) { ShowEventPopupTask(cb, true).run() }
         }
         // Enqueued even when no event was shown or patchInfo is null.
         SharedGLQueue.enqueue(PatchCallbackJob.POPUP_CLOSED)
+    }
+
+    companion object {
+        /** Shows the linked or first showable event in the scope (the game activity's lifecycle scope). */
+        @JvmStatic
+        fun launch(scope: CoroutineScope, activity: Cocos2dxActivity): Job = scope.launch { LinkedPopupShower(activity).run() }
     }
 }

@@ -1,8 +1,11 @@
 package app.calrivio
 
 import app.update.PatchConfig
-import app.update.PatchMainCoroutine
+import app.update.patchMainCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.SSGamePatcher
 import kr.co.sysavan.ssgamelib.SharedGLQueue
@@ -22,8 +25,16 @@ class PatcherStarter {
         // This overrides the true set above, so checkVersionInfo depends only on
         // startableWithoutVersionInfo.
         config.checkVersionInfo = !SSGamePatcher.startableWithoutVersionInfo
-        withContext(Dispatchers.Default, PatchMainCoroutine(config))
+        // The game's GL host is there, so the download progress goes to the engine.
+        config.glView = activity
+        withContext(Dispatchers.Default) { patchMainCoroutine(config) }
         // Enqueued only after the patch coroutine on Dispatchers.Default finishes.
         SharedGLQueue.enqueue(PatchCallbackJob.PATCH_COMPLETE)
+    }
+
+    companion object {
+        /** Starts a patch run in the scope (the game activity's lifecycle scope). */
+        @JvmStatic
+        fun launch(scope: CoroutineScope): Job = scope.launch { PatcherStarter().run() }
     }
 }

@@ -74,4 +74,21 @@ public final class VersionConfig {
         sb.append(")");
         return sb.toString();
     }
+
+    // The names PatchManager reads the version file by.
+    public final double getVersion() {
+        return appInfoVer;
+    }
+
+    public final String getMessage() {
+        return appInfoNotice;
+    }
+
+    public final boolean getForceUpdate() {
+        return appInfoForceUpdate;
+    }
+
+    public final DownloadElement getListFile() {
+        return listDataConfig;
+    }
 }

@@ -15,7 +15,7 @@ internal suspend fun patchFileCoroutine(
     // Progress is reported only after download returns, and on Main, so the dialog is touched from
     // the UI thread.
     downloader.download(
-        item.file.absolutePath,
+        item.resolveFile().absolutePath,
         {
             patchItemBlock(item)
         }

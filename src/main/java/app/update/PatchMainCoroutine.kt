@@ -8,6 +8,7 @@ import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.ShowTestModeToast
 import kr.co.sysavan.sscore.SdkConfig
 import app.patchui.PatchDialog
+import app.R
 
 suspend fun patchMainCoroutine(
     c: PatchConfig,
@@ -26,7 +27,7 @@ suspend fun patchMainCoroutine(
     }
 
     //업데이트 url
-    val url = if (isTestMode) {
+    val url = PatchManager.versionUrlSetting() ?: if (isTestMode) {
         "https://app.service.stagehost.example/version/${SdkConfig.getCmsId()}_${SdkConfig.ssVariant}"
     } else {
         "https://fs.patchhost.example/app/version/${SdkConfig.getCmsId()}_${SdkConfig.ssVariant}"

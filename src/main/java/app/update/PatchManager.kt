@@ -1,12 +1,12 @@
 package app.update
 
-import analytics.EventTracker
+import app.weblog.WebLogger
 import android.app.Activity
 import android.content.Context
-import apputil.PackageInfoHelper
+import config.AppConfig
 import assetutil.AssetUtils
 import dialogs.AwaitableDialog
-import fileutil.FileUtils
+import content.ContentHelper
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -14,26 +14,25 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.SdkConfig
-import kr.co.sysavan.sscore.StoragePaths
 import kr.co.sysavan.sscore.TaggedLogger
 import org.json.JSONObject
 import app.patcher.ListData
-import patchinfo.PatchInfo
-import patchui.PatchDialog
+import app.patcher.VersionConfig
+import app.patchui.PatchDialog
 
 object PatchManager{
     private val logger by lazy{TaggedLogger("UpdateC")}
     private val prefs by lazy { AppContextHolder.appContext().getSharedPreferences("pref_patcher", Context.MODE_PRIVATE) }
 
-    var patchInfo: PatchInfo? = null
-    var listData: ListData? = null
+    var patchInfo: VersionConfig? = null
+    @JvmField var listData: ListData? = null
     val downloader = KeyedLock()
 
     /**
      * Cached version.json and list data are loaded first, so the retry loops below can stop
      * offline whenever either one is already present.
      */
-    suspend fun runPatchCheck(url: String, dialog: PatchDialog, config: PatchConfig) {
+    suspend fun runPatchCheck(url: String, dialog: PatchDialog?, config: PatchConfig) {
         ensureListData()
         while (true) {
             logger.debug("download version config:$url", null)
@@ -45,7 +44,7 @@ object PatchManager{
             // null and the current patchInfo is kept.
             val fetched = runCatching { com.bumptech.glide.e_2.m(JSONObject(body ?: "")) }.getOrNull()
             if (fetched != null) {
-                val versionName = PackageInfoHelper.packageInfo(AppContextHolder.appContext()).versionName
+                val versionName = AppConfig.getPackageInfo(AppContextHolder.appContext()).versionName
                 // Example: "1.2.3" becomes "1.23", i.e. 1.23, and "1,2" becomes 1.2. A name that
                 // still fails to parse counts as 0.0.
                 val oldCV = runCatching { versionName.toDouble() }.getOrElse {
@@ -66,18 +65,19 @@ object PatchManager{
                     // A forced update cannot be dismissed, and the app is finished whichever
                     // button is pressed. An accepted optional update also finishes the app.
                     builder.setCancelable(!fetched.forceUpdate)
-                    val accepted = updateDialog.await()
+                    val accepted = withContext(Dispatchers.Main) { updateDialog.await() }
                     if (fetched.forceUpdate || accepted) {
-                        SdkConfig.finishApp(config.activity)
+                        SdkConfig.exitApp(config.activity, SdkConfig.forceFinish)
                         return
                     }
-                } else {
-                    // Fetched info is adopted and cached only when no update dialog was needed.
+                }
+                run {
+                    // Fetched info is adopted and cached unless the update dialog closed the app.
                     patchInfo = fetched
                     val destFile = resolveFile("version.json")
                     // Writes to a file are locked on its absolute path, so readers in
                     // ensureListData never see a half-written file.
-                    downloader.withLock(destFile.absolutePath) { FileUtils.writeText(destFile, body.orEmpty()) }
+                    downloader.withLock(destFile.absolutePath) { ContentHelper.writeString(destFile, body.orEmpty()) }
                 }
             }
             // Cached data from ensureListData is enough to continue, so the failure dialog only
@@ -85,8 +85,8 @@ object PatchManager{
             if (!config.retryOnFailure || patchInfo != null || listData != null) {
                 break
             }
-            if (!showConnectionFailedDialog(config.activity)) {
-                SdkConfig.finishApp(config.activity)
+            if (!withContext(Dispatchers.Main) { showConnectionFailedDialog(config.activity) }) {
+                SdkConfig.exitApp(config.activity, SdkConfig.forceFinish)
                 return
             }
         }
@@ -95,10 +95,10 @@ object PatchManager{
             val current = patchInfo
             if (current != null) {
                 val patchFile = current.listFile
-                val targetFile = patchFile.localFile()
-                downloader.withLock(targetFile.absolutePath) { patchFile.download() }
-                val listFile = patchFile.localFile()
-                val listJson = FileUtils.readTextOrNull(listFile)
+                val targetFile = patchFile.resolveFile()
+                downloader.withLock(targetFile.absolutePath) { patchItemBlock(patchFile) }
+                val listFile = patchFile.resolveFile()
+                val listJson = ContentHelper.readText(listFile)
                 val loaded = if (listJson == null) {
                     null
                 } else {
@@ -125,26 +125,17 @@ object PatchManager{
             }
             val retry = withContext(Dispatchers.Main) { showConnectionFailedDialog(config.activity) }
             if (!retry) {
-                SdkConfig.finishApp(config.activity)
+                SdkConfig.exitApp(config.activity, SdkConfig.forceFinish)
                 return
             }
         }
 
-        val downloads = DownloadQueue()
-        // The dialog is shown before the queue is filled, so its count starts at zero.
-        withContext(Dispatchers.Main) { dialog.show(config.activity, downloads) }
-        val info = patchInfo
-        if (info != null) {
-            for (entry in info.entries) {
-                val file = entry.resource.file
-                if (file != null) {
-                    downloads.add(file)
-                }
-            }
-        }
-        logger.debug("stateCheckFileAndDownload. cnt = " + downloads.files.size, null)
+        // The engine picks the files of the list; then they are fetched in parallel.
+        val downloads = PatchState()
+        patchStartCoroutine(downloads, config, dialog)
+        logger.debug("stateCheckFileAndDownload. cnt = " + downloads.downloadList.size, null)
         // coroutineScope returns only after every download launched in it has finished.
-        coroutineScope { downloads.downloadAll(this, config, dialog) }
+        coroutineScope { patchDownloadAllCoroutine(this, downloads, dialog, config) }
         logger.debug("processPatch finished", null)
     }
 
@@ -155,11 +146,11 @@ object PatchManager{
         if (path.startsWith("/")) {
             path = path.substring(1)
         }
-        return File(StoragePaths.rootDir, path)
+        return File(AppContextHolder.appContext().filesDir, path)
     }
 
     suspend fun showConnectionFailedDialog(activity: Activity): Boolean {
-        EventTracker.logEvent("patcher_error", "msg" to "first_connection_failed")
+        WebLogger.logEvent("patcher_error", "msg" to "first_connection_failed")
         val failedDialog = AwaitableDialog(activity)
         val builder = failedDialog.builder
         builder.setMessage(2131820871)
@@ -176,7 +167,7 @@ object PatchManager{
         if (patchInfo == null) {
             val versionFile = resolveFile("version.json")
             downloader.withLock(versionFile.absolutePath) {
-                FileUtils.readTextOrNull(versionFile)
+                ContentHelper.readText(versionFile)
                     ?.let { runCatching { com.bumptech.glide.e_2.m(JSONObject(it)) }.getOrNull() }
                     ?.let { patchInfo = it }
             }
@@ -200,7 +191,7 @@ object PatchManager{
                             // A unique name keeps the copy from overwriting a list file saved
                             // earlier.
                             val copyFile = resolveFile("default_list_data_" + UUID.randomUUID() + ".json")
-                            FileUtils.writeText(copyFile, defaultListDataJson)
+                            ContentHelper.writeString(copyFile, defaultListDataJson)
                             val editor = prefs.edit()
                             editor.putString("latest_list_data_path", copyFile.absolutePath)
                             editor.apply()
@@ -214,11 +205,22 @@ object PatchManager{
             } else {
                 val savedFile = File(latestDataPath)
                 downloader.withLock(savedFile.absolutePath) {
-                    FileUtils.readTextOrNull(savedFile)
+                    ContentHelper.readText(savedFile)
                         ?.let { runCatching { ListData(JSONObject(it).optJSONObject("data") ?: JSONObject()) }.getOrNull() }
                         ?.let { listData = it }
                 }
             }
         }
     }
+
+    @JvmStatic
+    fun logger(): TaggedLogger = logger
+
+    /**
+     * The version file's URL from the manifest setting "sspatcher.version_url" (a base URL to which
+     * "<cmsId>_<variant>" is added, as to the built-in ones), or null without the setting.
+     */
+    @JvmStatic
+    fun versionUrlSetting(): String? =
+        AppContextHolder.getAppMetaData().getString("sspatcher.version_url")?.let { it + SdkConfig.getCmsId() + "_" + SdkConfig.ssVariant }
 }

@@ -4,6 +4,7 @@ import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.ssgamelib.SharedGLQueue
 import app.calrivio.DownloadStatusJob
 import app.patchui.PatchDialog
+import app.R
 
 internal suspend fun patchProgressCoroutine(
     s: PatchState,

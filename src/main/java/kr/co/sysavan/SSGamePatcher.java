@@ -53,7 +53,7 @@ public final class SSGamePatcher {
             if (coroutineScope != null) {
                 // The popup is launched only when a Cocos2dx activity and its scope exist;
                 // otherwise the call does nothing.
-                CoroutineLauncher.launch(coroutineScope, null, new LinkedPopupShower(activity, null), 3);
+                LinkedPopupShower.launch(coroutineScope, activity);
             }
         }
     }
@@ -135,7 +135,7 @@ public final class SSGamePatcher {
         // With no activity, patching is not started and nothing reports this.
         CoroutineScope coroutineScope = getMainScope();
         if (coroutineScope != null)
-            CoroutineLauncher.launch(coroutineScope, null, new PatcherStarter(2, null), 3);
+            PatcherStarter.launch(coroutineScope);
     }
 
     public static final boolean isPatchFileExist(String url) {
