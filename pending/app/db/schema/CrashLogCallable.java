@@ -30,22 +30,6 @@ public final class CrashLogCallable implements Callable {
     @Override
     public final Object call() {
         switch (this.kind) {
-            case 0: {
-                WebLogDaoHolder holder = (WebLogDaoHolder) this.owner;
-                s_2 c1 = holder.historyDao;
-                u0.g_2 g_ = c1.a();
-                g_.u(1, this.timestamp);
-                p_2 p = holder.database;
-                p.c();
-                try {
-                    g_.e();
-                    p.m();
-                } finally {
-                    p.i();
-                    c1.c(g_);
-                }
-                return Unit.INSTANCE;
-            }
             default: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("fatal", 1);

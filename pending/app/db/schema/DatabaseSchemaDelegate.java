@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import kr.co.sysavan.sspatcher.db.PatcherDatabase_Impl;
-import kr.co.sysavan.ssweblog.db.WebLogDatabase_Impl;
 
 import openhelper.OpenHelperDelegate;
 
@@ -53,14 +52,6 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
         // Each branch also creates room_master_table and writes the identity hash for its schema.
         // Room compares that stored hash when it opens the database.
         switch (variant) {
-            case 0:
-                db.execSql("CREATE TABLE IF NOT EXISTS `WebLogEvent` (`event_json` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                db.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // INSERT OR REPLACE on the fixed id 42 keeps exactly one row, so running create
-                // again overwrites the hash instead of adding a second row. The hash belongs to
-                // the table definitions above and must change whenever they change.
-                db.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '217838cb27a0abeb68556abca1943ace')");
-                break;
             case 1:
                 // Dependency declares foreign keys to WorkSpec before WorkSpec exists. SQLite
                 // accepts this because foreign keys are checked when rows change, not when tables
@@ -101,21 +92,6 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
         int i = 0;
         BaseDatabase database = this.database;
         switch (variant) {
-            case 0:
-                // IF EXISTS keeps each drop from failing when the table is already absent, so a
-                // partly created database can still be cleared.
-                db.execSql("DROP TABLE IF EXISTS `WebLogEvent`");
-                int version = WebLogDatabase_Impl.version;
-                BaseDatabase roomDatabase = (WebLogDatabase_Impl) database;
-                ArrayList callbacks = roomDatabase.callbacks;
-                // A null callback list means none were registered, and the loop is skipped.
-                if (callbacks != null) {
-                    int size = callbacks.size();
-                    for (; i < size; i++) {
-                        ((DatabaseCallback) roomDatabase.callbacks.get(i)).getClass();
-                    }
-                }
-                break;
             case 1:
                 // Every table created in createAllTables for this variant is listed here. A table
                 // added there but not here would survive a drop and clash with the next create.
@@ -162,17 +138,6 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
         int i = 0;
         BaseDatabase database = this.database;
         switch (variant) {
-            case 0:
-                int version = WebLogDatabase_Impl.version;
-                BaseDatabase roomDatabase = (WebLogDatabase_Impl) database;
-                ArrayList callbacks = roomDatabase.callbacks;
-                if (callbacks != null) {
-                    int size = callbacks.size();
-                    for (; i < size; i++) {
-                        ((DatabaseCallback) roomDatabase.callbacks.get(i)).getClass();
-                    }
-                }
-                break;
             case 1:
                 version = WorkDatabase_Impl.v;
                 roomDatabase = (WorkDatabase_Impl) database;
@@ -201,24 +166,6 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
     public final void onOpen(SqlDatabase db) {
         int i = 0;
         switch (variant) {
-            case 0:
-                BaseDatabase database = (WebLogDatabase_Impl) this.database;
-                int version = WebLogDatabase_Impl.version;
-                // The connection is stored on the database object before initOpenedDatabase runs,
-                // so the object already holds it during that call.
-                database.connection = db;
-                ((WebLogDatabase_Impl) this.database).initOpenedDatabase(db);
-                ArrayList callbacks = ((WebLogDatabase_Impl) this.database).callbacks;
-                if (callbacks != null) {
-                    int size = callbacks.size();
-                    for (; i < size; i++) {
-                        ((DatabaseCallback) ((WebLogDatabase_Impl) this.database).callbacks.get(i)).getClass();
-                        // This runs once per registered callback, after the database has been
-                        // initialised with this connection.
-                        DatabaseCallback.onOpen(db);
-                    }
-                }
-                break;
             case 1:
                 database = (WorkDatabase_Impl) this.database;
                 version = WorkDatabase_Impl.v;
@@ -253,9 +200,6 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
     public final void onPreMigrate(SqlDatabase db) {
         // All three variants make the same call with the connection before migrating.
         switch (variant) {
-            case 0:
-                com.bumptech.glide.e_2.d(db);
-                break;
             case 1:
                 com.bumptech.glide.e_2.d(db);
                 break;
@@ -273,25 +217,6 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
     @Override
     public final ValidationResult onValidateSchema(SqlDatabase db) {
         switch (variant) {
-            case 0: {
-                // The map capacity matches the column count, 2 here. It is only a sizing hint.
-                HashMap map = new HashMap<>(2);
-                // The first TableColumn argument matches the column's place in the primary key, 0
-                // when it is not part of it. The last is true exactly for the columns created NOT
-                // NULL.
-                map.put("event_json", new TableColumn(0, 1, "event_json", "TEXT", null, true));
-                map.put("id", new TableColumn(1, 1, "id", "INTEGER", null, true));
-                // WebLogEvent has no foreign keys and no indices, so both sets stay empty.
-                // Equality then needs the found table to have none either.
-                HashSet set = new HashSet<>(0);
-                HashSet set1 = new HashSet<>(0);
-                TableSchema expected = new TableSchema("WebLogEvent", map, set, set1);
-                TableSchema found = TableSchema.read(db, "WebLogEvent");
-                return !expected.equals(found)
-                        ? new ValidationResult(false,
-                        "WebLogEvent(kr.co.sysavan.ssweblog.db.entity.WebLogEvent).\n Expected:\n" + expected
-                        + "\n Found:\n" + found) : new ValidationResult(true, null);
-            }
             case 1: {
                 HashMap map = new HashMap<>(2);
                 // 1 and 2 follow the order of PRIMARY KEY(`work_spec_id`, `prerequisite_id`).

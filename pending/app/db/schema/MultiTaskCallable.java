@@ -171,59 +171,6 @@ public final class MultiTaskCallable implements Callable {
         Object result = null;
 
         switch (this.kind) {
-            // All events go in as one batch: m is reached only after every insert returns, and i
-            // runs on every path, so a throwing insert skips m.
-            case 0: {
-                WebLogDaoHolder holder = (WebLogDaoHolder)this.first;
-                p_2 a1 = (p_2)holder.database;
-                a1.c();
-                try {
-                    EntityInsertAdapter b1 = holder.dao;
-                    weblog.WebLogEvent[] c = (weblog.WebLogEvent[])this.second;
-                    u0.g_2 g_ = b1.a();
-                    try {
-                        int length = c.length;
-                        // Every event reuses the one statement object g_; an empty array still
-                        // runs the m and i calls.
-                        for (; index < length; index++) {
-                            b1.d(g_, c[index]);
-                            g_.a();
-                        }
-                    } finally {
-                        // Hands g_ back even when an insert throws.
-                        b1.c(g_);
-                    }
-                    a1.m();
-                } finally {
-                    a1.i();
-                }
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                p_2 a1 = ((WebLogDaoHolder) this.first).database;
-                q_2 c = (q_2) this.second;
-                Cursor cursor = a1.l(c);
-                try {
-                    // Column indexes are looked up by name once, not per row.
-                    int i3 = com.bumptech.glide.d_2.i(cursor, "event_json");
-                    int i4 = com.bumptech.glide.d_2.i(cursor, "id");
-                    int count = cursor.getCount();
-                    ArrayList list = new ArrayList(count);
-                    while (cursor.moveToNext()) {
-                        // A NULL event_json becomes a null string instead of an error; id is read
-                        // as a long.
-                        String s1 = cursor.isNull(i3) ? null : cursor.getString(i3);
-                        long l1 = cursor.getLong(i4);
-                        list.add(new weblog.WebLogEvent(l1, s1));
-                    }
-                    return list;
-                } finally {
-                    // The cursor is closed and g is called on the query on every path, including
-                    // when reading a row throws.
-                    cursor.close();
-                    c.g();
-                }
-            }
             case 2: {
                 Context c = (Context)this.second;
                 Context b1 = (Context)this.first;

@@ -1,6 +1,6 @@
 package app.weblog
 
-import app.db.entity.WebLogEvent
+import kr.co.sysavan.ssweblog.db.entity.WebLogEvent
 import org.json.JSONObject
 
 internal class LogSendJob(

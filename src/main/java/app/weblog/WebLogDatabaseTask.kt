@@ -1,7 +1,6 @@
 package app.weblog
 
 import app.db.schema.WebLogDaoMixin
-import app.db.schema.WebLogDatabaseLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.ssweblog.db.WebLogDatabase
@@ -11,7 +10,7 @@ internal class WebLogDatabaseTask {
 		// Opening the database is moved onto the IO dispatcher so a caller on the main thread is
 		// never blocked by it.
 		val db: WebLogDatabase = withContext(Dispatchers.IO) {
-			WebLogDatabaseLoader()()
+			WebLogDatabase.lazyInstance.value
 		}
 		return db.webLogDao()
 	}

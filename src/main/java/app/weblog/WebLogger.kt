@@ -2,6 +2,7 @@ package app.weblog
 
 import android.content.SharedPreferences
 import android.os.Build
+import app.db.schema.WebLogDaoMixin
 import helper.ContentHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kr.co.sysavan.sscore.ElapsedTimer
-import kr.co.sysavan.sscore.HttpClientProvider
+import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.LogHelper
 import kr.co.sysavan.sscore.NetworkUtils
 import kr.co.sysavan.sscore.SdkConfig
@@ -21,7 +22,6 @@ import okhttp3.coroutines.executeAsync
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import support.StateHolder
 import util.DelayedRunner
 import java.util.Calendar
 import java.util.Locale
@@ -32,30 +32,30 @@ internal object WebLogger {
 	/**
 	 * Web 로깅 전용 로거
 	 */
-	val logger = LogHelper.getLoggerFor(WebLoggerLambdas.loggerConfig)
+	@JvmField val logger = LogHelper.getLoggerFor(WeblogCallback.loggerConfig)
 
-	private val stateHolder = StateHolder(6)
+	@JvmField val requestFactory = O1.A_2(6)
 
 	/**
 	 * 웹 로깅 서버 주소
 	 */
-	var logUrl = "https://logs.example/app-logs"
+	@JvmField var logUrl = "https://logs.example/app-logs"
 
-	var isLoggingEnabled = true
+	@JvmField var isLoggingEnabled = true
 
-	var isSendingEnabled = true
+	@JvmField var isSendingEnabled = true
 
-	var isStoringEnabled = true
+	@JvmField var isStoringEnabled = true
 
 
 	private val appVersion
-		by lazy(BundleItem.appVersionLoader)
+		by lazy(WeblogInitializer.versionProvider as () -> String?)
 
-	val databaseHolder = lazy(BundleItem.databaseLoader)
+	val databaseHolder = lazy(WeblogInitializer.configLoader as () -> WebLogDaoMixin)
 
-	private val preferencesHolder = lazy(BundleItem.preferencesLoader)
+	private val preferencesHolder = lazy(WeblogInitializer.prefsProvider as () -> SharedPreferences)
 
-	val preferences: SharedPreferences
+	@JvmStatic val preferences: SharedPreferences
 		get() = preferencesHolder.value
 
 	//
@@ -66,14 +66,14 @@ internal object WebLogger {
 
 	val logSendQueue = DelayedRunner(coroutineScope)
 
-	private val sendFlag = ElapsedTimer(false)
+	@JvmField val sendFlag = ElapsedTimer(false)
 
 
 	//
 	// 내부에서 사용되는 함수들
 	//
 
-	private fun currentTimestamp(): String {
+	@JvmStatic fun currentTimestamp(): String {
 		val cal = Calendar.getInstance()
 		// Calendar months are zero-based, hence the +1. Locale.ROOT keeps the digits ASCII
 		// whatever the device locale.
@@ -141,11 +141,11 @@ internal object WebLogger {
 						.url(logUrl)
 						.post(body)
 						.build()
-					val call = HttpClientProvider.getClient().newCall(req)
+					val call = AppContextHolder.getHttpClient().newCall(req)
 
 					// The response is not inspected, so any completed call, error status included,
 					// counts as delivered.
-					call.executeAsync()
+					call.executeAsync().close()
 
 					logger.debug("Sending logs was completed. event count:${sendDataJson.length()}", null)
 
@@ -155,7 +155,7 @@ internal object WebLogger {
 						logDatas[index] = sendDataJson[index] as JSONObject
 					}
 
-					logDatas.forEach { TaggedLogger.verbose(logger, "- $it") }
+					logDatas.forEach { TaggedLogger.`verbose$default`(logger, "- $it") }
 				}
 
 				// DB 삭제
@@ -167,12 +167,12 @@ internal object WebLogger {
 		}
 	}
 
-	private fun logEventWithTimestamp(eventName: String, params: Map<String, Any?>) {
+	@JvmStatic fun logEventWithTimestamp(eventName: String, params: Map<String, Any?>) {
 		val now = currentTimestamp()
 		dispatchEvent(eventName, now, true, params, true)
 	}
 
-	private fun dispatchEvent(
+	@JvmStatic fun dispatchEvent(
 		event: String,
 		time: String,
 		writeLog: Boolean,
@@ -189,7 +189,7 @@ internal object WebLogger {
 			}
 
 			if (writeLog) {
-				logger.debug("logEvent: [$event] ${params.entries.joinToString(" , ", transform = WebLoggerLambdas.entryFormatter)}", null)
+				logger.debug("logEvent: [$event] ${params.entries.joinToString(" , ", transform = WeblogCallback.entryFormatter as (Map.Entry<String, Any?>) -> CharSequence)}", null)
 			}
 
 

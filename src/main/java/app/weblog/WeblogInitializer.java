@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import kotlin.Unit;
 
@@ -48,7 +48,7 @@ public final class WeblogInitializer extends Lambda implements Function0 {
                 PackageInfo info = AppConfig.getPackageInfo(app);
                 return info.versionName;
             case 1:
-                return CoroutineLauncher.runBlocking(BackgroundDispatchers.IO, new WebLogDatabaseTask(2, null));
+                return CoroutineLauncher.runBlocking(BackgroundDispatchers.IO, (scope, continuation) -> new WebLogDatabaseTask().invoke((kotlin.coroutines.Continuation) continuation));
             case 2:
                 Context ctx = AppContextHolder.getApplication();
                 // Mode 0 is Context.MODE_PRIVATE.
@@ -70,9 +70,9 @@ public final class WeblogInitializer extends Lambda implements Function0 {
                         "autoLogNRUEnabled : " + WebLogger.isLoggingEnabled + " \n" +
                         "autoLogStartAppEnabled : " + WebLogger.isSendingEnabled + " \n" +
                         "autoLogTTSEnabled : " + WebLogger.isStoringEnabled;
-                TaggedLogger.info(WebLogger.logger, msg);
+                TaggedLogger.info$default(WebLogger.logger, msg);
 
-                O_2.x.u.a(AutoLogManager.INSTANCE);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(AutoLogManager.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

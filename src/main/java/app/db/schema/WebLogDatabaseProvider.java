@@ -1,5 +1,7 @@
 package app.db.schema;
 
+import androidx.room.Room;
+
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 
@@ -17,7 +19,7 @@ public final class WebLogDatabaseProvider extends i_2 implements Function0 {
      */
     @Override
     public final Object f() {
-        return ((WebLogDatabase) p0.d_2.a(AppContextHolder.getApplication(), WebLogDatabase.class, "ssweblog_db").b());
+        return ((WebLogDatabase) Room.databaseBuilder(AppContextHolder.getApplication(), WebLogDatabase.class, "ssweblog_db").build());
     }
 
     public WebLogDatabaseProvider(int i) {

@@ -27,7 +27,7 @@ public final class SSGameWebLog {
         WebLogger webLogger = WebLogger.INSTANCE;
         Hashtable<String, String> logs = mapLogs;
         ParamChecks.checkNotNullParameter("params", logs);
-        WebLogger.logEventWithTimestamp(webLogger, evtId, logs);
+        WebLogger.logEventWithTimestamp(evtId, logs);
         // Cleared after each send, so arguments apply to one event only.
         mapLogs.clear();
     }

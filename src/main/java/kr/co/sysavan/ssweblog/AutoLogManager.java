@@ -1,20 +1,16 @@
 package kr.co.sysavan.ssweblog;
 
-import F0.ContentUriTriggers;
-import F0.NetworkConstraints;
-
-import G0.WorkEnqueueOperation;
-import G0.WorkManagerInstance;
-
-import O0.WorkSpec;
-
-import P0.UniqueWorkCanceller;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import kotlin.Pair;
 
@@ -22,7 +18,6 @@ import kotlin.Pair;
 import collections.CollectionUtils;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +26,6 @@ import kr.co.sysavan.sscore.AppPropertyStore;
 import kr.co.sysavan.sscore.SdkConfig;
 import kr.co.sysavan.sscore.TaggedLogger;
 
-import r6.BundleItem;
-
 import app.weblog.WeblogCallback;
 import app.weblog.WebLogger;
 
@@ -40,7 +33,7 @@ import app.weblog.WebLogger;
  * Singleton observer. It sends one-time and per-start events and accumulates time between
  * callbacks into tts_sum.
  */
-public final class AutoLogManager implements f_2 {
+public final class AutoLogManager implements DefaultLifecycleObserver {
 
     // Delay, in seconds, before the reserved TTS work runs.
     public static final long TTS_INTERVAL_SECONDS = TimeUnit.MINUTES.toSeconds(10L);
@@ -56,30 +49,30 @@ public final class AutoLogManager implements f_2 {
     }
 
     @Override
-    public final void a(LifecycleOwner lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void b(LifecycleOwner lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void c(LifecycleOwner lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void e(LifecycleOwner lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void f(LifecycleOwner lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         // send ubid once
         if (WebLogger.isLoggingEnabled) {
             // sent_ubid is set only after the event is logged, so ubid goes out once per
             // preferences store.
             final boolean sent = WebLogger.getPreferences().getBoolean("sent_ubid", false);
             if (!sent) {
-                WebLogger.logEventWithTimestamp(WebLogger.INSTANCE, "ubid", CollectionUtils.emptyMap());
+                WebLogger.logEventWithTimestamp("ubid", CollectionUtils.emptyMap());
                 final SharedPreferences prefs = WebLogger.getPreferences();
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("sent_ubid", true);
@@ -89,17 +82,17 @@ public final class AutoLogManager implements f_2 {
 
         // send start_app
         if (WebLogger.isSendingEnabled) {
-            final String isUserPaid = AppPropertyStore.getString("paid_user", "free");
+            final String isUserPaid = AppPropertyStore.getAppProperty("paid_user", "free");
             if ("paid".equals(isUserPaid)) {
                 // start_app is sent at most once per 600 s of sendFlag. pu is y only when
                 // paid_user is exactly "paid"; a missing value defaults to "free" and counts as n.
                 if (WebLogger.sendFlag.isExpired(600.0F)) {
-                    WebLogger.INSTANCE.logEventPairs("start_app", new Pair("pu", "y"));
+                    WebLogger.INSTANCE.logEvent("start_app", new Pair("pu", "y"));
                     WebLogger.sendFlag.restart();
                 }
             } else {
                 if (WebLogger.sendFlag.isExpired(600.0F)) {
-                    WebLogger.INSTANCE.logEventPairs("start_app", new Pair("pu", "n"));
+                    WebLogger.INSTANCE.logEvent("start_app", new Pair("pu", "n"));
                     WebLogger.sendFlag.restart();
                 }
             }
@@ -107,11 +100,10 @@ public final class AutoLogManager implements f_2 {
 
         // start TTS count: cancel the reserved TTS work and restart the timer
         if (WebLogger.isStoringEnabled) {
-            final WorkManagerInstance taskManager = WorkManagerInstance.getInstance(AppContextHolder.getApplication());
+            final WorkManager taskManager = WorkManager.getInstance(AppContextHolder.getApplication());
             // Uses the same unique name as the enqueue in accumulateTtsTime, so pending report
             // work is cancelled here.
-            final UniqueWorkCanceller cancelOperation = new UniqueWorkCanceller(taskManager, "ssweblog.sendtts", true);
-            taskManager.taskExecutor.executeOnTaskThread(cancelOperation);
+            taskManager.cancelUniqueWork("ssweblog.sendtts");
 
             // Start mark for the next accumulateTtsTime call.
             lastTtsTimeMillis = System.currentTimeMillis();
@@ -127,7 +119,7 @@ public final class AutoLogManager implements f_2 {
     }
 
     @Override
-    public final void g(LifecycleOwner lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
         // save the time and reserve sending
         accumulateTtsTime(false);
     }
@@ -164,41 +156,21 @@ public final class AutoLogManager implements f_2 {
                 if (report) {
                     AutoLogManager.logTtsTime();
                 } else {
-                    final ContentUriTriggers contentUriTriggers = new ContentUriTriggers();
-                    final NetworkConstraints logConstraints = new NetworkConstraints(0);
-                    logConstraints.requiredNetworkType = 1;
-                    logConstraints.triggerContentUpdateDelay = -1L;
-                    logConstraints.triggerMaxContentDelay = -1L;
-                    logConstraints.contentUriTriggers = new ContentUriTriggers();
-                    logConstraints.requiresCharging = false;
-                    final int sdkInt = Build.VERSION.SDK_INT;
-                    logConstraints.requiresDeviceIdle = false;
-                    logConstraints.requiredNetworkType = 2;
-                    logConstraints.requiresBatteryNotLow = false;
-                    logConstraints.requiresStorageNotLow = false;
-                    if (sdkInt >= Build.VERSION_CODES.N) {
-                        logConstraints.contentUriTriggers = contentUriTriggers;
-                        logConstraints.triggerContentUpdateDelay = -1L;
-                        logConstraints.triggerMaxContentDelay = -1L;
-                    }
+                    final Constraints logConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
                     // Tagged and delayed 600 s, so it runs 10 minutes after the last save unless
                     // cancelled first.
-                    final BundleItem logWorkBuilder = new BundleItem(AutoLogTTSWorker.class);
-                    ((WorkSpec) logWorkBuilder.workSpec).constraints = logConstraints;
-                    ((HashSet) logWorkBuilder.tags).add("ssweblog.sendtts");
-                    ((WorkSpec) logWorkBuilder.workSpec).initialDelay = TimeUnit.SECONDS.toMillis(TTS_INTERVAL_SECONDS);
-                    // Guards now plus delay against long overflow.
-                    if (Long.MAX_VALUE - System.currentTimeMillis() <= ((WorkSpec) logWorkBuilder.workSpec).initialDelay) {
-                        throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-                    }
+                    final OneTimeWorkRequest.Builder logWorkBuilder = new OneTimeWorkRequest.Builder(AutoLogTTSWorker.class);
+                    logWorkBuilder.setConstraints(logConstraints);
+                    logWorkBuilder.addTag("ssweblog.sendtts");
+                    // setInitialDelay also guards now plus delay against long overflow.
+                    logWorkBuilder.setInitialDelay(TTS_INTERVAL_SECONDS, TimeUnit.SECONDS);
 
-                    final WorkManagerInstance taskManager = WorkManagerInstance.getInstance(AppContextHolder.getApplication());
+                    final WorkManager taskManager = WorkManager.getInstance(AppContextHolder.getApplication());
                     final List workRequestList = Collections.singletonList(logWorkBuilder.build());
                     // Unique work named ssweblog.sendtts, matching the cancel in the start
                     // callback.
-                    final WorkEnqueueOperation enqueueOperation = new WorkEnqueueOperation(taskManager, "ssweblog.sendtts", 4, workRequestList);
-                    enqueueOperation.enqueue();
+                    taskManager.enqueueUniqueWork("ssweblog.sendtts", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequestList);
                     WebLogger.logger.debug("reserved TTS Work", null);
                 }
             }
@@ -213,7 +185,7 @@ public final class AutoLogManager implements f_2 {
             final long stime = ttsSum / 1000;
             final TimeUnit timeUnit = TimeUnit.HOURS;
             if (stime < timeUnit.toSeconds(24L)) {
-                TaggedLogger.info(WebLogger.logger, "logTTS: " + (stime) + "s");
+                TaggedLogger.info$default(WebLogger.logger, "logTTS: " + (stime) + "s");
                 WebLogger.dispatchEvent(
                         "tts",
                         WebLogger.currentTimestamp(),
@@ -222,7 +194,7 @@ public final class AutoLogManager implements f_2 {
                         false
                 );
             } else if (stime >= timeUnit.toSeconds(24L)) {
-                TaggedLogger.warn(WebLogger.logger, "ignored logTTS. time is too large. " + stime + "s");
+                TaggedLogger.warn$default(WebLogger.logger, "ignored logTTS. time is too large. " + stime + "s");
             }
         }
         // Runs in every case, so zero and oversized sums are cleared too.

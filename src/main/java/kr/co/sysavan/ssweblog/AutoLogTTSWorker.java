@@ -1,20 +1,17 @@
 package kr.co.sysavan.ssweblog;
 
-import F0.ResultKind;
-import F0.WorkResult;
-
 import android.content.Context;
 
-import androidx.work.CoroutineWorker;
+import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-public final class AutoLogTTSWorker extends CoroutineWorker {
+public final class AutoLogTTSWorker extends Worker {
 
     @Override
-    public final WorkResult a() {
+    public final Result doWork() {
         // Sends and clears the stored sum, and always reports success.
         AutoLogManager.logTtsTime();
-        return new WorkResult(ResultKind.SUCCESS);
+        return Result.success();
     }
 
     public AutoLogTTSWorker(Context appContext, WorkerParameters workerParams) {

@@ -24,6 +24,14 @@ public final class SSWebLog$AndroidXStartUpInitializer implements Initializer {
     }
 
     @Override
+    public final Object create(Context context) {
+        try {
+            return create2(context);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public final Object create2(Context context) throws PackageManager.NameNotFoundException {
         WebLogger webLogger = WebLogger.INSTANCE;
         WebLogger.logger.debug("AndroidXStartUpInitializer:create()", null);
@@ -38,7 +46,7 @@ public final class SSWebLog$AndroidXStartUpInitializer implements Initializer {
                 .metaData.getBoolean("ssweblog.auto_initialize", true);
         // A missing key also defaults to true; only an explicit false skips configuration.
         if (autoInitEnabled) {
-            WebLogger.requestFactory.configure(new WeblogInitializer(0, 3));
+            WebLogger.requestFactory.b(new WeblogInitializer(0, 3));
         }
 
         // Returns the logger instance whether or not it was configured.
