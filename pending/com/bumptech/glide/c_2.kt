@@ -1,10 +1,10 @@
 // Members of com.bumptech.glide.c_2's companion (src/main/java/com/bumptech/glide/c_2.kt) staged here until the
 // types they use compile: h needs app.patcher.PatcherEvent, i app.push.PushExtInfo, r app.dialog2.QuizDialog and
-// app.bridge.DeferredActionTask; j (with decodeBox, unZigZag), m and s need library internals nothing else uses.
+// app.bridge.MembershipDeferredTask; j (with decodeBox, unZigZag), m and s need library internals nothing else uses.
 // Move each back into the companion, with its imports, when its types are in.
 import analytics.ContentHelper
 import bitstream.BitReader
-import app.bridge.DeferredActionTask
+import app.bridge.MembershipDeferredTask
 import app.dialog2.QuizDialog
 import httpurl.ParsedUrl
 import httputil.StringScan
@@ -299,7 +299,7 @@ import scope.ScopedJob
         fun r(activity: Activity?, contentId: String) {
             // Falls back to the tracked current activity; with neither, nothing is shown.
             val target = activity ?: ActivityTracker.currentActivity() ?: return
-            QuizDialog(target, DeferredActionTask(
+            QuizDialog(target, MembershipDeferredTask(
                 2, contentId, target),
                 null).show()
         }
