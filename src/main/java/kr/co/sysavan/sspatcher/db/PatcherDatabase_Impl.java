@@ -1,6 +1,6 @@
 package kr.co.sysavan.sspatcher.db;
 
-import app.db.schema.DatabaseSchemaDelegate;
+import app.db.schema.PatcherSchemaDelegate;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -34,9 +34,9 @@ public final class PatcherDatabase_Impl extends PatcherDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // The schema delegate is built with version 2, and the two hex strings are passed through
+        // The schema delegate is the patcher variant (version 1), and the two hex strings are passed through
         // unchanged.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new DatabaseSchemaDelegate(this, 2),
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new PatcherSchemaDelegate(this),
                 "91996c43266cfb4992ce44781d33b0d8", "c3de08fa826f524d3172aacfd72ef716");
         final Context _context = configuration.context;
         // Fails before the open helper factory runs, so a configuration without a context never
