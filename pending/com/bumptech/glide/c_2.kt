@@ -1,8 +1,7 @@
 // Members of com.bumptech.glide.c_2's companion (src/main/java/com/bumptech/glide/c_2.kt) staged here until the
-// types they use compile: h needs app.patcher.PatcherEvent, i app.push.PushExtInfo, r app.dialog2.QuizDialog and
+// types they use compile: i app.push.PushExtInfo, r app.dialog2.QuizDialog and
 // app.bridge.MembershipDeferredTask; j (with decodeBox, unZigZag), m and s need library internals nothing else uses.
 // Move each back into the companion, with its imports, when its types are in.
-import analytics.ContentHelper
 import bitstream.BitReader
 import app.bridge.MembershipDeferredTask
 import app.dialog2.QuizDialog
@@ -13,101 +12,10 @@ import jobs.JobStates
 import kr.co.sysavan.sscore.ActivityTracker
 import mediautil.MediaUtil
 import parsing.ByteArrayReader
-import app.patcher.PatcherEvent
 import projection.MeshData
 import projection.MeshPart
 import app.push.PushExtInfo
 import scope.ScopedJob
-        // Yields an event only when the timezone, language and country filters all pass; an absent
-        // array passes its filter.
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun h(jRoot: JSONObject): PatcherEvent? {
-            val globLang = ContentHelper.language().lowercase()
-            val globCountry = ContentHelper.country().uppercase()
-            // rawOffset ignores daylight saving, so UTC+9 is always 32400 seconds.
-            val localTimeZoneOffset = TimeZone.getDefault().rawOffset / 1000
-            val checkTimeZone = jRoot.optJSONArray("timezone")?.let { array ->
-                val timezoneList = Array(array.length()) { index -> array.get(index) as Int }
-                timezoneList.contains(localTimeZoneOffset)
-            } ?: true
-            val checkLang = jRoot.optJSONArray("language")?.let { array ->
-                val languageList = Array(array.length()) { index -> array.get(index) as String }.map { lang -> lang.lowercase() }
-                languageList.contains(globLang)
-            } ?: true
-            val checkCountry = jRoot.optJSONObject("condition")?.let { condition ->
-                val restriceCountries = condition.optJSONArray("restricted_country")?.let { array ->
-                    Array(array.length()) { index -> array.get(index) as String }.map { country -> country.uppercase() }
-                }
-                val includedCountries = condition.optJSONArray("allowed_country")?.let { array ->
-                    Array(array.length()) { index -> array.get(index) as String }.map { country -> country.uppercase() }
-                }
-                val restriced = restriceCountries?.contains(globCountry)?:false
-                val included = includedCountries?.contains(globCountry)?:true
-
-                // Passes when the country is not restricted and, if an allowed list exists, is in
-                // it.
-                !(restriced || !included)
-            } ?: true
-
-            if (checkTimeZone && checkLang && checkCountry) {
-                val conditionParams = kotlin.run {
-                    var checkScheme = ""
-                    var installedFlag = "not"
-                    var runInstalledFlag = false
-                    var paidFlag = "both"
-
-                    jRoot.optJSONObject("condition")?.let {
-                        checkScheme = it.optString("check_scheme", "")
-                        installedFlag = it.optString("installed", "not")
-                        runInstalledFlag = it.optBoolean("run_installed_app", false)
-                        paidFlag = it.optString("paid", "both")
-                    }
-                    checkScheme to (installedFlag to (runInstalledFlag to paidFlag))
-                }
-                val (checkScheme, others) = conditionParams
-                val (installedFlag, others2) = others
-                val (runInstalledFlag, paidFlag) = others2
-                // A missing "expose" object throws JSONException out of this method.
-                val exposeParams = jRoot.getJSONObject("expose").run {
-                    val typeStr = optString("type").lowercase()
-                    // expose type: 1 = times, 2 = period, 3 = until_ok or anything else
-                    val exposeType = when (typeStr) {
-                        "times" -> 1
-                        "period" -> 2
-                        "until_ok" -> 3
-                        else -> 3
-                    }
-                    val value = optLong("value", 0)
-                    exposeType to value
-                }
-                val (type, value) = exposeParams
-
-                // Missing event_id, start_date, end_date or dialog, or a failure in d_2.r, gives
-                // null instead of throwing.
-                return runCatching {
-                    PatcherEvent(
-                        jRoot.getString("event_id"),
-                        jRoot.getString("start_date"),
-                        jRoot.getString("end_date"),
-                        jRoot.optString("url", ""),
-                        value,
-                        jRoot.optBoolean("url_in_app", false),
-                        type,
-                        jRoot.getJSONObject("dialog").run {
-                            d_2.r(this)
-                        },
-                        checkScheme,
-                        installedFlag,
-                        paidFlag,
-                        runInstalledFlag,
-                        false
-                    )
-                }.getOrNull()
-            }
-            return null
-        }
-
         @JvmStatic
         fun i(jsonStr: String?): PushExtInfo? {
             // Null input or malformed JSON gives null.

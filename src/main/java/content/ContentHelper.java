@@ -71,4 +71,14 @@ public final class ContentHelper {
         String path = Uri.parse(url).getPath();
         return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /** The device's language (the default locale's, e.g. "ko"). */
+    public static String language() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** The device's country (the default locale's, e.g. "KR"). */
+    public static String country() {
+        return java.util.Locale.getDefault().getCountry();
+    }
 }

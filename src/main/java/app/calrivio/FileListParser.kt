@@ -13,7 +13,7 @@ class FileListParser {
     suspend fun parseDownloadList(listData: ListData, patchState: PatchState) {
         // The queue result is cast to String outside the try, so a non-String result throws out of
         // this method; the string is parsed as a JSON array.
-        val baseUrl = SharedGLQueue.execute(MultiTaskJob(listData, 0)) as String
+        val baseUrl = SharedGLQueue.INSTANCE.execute(MultiTaskJob(listData, 0)) as String
         try {
             val jsonArray = JSONArray(baseUrl)
             val count = jsonArray.length()

@@ -80,7 +80,7 @@ class LinkedPopupShower(private val activity: Cocos2dxActivity) {
             withContext(Dispatchers.Main) { ShowEventPopupTask(cb, true).run() }
         }
         // Enqueued even when no event was shown or patchInfo is null.
-        SharedGLQueue.enqueue(PatchCallbackJob.POPUP_CLOSED)
+        SharedGLQueue.INSTANCE.enqueue(PatchCallbackJob.POPUP_CLOSED)
     }
 
     companion object {

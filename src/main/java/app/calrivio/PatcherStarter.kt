@@ -29,7 +29,7 @@ class PatcherStarter {
         config.glView = activity
         withContext(Dispatchers.Default) { patchMainCoroutine(config) }
         // Enqueued only after the patch coroutine on Dispatchers.Default finishes.
-        SharedGLQueue.enqueue(PatchCallbackJob.PATCH_COMPLETE)
+        SharedGLQueue.INSTANCE.enqueue(PatchCallbackJob.PATCH_COMPLETE)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sspatcher.db.PatcherDatabase;
 
 /** Reads an event's popup history from PatcherDatabase (null when it was never shown). */
-public final class LoadEventHistory extends m5.g_2 {
+public final class LoadEventHistory extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     private final PatcherEvent event;
 
     public LoadEventHistory(PatcherEvent event, Continuation completion) {

@@ -207,7 +207,7 @@ public final class PatcherEvent {
             long currentTimeMillis = System.currentTimeMillis();
             // With no stored first-launch time, elapsed time is taken as zero, so the device
             // counts as inside the 6-hour hold.
-            Long firstLaunchTime = (Long) LaunchStats.readPreference(LaunchStats.firstLaunchTimeKey);
+            Long firstLaunchTime = (Long) LaunchStats.read(LaunchStats.INSTANCE.getFirstLaunchTimeKey());
             long sinceFirstLaunch = currentTimeMillis - (firstLaunchTime != null ? firstLaunchTime.longValue() : System.currentTimeMillis());
             if (this.url.length() > 0) {
                 Uri uri = Uri.parse(this.url);

@@ -28,6 +28,6 @@ internal suspend fun patchProgressCoroutine(
 
     // Progress is reported to the game only while a GL view is attached
     if (c.glView != null) {
-        SharedGLQueue.enqueue(DownloadStatusJob(completed, all))
+        SharedGLQueue.INSTANCE.enqueue(DownloadStatusJob(completed, all))
     }
 }

@@ -46,4 +46,9 @@ public final class d_2 {
     public static int i(android.database.Cursor cursor, String column) {
         return cursor.getColumnIndexOrThrow(column);
     }
+
+    /** The dialog of an event popup (the format is in app.patcher.VersionConfigParser). */
+    public static app.patcher.EventDialog r(org.json.JSONObject json) {
+        return app.patcher.VersionConfigParser.parseDialog(json);
+    }
 }

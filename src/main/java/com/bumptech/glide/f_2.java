@@ -10,6 +10,12 @@ public final class f_2 {
     private f_2() {
     }
 
+    /** True when this app itself answers a VIEW of the uri (a link into the app, not out of it). */
+    public static boolean r(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(AppContextHolder.getApplication().getPackageName());
+        return !AppContextHolder.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
     /**
      * Opens a uri in a new task: a VIEW of the uri, limited to the package when one is given; for Uri.EMPTY, the
      * package's launch intent. The flag and mask are the defaults' placeholders of the original call. True when an
@@ -35,6 +41,17 @@ public final class f_2 {
             return true;
         } catch (RuntimeException e) {
             return false;
+        }
+    }
+
+    /** True when the package is installed, or some installed activity handles the uri. */
+    public static boolean q(Uri uri, String packageName) {
+        android.content.pm.PackageManager pm = AppContextHolder.getApplication().getPackageManager();
+        try {
+            pm.getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return !pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, uri), 0).isEmpty();
         }
     }
 
