@@ -10,6 +10,12 @@ public final class f_2 {
     private f_2() {
     }
 
+    /** True when this app itself answers a VIEW of the uri (a link into the app, not out of it). */
+    public static boolean r(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(AppContextHolder.getApplication().getPackageName());
+        return !AppContextHolder.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
     /**
      * Opens a uri in a new task: a VIEW of the uri, limited to the package when one is given; for Uri.EMPTY, the
      * package's launch intent. The flag and mask are the defaults' placeholders of the original call. True when an
