@@ -1,0 +1,54 @@
+package app.push;
+
+import kr.co.sysavan.sscore.TaggedLogger;
+
+/**
+ * One-argument lambda shared by several call sites; {@code kind} selects the body.
+ */
+public final class FlagResetLambda extends u5.i_2 implements kotlin.jvm.functions.Function1 {
+   /**
+    * Shared singletons, one per kind. Kind 3 is handled by the default branch.
+    */
+   public static final FlagResetLambda variant0;
+   public static final FlagResetLambda variant1;
+   public static final FlagResetLambda variant2;
+   public static final FlagResetLambda variant3;
+   public final int kind;
+
+   static {
+      variant0 = new FlagResetLambda(1, 0);
+      variant1 = new FlagResetLambda(1, 1);
+      variant2 = new FlagResetLambda(1, 2);
+      variant3 = new FlagResetLambda(1, 3);
+   }
+
+   public FlagResetLambda(int arity, int kind) {
+      super(arity);
+      this.kind = kind;
+   }
+
+   @Override
+   public final Object b(Object arg) {
+      int kind = this.kind;
+
+      // Kinds 0, 2 and 3 only receive the logger argument and do nothing with it. Every kind
+      // returns the same unit value.
+      switch(kind) {
+         case 0:
+            u5.h.f("$this$getLogger", (TaggedLogger)arg);
+            break;
+         case 1:
+            ((Boolean)arg).booleanValue();
+            // Kind 1 ignores the boolean's value. Any result clears permissionRequested.
+            PushNotificationManager.isPermissionRequested = false;
+            break;
+         case 2:
+            u5.h.f("$this$getLogger", (TaggedLogger)arg);
+            break;
+         default:
+            u5.h.f("$this$getLogger", (TaggedLogger)arg);
+      }
+
+      return kotlin.Unit.INSTANCE;
+   }
+}
