@@ -17,7 +17,7 @@ internal class BitmapLoader(
         return kotlin.runCatching {
 
             (if (url.startsWith("https://")) {
-                com.bumptech.glide.d_2.a(com.bumptech.glide.d_2.p(AppContextHolder.getScope(), url)).body?.f()?.I()
+                AppContextHolder.getHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().body?.byteStream()
                     ?: throw IOException("Body is empty")
             } else if (url.startsWith("file:///android_asset/")) {
                 // Asset paths are relative to the assets root, so the prefix is stripped.

@@ -4,12 +4,12 @@ import android.app.NotificationManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import appinfo.AppConfig
+import config.AppConfig
 import java.util.TimeZone
 import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.SdkConfig
 import kr.co.sysavan.sscore.UdidManager
-import support.ContentHelper
+import java.util.Locale
 import throttle.JobThrottler
 
 internal object DeviceInfoCollector {
@@ -27,13 +27,13 @@ internal object DeviceInfoCollector {
     ): RegisterEndpointBody {
         val context = AppContextHolder.application
         val cmsId = SdkConfig.getCmsId()
-        val language = ContentHelper.getLanguage()
-        val country = ContentHelper.getCountry()
+        val language = Locale.getDefault().language
+        val country = Locale.getDefault().country
         // rawOffset is in milliseconds and ignores daylight saving, so the value is the standard
         // offset in seconds. For example, UTC+9 gives 32400000 / 1000 = 32400.
         val offsetZone = TimeZone.getDefault().rawOffset / 1000
         val deviceId = UdidManager.getUdid()
-        val appVersion = AppConfig.packageInfo(context).versionName
+        val appVersion = AppConfig.getPackageInfo(context).versionName
         val deviceModel = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
         val appName = context.packageName

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import appinfo.AppConfig
-import dialog.SuspendDialogBuilder
+import config.AppConfig
+import dialogs.AwaitableDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -22,8 +22,8 @@ import kr.co.sysavan.sspermission.PermissionHelperActivity
 import kr.co.sysavan.sspermission.SSPermissionActivityResultDelegate
 import kr.co.sysavan.sspush.SSPushEmptyClient
 import kr.co.sysavan.sspush.SSPushProcessLifecycleObserver
-import permission.ActivityPermissionLauncher
-import permission.Param
+import app.permission.ui.PermissionParam
+import app.permission.ui.PermissionRequestManager
 import app.permission.ui.PermissionChecker
 import settings.PushConfig
 
@@ -70,7 +70,7 @@ object PushNotificationManager {
     private fun getInstallTimeSeconds(): Long {
         val packageManager = AppContextHolder.application
         val value = TimeUnit.MILLISECONDS.toSeconds(
-            AppConfig.packageInfo(packageManager).firstInstallTime
+            AppConfig.getPackageInfo(packageManager).firstInstallTime
         )
         return PushPrefs.adAllowedConfirmTimestampKey.get(
             value.takeIf { it < AD_CONSENT_CUTOFF_SECONDS } ?: 0L
@@ -109,7 +109,7 @@ object PushNotificationManager {
         PushPrefs.isAdAllowedKey.get(
             !SdkConfig.isKorea
                     || TimeUnit.MILLISECONDS.toSeconds(
-                AppConfig.packageInfo(AppContextHolder.application).firstInstallTime
+                AppConfig.getPackageInfo(AppContextHolder.application).firstInstallTime
             ) < AD_CONSENT_CUTOFF_SECONDS
         )
 
@@ -117,7 +117,7 @@ object PushNotificationManager {
     fun setBadgeCount(badgeCount: Int) = updateBadgeCount(badgeCount)
 
     internal fun updateBadgeCount(badgeCount: Int) {
-        val componentName = AppConfig.launchIntent(AppContextHolder.application).component
+        val componentName = AppContextHolder.application.packageManager.getLaunchIntentForPackage(AppContextHolder.application.packageName)?.component
         // The broadcast must name the launcher class, so nothing is sent without one.
         if (componentName == null || componentName.className == null) return
         try {
@@ -186,22 +186,22 @@ object PushNotificationManager {
                 return false
             }
         }
-        val request = Param(
+        val request = PermissionParam(
             activity,
-            permissions = listOf("android.permission.POST_NOTIFICATIONS")
+            listOf("android.permission.POST_NOTIFICATIONS"), emptyList<String>(), false, false, true
         )
         // Set before requesting, so mode 3 will not ask again even after a denial or failure.
         isPermissionRequested = true
         // Without a delegate, or when it yields no result, the request runs on its own
         val result = callback?.let { delegate ->
-            val launcher = delegate.launcher
+            val launcher = delegate.permissionRequester
             withContext(Dispatchers.Main) { launcher.request(request) }
         } ?: if (request.useHelperActivity) {
             withContext(Dispatchers.Main) {
                 PermissionHelperActivity.launch(request.activity) { launcher -> launcher.request(request) }
             }
         } else {
-            val launcher = ActivityPermissionLauncher(request.activity)
+            val launcher = PermissionRequestManager(request.activity)
             withContext(Dispatchers.Main) { launcher.request(request) }
         }
         if (!result.deniedRequiredPermissions.isEmpty()) {
@@ -212,7 +212,7 @@ object PushNotificationManager {
     }
 
     private suspend fun showAdConsentDialog(activity: Activity): Boolean {
-        val dialog = SuspendDialogBuilder(activity)
+        val dialog = AwaitableDialog(activity)
         dialog.builder.setTitle("\ub9c8\ucf00\ud305 \uc815\ubcf4 \uc218\uc2e0 \ub3d9\uc758")
         dialog.builder.setMessage("\uc11c\ube44\uc2a4\uc640 \uad00\ub828\ub41c \ud560\uc778 \uc774\ubca4\ud2b8 \uc548\ub0b4,\uace0\uac1d \ud61c\ud0dd \uc815\ubcf4\ub97c \ubc1b\uc73c\uc2dc\uaca0\uc2b5\ub2c8\uae4c?")
         dialog.positiveText = "\ub3d9\uc758"
@@ -220,7 +220,7 @@ object PushNotificationManager {
         dialog.negativeText = "\ub3d9\uc758\uc548\ud568"
         dialog.negativeAction = { false }
         dialog.builder.setCancelable(false)
-        val consented = dialog.show()
+        val consented = dialog.await()
 
         val allowed = PushPrefs.isAdAllowedKey.set(consented)
         // The timestamp is stored whatever the choice, which stops the consent dialog from
@@ -255,11 +255,11 @@ object PushNotificationManager {
             true -> "${date}\n${appName}\uc758 \uad11\uace0\uc131 \uc815\ubcf4 \uc54c\ub9bc \uc218\uc2e0\uc744 \ub3d9\uc758\ud558\uc168\uc2b5\ub2c8\ub2e4."
             false -> "${date}\n${appName}\uc758 \uad11\uace0\uc131 \uc815\ubcf4 \uc54c\ub9bc \uc218\uc2e0\uc744 \uac70\ubd80\ud558\uc168\uc2b5\ub2c8\ub2e4."
         }
-        val resultDialog = SuspendDialogBuilder(activity)
+        val resultDialog = AwaitableDialog(activity)
         resultDialog.builder.setMessage(resultMessage)
         resultDialog.positiveText = "\ud655\uc778"
         resultDialog.positiveAction = { true }
-        resultDialog.show()
+        resultDialog.await()
         return consented
     }
 }
