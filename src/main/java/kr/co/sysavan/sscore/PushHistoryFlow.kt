@@ -11,9 +11,9 @@ fun pushHistoryFlow() = flow {
             while (cursor.moveToNext()) {
                 // With a null projection, column 0 is read as the key and column 1 as the value.
                 val qri = QueryResultItem(
-                    tag = pkgName,
-                    key = cursor.getString(0),
-                    value = cursor.getString(1))
+                    pkgName,
+                    cursor.getString(0),
+                    cursor.getString(1))
                 emit(qri)
             }
         }
