@@ -51,12 +51,11 @@ object MembershipAuth {
     fun removeLocalPush(reqCode: Int) {
         val context = AppContextHolder.getApplication()
         val intent = Intent(context, SSLocalPush::class.java).setAction(reqCode.toString())
-        val flags = PendingIntent.FLAG_NO_CREATE or
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
-        PendingIntent.getBroadcast(context, reqCode, intent, flags)?.let { pendingIntent ->
-            ContextCompat.getSystemService(context, AlarmManager::class.java)?.cancel(pendingIntent)
-            pendingIntent.cancel()
-        }
+        val pendingIntent = PendingIntent.getBroadcast(context, reqCode, intent, flags)
+        ContextCompat.getSystemService(context, AlarmManager::class.java)?.cancel(pendingIntent)
+        pendingIntent.cancel()
         markShown(reqCode)
     }
 }

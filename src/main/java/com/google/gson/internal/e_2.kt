@@ -2,27 +2,21 @@ package com.google.gson.internal
 
 import android.content.Intent
 import app.push.PushNotificationManager
-import app.weblog.WebLogger
 import com.bumptech.glide.c_2
 import java.util.concurrent.TimeUnit
 import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.AppPropertyStore
 
 /**
- * What a tap on a push notification does (SSPushNotificationClickedActivity): logs the opening to the web
- * log, keeps the push's linked popup (shown at the next start, for a day), and brings up the game.
+ * What a tap on a push notification does (SSPushNotificationClickedActivity): logs the opening, keeps the push's linked popup (shown at the next start, for a day), and brings up the game.
  */
 object e_2 {
     @JvmStatic
     fun y(intent: Intent?) {
         val context = AppContextHolder.getApplication()
         val info = c_2.i(intent?.getStringExtra("sspush_json"))
-        PushNotificationManager.logger.debug("clicked: $info", null)
-        WebLogger.logEvent(
-            "sspush_open",
-            "campaign_id" to (info?.campaignId ?: ""),
-            "plan_id" to (info?.planId ?: ""),
-            "local_push" to (intent?.hasExtra("localpushinfo") == true),
+        PushNotificationManager.logger.info(
+            "sspush_open campaign_id=${info?.campaignId} plan_id=${info?.planId} local_push=${intent?.hasExtra("localpushinfo")}"
         )
         if (info != null && info.linkedPopupEventIdPrefix.isNotEmpty()) {
             AppPropertyStore.setAppProperty(

@@ -51,7 +51,7 @@ public class LocalPushTest {
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(stored.getString("firetime"), LocalPushInfo.DATE_FORMAT.format(new Date(alarm.getTriggerAtMs())));
 
-        alarm.getOperation().send();
+        alarm.operation.send();
         assertTrue(PushTests.pumpUntil(() -> !PushTests.notifications().isEmpty()
                 && !SSLocalPush.lazyPushChannel.getValue().contains(reqCode)));
         Notification shown = PushTests.notifications().get(0);

@@ -12,13 +12,14 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.push.PushPrefs;
 import kr.co.sysavan.sscore.AppContextHolder;
@@ -29,11 +30,15 @@ final class PushTests {
     }
 
     static Application app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
-    /** The preference objects outlive a test in the sandbox: start each test from empty ones. */
+    /**
+     * The sandbox keeps statics across tests: the code is pointed at this test's application, and the push
+     * preferences (held since the first test) are emptied.
+     */
     static void clearPushState() {
+        AppContextHolder.init(app());
         PushPrefs.getPrefs().edit().clear().commit();
         SSLocalPush.lazyPushChannel.getValue().edit().clear().commit();
         AppContextHolder.getAppMetaData().putString("sspush.server_url", "");
