@@ -109,45 +109,6 @@ import scope.ScopedJob
         }
 
         @JvmStatic
-        fun i(jsonStr: String?): PushExtInfo? {
-            // Null input or malformed JSON gives null.
-            if (jsonStr == null) return null
-            return try {
-                val jsonObj = JSONObject(jsonStr)
-
-                // optional
-                val boardCnt = jsonObj.optInt("badge_cnt", 0)
-                val rmtTitleImgUrl = jsonObj.optString("img_url")
-                val rmtTitle = jsonObj.optString("title")
-                val rmtMessage = jsonObj.optString("msg", "")
-                val campaignId = jsonObj.optString("campaign_id", "")
-                val planId = jsonObj.optString("plan_id", "")
-                // sent_time defaults to the current time in seconds.
-                val sentTimeStamp = jsonObj.optLong("sent_time", System.currentTimeMillis() / 1000) // sec
-                val pushLang = jsonObj.optString("language", "")
-                val showingMode = jsonObj.optString("method", "")
-                val maxTimesOfShow = jsonObj.optInt("max_show_cnt", 0)
-                val linkedPopupId = jsonObj.optString("linked_popup_event_id_prefix", "")
-
-                PushExtInfo(
-                    boardCnt,
-                    rmtTitleImgUrl,
-                    rmtTitle,
-                    rmtMessage,
-                    campaignId,
-                    planId,
-                    sentTimeStamp,
-                    pushLang,
-                    showingMode,
-                    maxTimesOfShow,
-                    linkedPopupId
-                )
-            } catch (ex: Throwable) {
-                null
-            }
-        }
-
-        @JvmStatic
         fun j(input: ByteArrayReader): ArrayList<MeshData>? {
             val inputCopy: ByteArrayReader
             // The first byte must be zero and the next seven are skipped before the four-character

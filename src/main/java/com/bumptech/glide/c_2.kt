@@ -21,6 +21,7 @@ import kr.co.sysavan.sscore.AppContextHolder
 import androidx.core.content.ContextCompat as ActivityLauncher
 import org.json.JSONException
 import org.json.JSONObject
+import app.push.PushExtInfo
 import android.widget.PopupWindow as AnchoredPopupWindow
 import java.io.BufferedReader
 import java.io.IOException
@@ -117,6 +118,45 @@ abstract class c_2 {
                 runCatching {
                     f_2.s(url.toUri(), null, false, 7)
                 }
+            }
+        }
+
+        @JvmStatic
+        fun i(jsonStr: String?): PushExtInfo? {
+            // Null input or malformed JSON gives null.
+            if (jsonStr == null) return null
+            return try {
+                val jsonObj = JSONObject(jsonStr)
+
+                // optional
+                val boardCnt = jsonObj.optInt("badge_cnt", 0)
+                val rmtTitleImgUrl = jsonObj.optString("img_url")
+                val rmtTitle = jsonObj.optString("title")
+                val rmtMessage = jsonObj.optString("msg", "")
+                val campaignId = jsonObj.optString("campaign_id", "")
+                val planId = jsonObj.optString("plan_id", "")
+                // sent_time defaults to the current time in seconds.
+                val sentTimeStamp = jsonObj.optLong("sent_time", System.currentTimeMillis() / 1000) // sec
+                val pushLang = jsonObj.optString("language", "")
+                val showingMode = jsonObj.optString("method", "")
+                val maxTimesOfShow = jsonObj.optInt("max_show_cnt", 0)
+                val linkedPopupId = jsonObj.optString("linked_popup_event_id_prefix", "")
+
+                PushExtInfo(
+                    boardCnt,
+                    rmtTitleImgUrl,
+                    rmtTitle,
+                    rmtMessage,
+                    campaignId,
+                    planId,
+                    sentTimeStamp,
+                    pushLang,
+                    showingMode,
+                    maxTimesOfShow,
+                    linkedPopupId
+                )
+            } catch (ex: Throwable) {
+                null
             }
         }
 
