@@ -36,6 +36,6 @@ class PermissionRequester(
         val shouldRationale = !isGranted && SSGamePermission.shouldShowRequestPermissionRationale(permission)
         // The third argument is true when granted, or when denied without rationale, e.g. denied
         // with rationale gives false.
-        SharedGLQueue.enqueue { SSGamePermission.INSTANCE.nativeRequestPermissionResult(requestCode, callback.element, !shouldRationale) }
+        SharedGLQueue.INSTANCE.enqueue { SSGamePermission.INSTANCE.nativeRequestPermissionResult(requestCode, callback.element, !shouldRationale) }
     }
 }

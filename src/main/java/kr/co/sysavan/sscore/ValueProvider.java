@@ -46,6 +46,11 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
         this.id = id;
     }
 
+    /** A provider called as a function from Kotlin, e.g. ValueProvider(8)(). */
+    public ValueProvider(int id) {
+        this(0, id);
+    }
+
     @Override
     public final Object f() {
         try {

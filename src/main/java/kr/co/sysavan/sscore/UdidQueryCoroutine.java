@@ -2,7 +2,7 @@ package kr.co.sysavan.sscore;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.measurement.j1;
+import kotlin.io.CloseableKt;
 
 import java.util.Iterator;
 
@@ -36,7 +36,7 @@ public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.funct
         }
         try {
             while (iterator.hasNext()) {
-                Cursor cursor = SsSharedUtil.queryKeyValue((String) iterator.next(), "ss_keyvalue_v1/SSUDID.ssudid");
+                Cursor cursor = SsSharedUtil.queryProviderByKey((String) iterator.next(), "ss_keyvalue_v1/SSUDID.ssudid");
                 if (cursor != null) {
                     try {
                         // A row that throws ends this package's scan, but the next package is
@@ -47,7 +47,7 @@ public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.funct
                                 String value = cursor.getString(1);
                                 if ("SSUDID.ssudid".equals(key)) {
                                     u5.h.e("value", value);
-                                    if (UdidManager.isValidUdid(value)) {
+                                    if (UdidManager.INSTANCE.isValidUdid(value)) {
                                         udid = value;
                                         // Only the first valid value from this cursor is kept, and
                                         // later rows are not read.
@@ -61,10 +61,10 @@ public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.funct
                         }
                     } catch (Throwable t) {
                         // close the cursor, keeping t as the primary failure
-                        j1.k(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                         throw t;
                     }
-                    j1.k(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                 }
                 // Stops at the first package that yielded a valid UDID.
                 if (udid.length() > 0) {

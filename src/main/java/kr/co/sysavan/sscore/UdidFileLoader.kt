@@ -1,11 +1,11 @@
 package kr.co.sysavan.sscore
 
-import util.ContentHelper
+import content.ContentHelper
 import java.io.File
 
 internal object UdidFileLoader {
     suspend fun load(): String {
-        val dir = File(SSShared.appctx.filesDir, "sysavan/.common")
+        val dir = File(AppContextHolder.getApplication().filesDir, "sysavan/.common")
         val file = File(dir, "sspatcheruid")
         val uuidFromFile = ContentHelper.readString(file) ?: ""
         // A stored value is reused only if it matches the UDID pattern. A missing or unreadable

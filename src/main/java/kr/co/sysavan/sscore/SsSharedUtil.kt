@@ -10,6 +10,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 object SsSharedUtil {
+    @JvmStatic
     val logger: TaggedLogger by lazy { ValueProvider(8)() as TaggedLogger }
     private val projection: Array<String> = arrayOf("k", "v")
     private val prefsForValue: SharedPreferences by lazy { ValueProvider(10)() as SharedPreferences }
@@ -33,10 +34,12 @@ object SsSharedUtil {
      * signature check. LinkedHashSet keeps discovery order, with providers first, and drops
      * duplicates.
      */
+    @JvmStatic
+    @JvmName("getPackagesForAction")
     internal fun getPackagesForAction(action: String): LinkedHashSet<String> {
         val pkgList = LinkedHashSet<String>()
 
-        val pm = SSShared.appctx.packageManager
+        val pm = AppContextHolder.getApplication().packageManager
         val intent = Intent(action)
 
         val cProviders = pm.queryIntentContentProviders(intent, 0)
@@ -47,11 +50,11 @@ object SsSharedUtil {
 
         logger.info("Use check signature : true")
 
-        val myPackageName = SSShared.appctx.packageName
+        val myPackageName = AppContextHolder.getApplication().packageName
         listProviders.plus(listActivities).filter { it != myPackageName }.forEach { packageName ->
             val hasSignature: Boolean = try {
                 val sigs1 = getSignatures2(packageName)
-                val sigs2 = getSignatures2(SSShared.appctx.packageName)
+                val sigs2 = getSignatures2(AppContextHolder.getApplication().packageName)
 
                 // A package signed with a single certificate equal to this app's first one is
                 // accepted directly. Otherwise one of its certificates must be listed. If this app
@@ -74,7 +77,7 @@ object SsSharedUtil {
     /**
      * Any failure, such as an unknown package, yields an empty array, which passes neither check.
      */
-    private fun getSignatures2(packageName: String): Array<Signature> = with(SSShared.appctx.packageManager) {
+    private fun getSignatures2(packageName: String): Array<Signature> = with(AppContextHolder.getApplication().packageManager) {
         try {
             return getSignatures(this, packageName).toTypedArray()
         } catch (ignored: Throwable) {
@@ -133,13 +136,15 @@ object SsSharedUtil {
             }
         }
 
-        return SSShared.appctx.contentResolver.query(Uri.parse(uriString),
+        return AppContextHolder.getApplication().contentResolver.query(Uri.parse(uriString),
                                                      projection,
                                                      selection,
                                                      selectionArgs,
                                                      sortOrder)
     }
 
+    @JvmStatic
+    @JvmName("queryProviderByKey")
     internal fun queryProviderByKey(pkgName: String, path: String? = null) =
         queryProvider(pkgName, path, null, null, null, null)
 

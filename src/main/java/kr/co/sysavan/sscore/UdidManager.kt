@@ -2,7 +2,9 @@ package kr.co.sysavan.sscore
 
 import java.util.UUID
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -45,6 +47,11 @@ object UdidManager {
 
         return otherAppsUdidString
     }
+
+    /** The UDID that a sibling app shares through its provider, or "" (UdidQueryCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun getOtherAppsUdid(): String =
+        coroutineScope { (UdidQueryCoroutine(2, null) as suspend CoroutineScope.() -> String)(this) }
 
     suspend fun getUdid(): String {
         // The lock makes concurrent first callers load or generate the UDID once. Later callers
