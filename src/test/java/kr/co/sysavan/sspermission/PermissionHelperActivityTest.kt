@@ -95,7 +95,7 @@ class PermissionHelperActivityTest {
 
     /** A caller asks for the camera (required) through the helper screen, which the system then starts. */
     private fun launchHelper(): Pair<ActivityController<PermissionHelperActivity>, Deferred<PermissionResult>> {
-        val param = PermissionParam(host.get(), arrayListOf(camera), arrayListOf(), 0)
+        val param = PermissionParam(host.get(), arrayListOf(camera), arrayListOf<String>(), 0)
         val answer = MainScope().async { PermissionHelperActivity.launch(host.get()) { it.request(param) } }
         idle()
         val intent = shadowOf(host.get()).nextStartedActivity
