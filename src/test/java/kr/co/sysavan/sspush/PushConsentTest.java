@@ -31,9 +31,12 @@ import kr.co.sysavan.SSGamePush;
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.SdkConfig;
 
-/** Korea on Android 13: the game's first start asks for notifications, then for marketing consent. */
+/**
+ * Korea (Android 13+): the game's first start asks for notifications, then for marketing consent. SdkConfig reads
+ * the country once per sandbox, so this shares the permission tests' Korean sandbox (the same configuration).
+ */
 @RunWith(AppStartTestRunner.class)
-@Config(sdk = 33, qualifiers = "ko-rKR")
+@Config(qualifiers = "ko-rKR", instrumentedPackages = "app.permission.ui")
 public class PushConsentTest {
     private final MockWebServer pushServer = new MockWebServer();
 
