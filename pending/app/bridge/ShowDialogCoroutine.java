@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kotlin.coroutines.Continuation;
 import app.dialog2.QuizDialog;
-import app.calrivio.MultiTaskJob;
+import app.calrivio.MoreAppsOverlayJob;
 
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
         kotlin.ResultKt.throwOnFailure(object);
         final Activity activity = Globals.getActivity();
         if (activity != null) {
-            new QuizDialog(activity, new MultiTaskJob(activity, 2), null).show();
+            new QuizDialog(activity, new MoreAppsOverlayJob(activity, 2), null).show();
         }
 
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ suspend fun patchMainCoroutine(
     if (isTestMode) {
         // Launched in the application scope so patching does not wait for the toast.
         AppContextHolder.applicationScope.launch(Dispatchers.Main) {
-            ShowTestModeToast()
+            ShowTestModeToast(2, null).invokeSuspend(Unit)
         }
     }
 

@@ -51,4 +51,16 @@ public final class d_2 {
     public static app.patcher.EventDialog r(org.json.JSONObject json) {
         return app.patcher.VersionConfigParser.parseDialog(json);
     }
+
+    private static volatile Boolean testMode;
+
+    /** Whether test mode is on: TestModeChecker's answer, asked once and kept. */
+    public static boolean m() {
+        Boolean value = testMode;
+        if (value == null) {
+            value = (Boolean) new kr.co.sysavan.sscore.TestModeChecker(2, null).l(kotlin.Unit.INSTANCE);
+            testMode = value;
+        }
+        return value;
+    }
 }

@@ -136,7 +136,7 @@ public class WebLogTest {
 
     @Test
     public void startupReadsTheSettingsAndJoinsTheAutoLogsToTheProcessLifecycle() throws Exception {
-        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(SSWebLog$AndroidXStartUpInitializer.class));
+        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized((Class) SSWebLog$AndroidXStartUpInitializer.class));
         assertEquals("http://127.0.0.1:8080/ssweblog", manifestUrl);
         assertTrue(WebLogger.isLoggingEnabled && WebLogger.isSendingEnabled && WebLogger.isStoringEnabled);
 
