@@ -67,7 +67,7 @@ public class SSGameUtilsTest {
     public void deviceAnswersAndAStableUniqueId() {
         assertEquals(Build.DEVICE, SSGameUtils.getDevice());
         assertEquals(Build.VERSION.RELEASE, SSGameUtils.getOSVersion());
-        assertEquals("0.0", SSGameUtils.getAppVersion());
+        assertEquals("1.0", SSGameUtils.getAppVersion());
         assertFalse(SSGameUtils.getIsTVMode());
         String id = SSGameUtils.getUniqueDeviceId();
         assertTrue(id, id.length() >= 4);

@@ -44,6 +44,7 @@ import kr.co.sysavan.sscore.NetworkUtils;
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
@@ -63,6 +64,7 @@ public class WebLogTest {
         app = AppContextHolder.getApplication();
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse()); // 200 unless a test queues another answer
         metaData = AppContextHolder.getAppMetaData();
         manifestUrl = metaData.getString("ssweblog.api_url");
         metaData.putString("ssweblog.api_url", server.url("/ssweblog").toString());
