@@ -3,7 +3,7 @@ package app.weblog
 import android.content.SharedPreferences
 import android.os.Build
 import app.db.schema.WebLogDaoMixin
-import helper.ContentHelper
+import content.ContentHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -117,7 +117,7 @@ internal object WebLogger {
 				putOpt("id", UdidManager.getUdid())
 				putOpt("cms_id", SdkConfig.getCmsId())
 				putOpt("app_id", SdkConfig.storeAppId)
-				putOpt("lang", ContentHelper.getLanguage())
+				putOpt("lang", ContentHelper.language())
 				// Raw offset in seconds, ignoring daylight saving; UTC+9 gives "32400".
 				putOpt("timezone", TimeZone.getDefault().rawOffset.div(1000).toString())
 				putOpt("os", "android")
@@ -125,7 +125,7 @@ internal object WebLogger {
 				putOpt("model", Build.MODEL)
 				putOpt("os_ver", Build.VERSION.RELEASE)
 				putOpt("app_ver", appVersion)
-				putOpt("country", ContentHelper.getCountry().lowercase())
+				putOpt("country", ContentHelper.country().lowercase())
 				putOpt("variant", SdkConfig.ssVariant)
 				putOpt("log", sendDataJson)
 			}

@@ -15,7 +15,7 @@ import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.TaggedLogger;
 import kr.co.sysavan.ssweblog.AutoLogManager;
 
-import appinfo.AppConfig;
+import config.AppConfig;
 
 import kotlin.jvm.functions.Function0;
 

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.work.Configuration;
@@ -22,6 +24,7 @@ import androidx.work.WorkerParameters;
 
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -33,6 +36,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.weblog.WebLogger;
@@ -44,6 +49,7 @@ import kr.co.sysavan.sscore.NetworkUtils;
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
@@ -57,16 +63,20 @@ public class WebLogTest {
     private Bundle metaData;
     private String manifestUrl;
     private Application app;
+    private boolean networkBefore;
 
     @Before
     public void pointTheLogServerHere() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the app start's work on the main thread
         app = AppContextHolder.getApplication();
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse()); // 200 unless a test queues another answer
         metaData = AppContextHolder.getAppMetaData();
         manifestUrl = metaData.getString("ssweblog.api_url");
         metaData.putString("ssweblog.api_url", server.url("/ssweblog").toString());
         new WeblogInitializer(0, 3).invoke();
+        networkBefore = NetworkUtils.isNetworkAvailable();
         setNetwork(true);
         store().execSQL("DELETE FROM WebLogEvent");
         WebLogger.getPreferences().edit().clear().commit();
@@ -83,6 +93,7 @@ public class WebLogTest {
     public void restoreTheSetting() throws Exception {
         metaData.putString("ssweblog.api_url", manifestUrl);
         new WeblogInitializer(0, 3).invoke();
+        setNetwork(networkBefore);
         server.shutdown();
     }
 
@@ -136,16 +147,16 @@ public class WebLogTest {
 
     @Test
     public void startupReadsTheSettingsAndJoinsTheAutoLogsToTheProcessLifecycle() throws Exception {
-        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(SSWebLog$AndroidXStartUpInitializer.class));
+        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized((Class) SSWebLog$AndroidXStartUpInitializer.class));
         assertEquals("http://127.0.0.1:8080/ssweblog", manifestUrl);
         assertTrue(WebLogger.isLoggingEnabled && WebLogger.isSendingEnabled && WebLogger.isStoringEnabled);
 
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.setCurrentState(Lifecycle.State.CREATED);
-        process.setCurrentState(Lifecycle.State.STARTED);
-
+        // the app comes to the foreground: the process lifecycle starts the automatic logs
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         JSONObject events = byName(takeData().getJSONArray("log"));
         assertTrue(events.has("ubid") && events.has("start_app"));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(701));
     }
 
     @Test
