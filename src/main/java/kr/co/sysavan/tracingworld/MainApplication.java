@@ -3,6 +3,9 @@ package kr.co.sysavan.tracingworld;
 import android.app.Application;
 
 import androidx.work.Configuration;
+import app.push.PushNotificationManager;
+import kr.co.sysavan.sscore.AppContextHolder;
+import settings.PushConfig;
 
 /**
  * The game's Application. The support library starts itself through androidx.startup before onCreate
@@ -12,6 +15,7 @@ public class MainApplication extends Application implements Configuration.Provid
     @Override
     public void onCreate() {
         super.onCreate();
+        PushNotificationManager.initialize(PushConfig.fromMetaData(AppContextHolder.getAppMetaData()));
     }
 
     /** WorkManager starts on its first use (the web log's play-time work) with this configuration. */
