@@ -68,8 +68,13 @@ public class MoviePlayerProxyTest {
 
     /** Lets the clock and the player's thread run until the condition holds (at most 20 s of the clock). */
     static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        runUntil(condition, 10);
+    }
+
+    /** As above, the clock moving stepMillis at a time (fine steps catch the short clip while it plays). */
+    static void runUntil(BooleanSupplier condition, int stepMillis) throws InterruptedException {
+        for (int i = 0; i < 20000 / stepMillis && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             Thread.sleep(2);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
@@ -105,7 +110,7 @@ public class MoviePlayerProxyTest {
         assertEquals(100, MoviePlayerProxy.exoPlayerHelper.player.getCurrentPosition());
 
         MoviePlayerProxy.play();
-        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying());
+        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying(), 1);
         runUntil(() -> called("MoviePlayerProxy.nativeNotifyOnPlayingInfo"));
         assertTrue((Boolean) EngineStub.callsOf("MoviePlayerProxy.nativeNotifyOnPlayingInfo").get(0).args[0]);
 
@@ -155,7 +160,7 @@ public class MoviePlayerProxyTest {
         MoviePlayerProxy.loadMovie("clip.wav");
         runUntil(() -> called("MoviePlayerProxy.nativeNotifyOnPrepareComplete"));
         MoviePlayerProxy.play();
-        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying());
+        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying(), 1);
 
         controller.pause().stop();
         assertFalse(MoviePlayerProxy.exoPlayerHelper.player.getPlayWhenReady());
