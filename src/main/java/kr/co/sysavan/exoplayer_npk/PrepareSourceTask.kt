@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.bridge.DeferredActionTask
+import app.calrivio.MultiTaskJob
 
 internal object PrepareSourceTask {
     @JvmStatic
@@ -34,7 +35,7 @@ internal object PrepareSourceTask {
             // Stop the player before preparing it again.
             val player = owner.player
             player.stop()
-            owner.awaitFirstFrame { player.prepare() }
+            owner.awaitFirstFrame(MultiTaskJob(owner, 8))
         }
         if (!owner.released) {
             owner.playbackCallback?.invoke(owner)

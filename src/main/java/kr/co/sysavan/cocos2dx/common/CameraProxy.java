@@ -36,6 +36,8 @@ import kotlin.jvm.internal.Ref;
 
 import text.StringUtils;
 
+import app.calrivio.MultiTaskJob;
+
 import app.bridge.DeferredActionTask;
 import app.bridge.MoviePlayerCallback;
 import app.bridge.StartCameraCoroutine;
@@ -261,7 +263,7 @@ public final class CameraProxy {
                 }
             }
 
-            SharedGLQueue.INSTANCE.enqueue(new DeferredActionTask(0, path, new Ref.BooleanRef()));
+            SharedGLQueue.INSTANCE.enqueue(new MultiTaskJob(path, 1));
         }
     }
 

@@ -1,16 +1,23 @@
 package kr.co.sysavan.cocos2dx.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -24,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 /** The camera as the engine drives it: preview placement, start/switch/end and the photo album. */
@@ -97,5 +107,57 @@ public class CameraProxyTest {
         // Robolectric's content resolver stores the row but opens no stream for it: the copy fails, reported as 2.
         assertEquals("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(" + picture.getPath() + ", 2)",
                 EngineStub.callsOf("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete").get(0).toString());
+    }
+
+    @Test
+    public void registersAPictureInTheAlbumAndReportsZero() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // Robolectric's resolver gives the next insert id 1 and opens the stream registered for that row.
+        shadowOf(resolver).setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(resolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external_primary"), 1), album);
+
+        CameraProxy.registerToPhotoAlbum(picture.getPath(), "album");
+        idle();
+        assertArrayEquals(new byte[] {1, 2, 3}, album.toByteArray());
+        assertEquals("image/png", shadowOf(resolver).getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+        assertEquals("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(" + picture.getPath() + ", 0)",
+                EngineStub.callsOf("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete").get(0).toString());
+    }
+
+    /** Robolectric's camera hands the picture callback an empty JPEG: this one hands it a real 400x300 picture. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, data);
+            shutter.onShutter();
+            jpeg.onPictureTaken(data.toByteArray(), null);
+        }
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void capturesTheCroppedPicture() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraProxy.initCamera(0.25f, 0f, 0.5f, 1f, false);
+        CameraProxy.startCamera();
+        idle();
+
+        CameraProxy.capture("photo.jpg");
+        MoviePlayerProxyTest.runUntil(() -> MoviePlayerProxyTest.called("CameraProxy.nativeNotifyOnCameraProxyCaptureComplete"));
+        assertEquals(List.of(2, 3, 4, 5, 1), states());
+        Object[] args = EngineStub.callsOf("CameraProxy.nativeNotifyOnCameraProxyCaptureComplete").get(0).args;
+        assertEquals(true, args[1]);
+        Bitmap saved = BitmapFactory.decodeFile((String) args[2]);
+        assertEquals(200, saved.getWidth());
+        assertEquals(300, saved.getHeight());
+        CameraProxy.endCamera();
+        idle();
     }
 }
