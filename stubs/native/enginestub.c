@@ -5,6 +5,7 @@
  * engine returns a value, answers from the input.
  */
 #include <jni.h>
+#include <sys/stat.h>
 
 static jobject box(JNIEnv *env, const char *cls, const char *sig, jvalue v) {
     jclass c = (*env)->FindClass(env, cls);
@@ -90,4 +91,21 @@ FN(cocos2dx_common_CameraProxy, nativeNotifyOnCameraProxyCaptureComplete)(JNIEnv
 }
 FN(cocos2dx_common_CameraProxy, nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete)(JNIEnv *env, jclass self, jstring path, jint result) {
     CALL("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete", path, I(env, result));
+}
+
+/* The sound pool's sources (AudioSource loads this library as libSoundPoolCompat): a handle per source; a file
+ * descriptor is taken when its file holds the given range. */
+static jint audioSources = 0;
+JNIEXPORT jint JNICALL Java_kr_co_sysavan_soundpoolcompat_AudioSource_nativeCreateAudioSource(JNIEnv *env, jclass self) {
+    CALL("AudioSource.nativeCreateAudioSource");
+    return __sync_add_and_fetch(&audioSources, 1);
+}
+FN(soundpoolcompat_AudioSource, nativeReleaseAudioSource)(JNIEnv *env, jclass self, jint handle) {
+    CALL("AudioSource.nativeReleaseAudioSource", I(env, handle));
+}
+JNIEXPORT jboolean JNICALL Java_kr_co_sysavan_soundpoolcompat_AudioSource_nativeSetAudioSourceFileDescriptor(JNIEnv *env, jclass self, jint handle, jobject fd, jlong offset, jlong size) {
+    CALL("AudioSource.nativeSetAudioSourceFileDescriptor", I(env, handle), J(env, offset), J(env, size));
+    struct stat st;
+    jint n = (*env)->GetIntField(env, fd, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, fd), "fd", "I"));
+    return fstat(n, &st) == 0 && offset >= 0 && size > 0 && offset + size <= st.st_size;
 }

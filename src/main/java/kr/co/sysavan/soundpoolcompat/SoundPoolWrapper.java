@@ -89,4 +89,44 @@ public final class SoundPoolWrapper {
 		}
 	}
 	
+	/**
+	 * The engine's sound player hands its load listener here: a load result reaches it as (sound id,
+	 * status) through LoadCompleteListener, from the SoundPool or from the audio pool's load callback.
+	 */
+	public final void setOnLoadCompleteListener(l_2 listener) {
+		synchronized (this.lock) {
+			this.loadListener = listener;
+		}
+		LoadCompleteListener relay = new LoadCompleteListener(this);
+		if (this.useAudioPool) {
+			this.audioPool.setLoadCallback((pool, soundId, status) -> relay.onLoadComplete(null, soundId, status));
+		} else {
+			this.soundPool.setOnLoadCompleteListener(relay);
+		}
+	}
+
+	/**
+	 * Loads a sound file and returns its sound id (0 when the audio pool cannot open the file); the
+	 * result comes later to the load listener. The audio pool decodes the sound before reporting it.
+	 */
+	public final int load(String path) {
+		if (this.useAudioPool) {
+			return this.audioPool.loadPath(path, true);
+		}
+		int soundId = this.soundPool.load(path, 1);
+		markLoaded(soundId);
+		return soundId;
+	}
+
+	/**
+	 * Plays a loaded sound and returns its stream id (0 or -1 when it cannot play). The audio pool
+	 * takes the loop count in its int argument and plays at its own fixed rate.
+	 */
+	public final int play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+		if (this.useAudioPool) {
+			return this.audioPool.play(soundId, leftVolume, rightVolume, loop, null);
+		}
+		return this.soundPool.play(soundId, leftVolume, rightVolume, priority, loop, rate);
+	}
+
 }
