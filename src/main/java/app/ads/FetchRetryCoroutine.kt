@@ -1,5 +1,7 @@
 package app.ads
 
+import app.interstitial.InterstitialAdHandle
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -11,9 +13,9 @@ class FetchRetryCoroutine(private val owner: InterstitialAdManager) {
             // A run that fails every time makes 10 attempts and waits 10 × 3 s = 30 s, including a
             // delay after the last attempt.
             while (i < CONFIG_MAX_RETRY) {
-                val ok = owner.startLoad()
-                // Overwritten on every attempt, so loadedAd is null after a failed one.
-                owner.loadedAd = ok
+                val ok = suspendCoroutineUninterceptedOrReturn<InterstitialAdHandle?> { InterstitialAdManager.`access$loadAd`(owner, it) }
+                // Overwritten on every attempt, so interstitialAd is null after a failed one.
+                owner.interstitialAd = ok
                 if (ok != null) return
                 delay(CONFIG_RETRY_INTERVAL_MS)
                 i++
@@ -21,12 +23,7 @@ class FetchRetryCoroutine(private val owner: InterstitialAdManager) {
         } finally {
             // 상태 초기화
             withContext(NonCancellable) {
-                owner.isFetchingAd = false
-                owner.isLoadingAd = false
-                owner.isAttemptShowAfterLoad = false
-                owner.isAttemptShowForced = false
-                owner.isAttemptShowPremium = false
-                owner.isLoading--
+                owner.loading = false
             }
         }
     }

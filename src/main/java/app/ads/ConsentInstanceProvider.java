@@ -1,18 +1,16 @@
 package app.ads;
 
-import app.consent.ConsentComponent;
-import app.consent.ConsentInfo;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import checks.ParamChecks;
-import app.platform.ComponentRegistry;
 
 public final class ConsentInstanceProvider extends Lambda implements Function0 {
     public static final ConsentInstanceProvider INSTANCE = new ConsentInstanceProvider(0);
 
     @Override
     public final Object invoke() {
-        ConsentInfo consentInfo = ((ConsentComponent) ComponentRegistry.getInstance().get(ConsentComponent.class)).getInstance();
+        FirebaseRemoteConfig consentInfo = FirebaseRemoteConfig.getInstance();
         // Fails immediately if the component returns null, so callers never receive null.
         ParamChecks.checkNotNullExpressionValue("getInstance()", consentInfo);
         return consentInfo;

@@ -2,19 +2,11 @@ package app.ads;
 
 import app.adsapi.ContentCallback;
 import app.adsbase.AdShowError;
-import app.checks.ThreadChecks;
 import app.handler.ResultHandler;
-import app.mediation.MediationListener;
-import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.Pn;
-import com.google.android.gms.internal.ads.R8;
-import com.google.android.gms.internal.ads.o8;
-
-import android.os.RemoteException;
 
 /**
  * One class with two roles chosen by kind. Kind 0 reports the show outcome to a ResultHandler.
- * Kind 1 forwards to a MediationListener.
+ * Kind 1 (AdMob mediation internals) is MediationFullScreenCallback, which stays out of the build.
  */
 public final class FullScreenCallback extends ContentCallback {
     public final Object callback;
@@ -28,19 +20,7 @@ public final class FullScreenCallback extends ContentCallback {
                 ((ResultHandler) this.callback).complete(Boolean.TRUE);
                 return;
             default:
-                Pn pn = (Pn) ((MediationListener) this.callback);
-                pn.getClass();
-                // Throws if called off the main UI thread, so the listener call below never runs
-                // on a background thread.
-                ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-                R8.n("Adapter called onAdClosed.");
-                try {
-                    ((o8) pn.q).e();
-                    return;
-                } catch (RemoteException e) {
-                    R8.v("#007 Could not call remote method.", e);
-                    return;
-                }
+                return;
         }
     }
 
@@ -51,17 +31,7 @@ public final class FullScreenCallback extends ContentCallback {
                 InterstitialAdManager.LOG.debug("onAdShowedFullScreenContent", null);
                 return;
             default:
-                Pn pn = (Pn) ((MediationListener) this.callback);
-                pn.getClass();
-                ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-                R8.n("Adapter called onAdOpened.");
-                try {
-                    ((o8) pn.q).o();
-                    return;
-                } catch (RemoteException e) {
-                    R8.v("#007 Could not call remote method.", e);
-                    return;
-                }
+                return;
         }
     }
 
@@ -98,14 +68,6 @@ public final class FullScreenCallback extends ContentCallback {
             default:
                 return;
         }
-    }
-
-    /**
-     * The adapter argument is not stored; only the listener is kept.
-     */
-    public FullScreenCallback(AbstractAdViewAdapter abstractAdViewAdapter, MediationListener listener) {
-        this.kind = 1;
-        this.callback = listener;
     }
 
     public FullScreenCallback(ResultHandler handler) {

@@ -3,24 +3,26 @@ package app.review
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.edit
-import com.google.android.gms.internal.ads.Ag
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.tasks.await
+import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.LaunchStats
-import kr.co.sysavan.sscore.LibApp
 import kr.co.sysavan.sscore.LogHelper
-import reviewcore.NoticeAdapter
-import reviewtasks.launchReviewFlow
-import reviewtasks.requestReviewInfo
 
 object InAppReviewLauncher {
 
     private val logger = LogHelper.getLoggerFor {}
 
+    /** Makes the review manager: Play's (a test may put the review library's FakeReviewManager here). */
+    @JvmField var managerFactory: (Context) -> ReviewManager = { ReviewManagerFactory.create(it) }
+
     /**
      * Opened on first access only.
      */
     private val preferences = lazy {
-        LibApp.instance.getSharedPreferences(
+        AppContextHolder.getApplication().getSharedPreferences(
             "InAppReview",
             Context.MODE_PRIVATE
         )
@@ -46,7 +48,7 @@ object InAppReviewLauncher {
             }
 
             val appLaunchCount = LaunchStats.run {
-                (readPreference(dailyLaunchCountKey) as Int? ?: 0)
+                (read(dailyLaunchCountKey) as Int? ?: 0)
             }
             if (appLaunchCount < minAppLaunchCount) {
                 return
@@ -54,14 +56,14 @@ object InAppReviewLauncher {
         }
 
         val manager = activity.applicationContext.let { it ?: activity }.run {
-            Ag(NoticeAdapter(this))
+            managerFactory(this)
         }
 
         try {
-            val reviewInfo = manager.requestReviewInfo()
+            val reviewInfo = manager.requestReviewFlow().await()
             // The shown time is saved only after the flow launches. A failure is logged and leaves
             // it unchanged, so the next call can try again.
-            manager.launchReviewFlow(activity, reviewInfo).also {
+            manager.launchReviewFlow(activity, reviewInfo).await().also {
                 preferences.value.edit {
                     putLong("LAST_SHOWN_MILLIS", System.currentTimeMillis())
                 }

@@ -15,6 +15,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
 import kr.co.sysavan.tracingworld.GameActivity;
 
 import java.util.LinkedHashSet;
+import kotlin.coroutines.Continuation;
 
 public final class InterstitialAdManager {
     public static final TaggedLogger LOG;
@@ -28,7 +29,7 @@ public final class InterstitialAdManager {
      * Bridges the callback-based load into a suspend call. The result is either the suspension
      * marker, if the callback hasn't fired yet, or the ad or null.
      */
-    public static final Object access$loadAd(InterstitialAdManager interstitialAdManager, FetchRetryCoroutine fetchRetryCoroutine) {
+    public static final Object access$loadAd(InterstitialAdManager interstitialAdManager, Continuation fetchRetryCoroutine) {
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(fetchRetryCoroutine));
         RequestBuilder requestBuilder = new RequestBuilder(3);
         AdLoadRequest adLoadRequest = new AdLoadRequest(requestBuilder);
@@ -46,7 +47,7 @@ public final class InterstitialAdManager {
             this.loading = true;
             // Launched in the activity's lifecycle scope, so the fetch is cancelled when that
             // lifecycle is destroyed.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new FetchRetryCoroutine(this, null), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, (s, c) -> new FetchRetryCoroutine(this).run((Continuation) c), 3);
         }
     }
 

@@ -19,13 +19,13 @@ class RemoteConfigSetupCoroutine(private val activity: GameActivity) {
 
         // 기본 파라미터 설정
         val firebaseRemoteConfig = activity.remoteConfig
-        // Neither task is awaited here; the outcome arrives only through FetchCompleteListener.
+        // Neither task is awaited here; the outcome arrives only through RemoteConfigListener.
         firebaseRemoteConfig.setDefaultsAsync(activity.remoteConfigDefaults)
 
         // 서버에서 가져오기
         val firebaseRemoteConfig1 = activity.remoteConfig
         // The listener is tied to the activity's lifecycle.
         firebaseRemoteConfig1.fetchAndActivate()
-            .addOnCompleteListener(activity, FetchCompleteListener(activity, isTestMode))
+            .addOnCompleteListener(activity, RemoteConfigListener(activity, isTestMode))
     }
 }

@@ -9,7 +9,7 @@ class ConfigFlowCoroutine(private val activity: GameActivity) {
         // 첫 true 값이 나올 때까지 대기
         readyFlow
             .transformWhile { value -> NegatedAwaitCoroutine().run(this, value) }
-            .collect(ReadyFlowCollector)
+            .collect(ConsentCallback.INSTANCE)
         // Also reached if the flow ends without a true value; only the caller's timeout gives
         // false.
         return true

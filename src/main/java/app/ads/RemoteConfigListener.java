@@ -1,35 +1,31 @@
 package app.ads;
 
 import android.app.Activity;
-import app.display.compat.ActionHandler;
-import app.listeners.TaskObserver;
-import app.platform.ComponentRegistry;
-import app.remoteconfig.RemoteConfigClient;
-import app.remoteconfig.RemoteConfigComponent;
-import app.tasks.CompletionListener;
-import app.tasks.PendingTask;
+import app.display.compat.TestModeDialogHandler;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.FirebaseInstallations;
 import kr.co.sysavan.tracingworld.GameActivity;
 
 /**
  * Runs when the remote config fetch finishes and drives the next interstitial step.
  */
-public final class RemoteConfigListener implements CompletionListener, TaskObserver {
+public final class RemoteConfigListener implements OnCompleteListener {
     public final Activity activity;
     public final boolean showAfterFetch;
 
     @Override
-    public void onComplete(PendingTask task) {
-        GameActivity.LOG
+    public void onComplete(Task task) {
+        GameActivity.logger
                 .debug("RemoteConfig fetchAndActivate complete: " + task.isSuccessful(), null);
         GameActivity gameActivity = (GameActivity) this.activity;
         // Set on every completion, whether the fetch succeeded or failed. Success only affects the
         // log line.
-        gameActivity.interstitialShowing.setValue(Boolean.TRUE);
-        // Only when requested, the fetched values are activated and an ActionHandler of kind 1
-        // continues once activation completes.
+        gameActivity.getRemoteConfigReady().setValue(Boolean.TRUE);
+        // Only when requested, the installation id is fetched and a TestModeDialogHandler of kind 1
+        // continues once it is there.
         if (this.showAfterFetch) {
-            Object defaults = RemoteConfigClient.DEFAULTS;
-            ((RemoteConfigClient) ComponentRegistry.getInstance().get(RemoteConfigComponent.class)).activate().addListener(new ActionHandler(gameActivity, 1));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new TestModeDialogHandler(gameActivity, 1));
         }
     }
 

@@ -1,0 +1,7 @@
+package app.ads
+
+/** How showing an interstitial ended: shown to the end, or not shown. */
+enum class AdResult {
+    Success,
+    Fail,
+}
