@@ -10,7 +10,7 @@ import kr.co.sysavan.tracingworld.GameActivity;
 /**
  * Runs when the remote config fetch finishes and drives the next interstitial step.
  */
-public final class RemoteConfigListener implements OnCompleteListener {
+public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
     public final Activity activity;
     public final boolean showAfterFetch;
 

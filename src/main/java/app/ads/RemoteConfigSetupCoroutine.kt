@@ -1,13 +1,13 @@
 package app.ads
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import kr.co.sysavan.sscore.TestModeChecker
+import com.bumptech.glide.d_2
 import kr.co.sysavan.tracingworld.GameActivity
 
 class RemoteConfigSetupCoroutine(private val activity: GameActivity) {
     suspend fun run() {
         // 테스트 config
-        val isTestMode = TestModeChecker.isTestMode()
+        val isTestMode = d_2.m()
 
         // Only test mode shortens the minimum fetch interval to 120 s.
         if (isTestMode) {

@@ -39,6 +39,7 @@ class InAppReviewTest {
     init {
         InAppReviewLauncher.managerFactory = { CountingReviewManager(it) }
         launched = 0
+        prefs.edit().clear().commit()
     }
 
     @Test
