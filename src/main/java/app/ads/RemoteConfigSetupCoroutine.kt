@@ -1,13 +1,13 @@
 package app.ads
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import kr.co.sysavan.sscore.TestModeChecker
+import com.bumptech.glide.d_2
 import kr.co.sysavan.tracingworld.GameActivity
 
 class RemoteConfigSetupCoroutine(private val activity: GameActivity) {
     suspend fun run() {
         // 테스트 config
-        val isTestMode = TestModeChecker.isTestMode()
+        val isTestMode = d_2.m()
 
         // Only test mode shortens the minimum fetch interval to 120 s.
         if (isTestMode) {
@@ -19,13 +19,13 @@ class RemoteConfigSetupCoroutine(private val activity: GameActivity) {
 
         // 기본 파라미터 설정
         val firebaseRemoteConfig = activity.remoteConfig
-        // Neither task is awaited here; the outcome arrives only through FetchCompleteListener.
+        // Neither task is awaited here; the outcome arrives only through RemoteConfigListener.
         firebaseRemoteConfig.setDefaultsAsync(activity.remoteConfigDefaults)
 
         // 서버에서 가져오기
         val firebaseRemoteConfig1 = activity.remoteConfig
         // The listener is tied to the activity's lifecycle.
         firebaseRemoteConfig1.fetchAndActivate()
-            .addOnCompleteListener(activity, FetchCompleteListener(activity, isTestMode))
+            .addOnCompleteListener(activity, RemoteConfigListener(activity, isTestMode))
     }
 }
