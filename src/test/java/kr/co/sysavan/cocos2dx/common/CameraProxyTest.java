@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +22,12 @@ import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import kr.co.sysavan.AppStartTestRunner;
+import kr.co.sysavan.sscore.AppContextHolder;
 
 import org.cocos2dx.lib.EngineStub;
 import org.junit.Before;
@@ -44,6 +48,7 @@ public class CameraProxyTest {
     @Before
     public void setUp() {
         EngineStub.calls.clear();
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         placeHolder = Robolectric.buildActivity(MoviePlayerProxyTest.GameActivity.class).setup().get().placeHolder();
         placeHolder.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         placeHolder.layout(0, 0, 800, 600);
@@ -98,34 +103,32 @@ public class CameraProxyTest {
 
     @Test
     public void registersAPictureInTheAlbum() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        CameraProxy.registerToPhotoAlbum(picture.getPath(), "album");
-        idle();
-        // Robolectric's content resolver stores the row but opens no stream for it: the copy fails, reported as 2.
-        assertEquals("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(" + picture.getPath() + ", 2)",
-                EngineStub.callsOf("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete").get(0).toString());
-    }
-
-    @Test
-    public void registersAPictureInTheAlbumAndReportsZero() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {1, 2, 3});
         }
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        // Robolectric's resolver gives the next insert id 1 and opens the stream registered for that row.
-        shadowOf(resolver).setNextDatabaseIdForInserts(0);
-        ByteArrayOutputStream album = new ByteArrayOutputStream();
-        shadowOf(resolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external_primary"), 1), album);
-
         CameraProxy.registerToPhotoAlbum(picture.getPath(), "album");
         idle();
-        assertArrayEquals(new byte[] {1, 2, 3}, album.toByteArray());
-        assertEquals("image/png", shadowOf(resolver).getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
         assertEquals("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(" + picture.getPath() + ", 0)",
+                EngineStub.callsOf("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete").get(0).toString());
+        // Robolectric's media provider holds the album: one picture, no longer pending, with the bytes.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri album = MediaStore.Images.Media.getContentUri("external_primary");
+        try (Cursor row = resolver.query(album, new String[] {"_id", "mime_type", "is_pending"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("image/png 0", row.getString(1) + " " + row.getInt(2));
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(album, row.getLong(0)))) {
+                assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void aMissingPictureReportsTwo() {
+        String picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.jpg").getPath();
+        CameraProxy.registerToPhotoAlbum(picture, "album");
+        idle();
+        assertEquals("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete(" + picture + ", 2)",
                 EngineStub.callsOf("CameraProxy.nativeNotifyOnCameraProxyRegisterPhotoAlbumComplete").get(0).toString());
     }
 
