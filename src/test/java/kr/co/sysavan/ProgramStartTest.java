@@ -56,7 +56,9 @@ public class ProgramStartTest {
     }
 
     /** The launch rule's clock: the last session ended more than 1800 s ago. */
-    private static void halfAnHourLater() {
+    private static void halfAnHourLater() throws InterruptedException {
+        // the last session's save restarts this clock: wait for it, or it undoes the shift
+        await(() -> LaunchStats.pendingJob == null || LaunchStats.pendingJob.isCompleted());
         LaunchStats.throttle.startTime -= Duration.ofSeconds(1801).toMillis();
     }
 
