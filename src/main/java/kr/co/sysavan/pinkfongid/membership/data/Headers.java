@@ -21,7 +21,9 @@ public final class Headers {
     private final String accessToken;
 
     public static final Companion Companion = new Companion();
-    private static final Map<String, String> defaultHeaders = new LinkedHashMap();
+    /** The headers every request carries (app, language, country, time zone, OS); set at the membership start. */
+    public static final Map<String, String> defaults = new LinkedHashMap();
+    private static final Map<String, String> defaultHeaders = defaults;
     /**
      * Each instance gets its own copy of the defaults, so putting Authorization here never reaches
      * the shared map. Defaults added later do not reach headers already built.
@@ -54,6 +56,10 @@ public final class Headers {
      */
     public final Map<String, String> getHeaderMap() {
         return this.headerMap;
+    }
+
+    public final HashMap<String, String> toHashMap() {
+        return new HashMap<>(this.headerMap);
     }
 
     public final String toString() {

@@ -8,7 +8,7 @@ import kotlin.enums.EnumEntries;
 
 import r4.ViewType;
 
-import t4.AppConfig;
+import config.AppConfig;
 
 import checks.ParamChecks;
 

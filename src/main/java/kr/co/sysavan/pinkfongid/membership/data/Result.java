@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import T6.p_2;
+import retrofit2.HttpException;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -35,9 +35,9 @@ public abstract class Result<T> {
         public final Error fromException(Exception e) {
             if (e instanceof UnknownHostException) {
                 return new Error(State.NotConnectedToInternet, e);
-            } else if (e instanceof p_2) {
+            } else if (e instanceof HttpException) {
                 try {
-                    int code = ((p_2) e).p;
+                    int code = ((HttpException) e).code();
                     // Map the HTTP status code; codes outside 400..599 are rejected
                     State errorState;
                     if (code == 400) {
@@ -63,6 +63,18 @@ public abstract class Result<T> {
                 return new Error(State.UnknownError, e);
             }
         }
+    }
+
+    public static <T> Success<T> createSuccess(T data) {
+        return Companion.createSuccess(Companion, data);
+    }
+
+    public static Error createError(State error) {
+        return Companion.createError(Companion, error);
+    }
+
+    public static Error fromException(Exception e) {
+        return Companion.fromException(e);
     }
 
     public static final class Success<T> extends Result<T> {

@@ -2,7 +2,7 @@ package kr.co.sysavan.pinkfongid.membership.data.request;
 
 import text.StringConcat;
 
-import settings.SettingsViewHolder;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.app.Activity;
 
@@ -127,7 +127,7 @@ public abstract class PurchaseRequest implements Request {
                     if (!(product instanceof Product.Ptv)) {
                         // Product variants other than Interactive and Ptv get an exception, not
                         // null.
-                        throw new SettingsViewHolder(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     Product.Ptv ptv = (Product.Ptv) product;
                     InApp ptvInApp = ptv.getInApp();

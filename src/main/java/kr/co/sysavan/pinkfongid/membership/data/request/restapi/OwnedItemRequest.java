@@ -42,6 +42,14 @@ public final class OwnedItemRequest extends GetRequest {
         this.applicationId = applicationId;
     }
 
+    public OwnedItemRequest(Headers header) {
+        this(header, null, 4);
+    }
+
+    public OwnedItemRequest(Headers header, String rgToken) {
+        this(header, rgToken, 0);
+    }
+
     public final String getApplicationId() {
         return this.applicationId;
     }

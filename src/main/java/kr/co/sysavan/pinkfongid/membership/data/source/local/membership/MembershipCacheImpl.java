@@ -1,9 +1,8 @@
 package kr.co.sysavan.pinkfongid.membership.data.source.local.membership;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.b_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public final class MembershipCacheImpl implements MembershipCache {
         // Builds the generic type List<OwnedItem>, so Gson produces OwnedItem elements instead of
         // maps.
         Type[] typeArguments = {OwnedItem.class};
-        Type listType = new TypeHolder<>(new b_2(null, List.class, typeArguments)).type;
+        Type listType = TypeToken.getParameterized(List.class, typeArguments).getType();
 
         List<OwnedItem> items;
 

@@ -1,0 +1,24 @@
+package app.membership.billing
+
+import kr.co.sysavan.pinkfongid.membership.data.Result
+import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
+import kr.co.sysavan.pinkfongid.membership.data.request.Request
+
+/** The membership page's business side: sign-in, product page, purchase and restore. */
+interface BillingGateway {
+    fun getIsLoggedIn(): Boolean
+    fun getIsCached(): Boolean
+    fun setIsCached(cached: Boolean)
+    fun getDeviceId(): String
+    suspend fun signIn(loginRequest: LoginRequest)
+    suspend fun purchase(request: Request): Result<*>
+    suspend fun restoreAll(): Result<*>
+    suspend fun login(): Result<*>
+    fun logout()
+}
+
+/** The product page for a token, and the test screen's owned-item removal. */
+interface ProductFetcher {
+    suspend fun handleToken(token: String): Result<*>
+    suspend fun deleteOwnedItems(): Result<*>
+}

@@ -1,0 +1,5 @@
+package kr.co.sysavan.pinkfongid.membership.data.request;
+
+/** Marker of a membership, product or billing request. */
+public interface Request {
+}
