@@ -146,4 +146,7 @@ class BillingRepository(
             else -> State.PurchaseUnavailable
         }
     }
+
+    /** Consumes the purchase of params.product (test screen). */
+    suspend fun consume(params: kr.co.sysavan.pinkfongid.membership.data.param.ConsumeParams.Google) = consumePurchaseFlowJob(this, params)
 }

@@ -52,7 +52,8 @@ class BillingClientLifecycle(private val application: Application) : DefaultLife
     PurchasesUpdatedListener, BillingClientStateListener {
     companion object {
         @Volatile
-        private var INSTANCE: BillingClientLifecycle? = null
+        @JvmField var INSTANCE: BillingClientLifecycle? = null
+        @JvmField val LOCK = Any()
     }
 
     lateinit var billingClient: BillingClient

@@ -58,6 +58,10 @@ public final class GoogleBillingManager implements MarketInfo {
         this.billingRepository = new BillingRepository(lifecycle);
     }
 
+    public final BillingRepository getBilling() {
+        return billingRepository;
+    }
+
     public final void purchase(MarketPurchaseParams params) {
         if (!(params instanceof MarketPurchaseParams.Google)) {
             throw new IllegalArgumentException("Failed requirement.");
