@@ -65,6 +65,9 @@ public final class AppConfig {
     public static void ensureReady() {
     }
 
+    public static void ensureInitialized() {
+    }
+
     public static void debugLog(Object screen, String message) {
         if (debugEnabled) {
             android.util.Log.d("Membership", message);

@@ -13,14 +13,25 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import net.openid.appauth.AppAuthConfiguration
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.CodeVerifierUtil
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import net.openid.appauth.browser.BrowserMatcher
+import okhttp3.FormBody
 import kr.co.sysavan.pinkfongid.PIDManagementActivity
 import kr.co.sysavan.sscore.AppContextHolder
 import kr.co.sysavan.sscore.LogHelper
 import kr.co.sysavan.sscore.TaggedLogger
 import org.json.JSONException
 import org.json.JSONObject
-import pid.PidConfig
-import util.AppConfig
+import app.pid.PidConfig
+import config.AppConfig
 import java.io.UnsupportedEncodingException
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
@@ -32,83 +43,89 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object AuthManager {
-    val prefs: SharedPreferences by lazy(AuthPrefsProvider.INSTANCE)
+    val prefs: SharedPreferences by lazy { AppContextHolder.getApplication().getSharedPreferences("AuthState", Context.MODE_PRIVATE) }
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, so later refreshes can
      * still start.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val ss: TaggedLogger = LogHelper.getLoggerFor(BundleItem.INSTANCE)
+    val ss: TaggedLogger = LogHelper.getLoggerFor(StringEncoder.LOGGER_ONE)
+    @JvmField val sdkSettings: TaggedLogger = ss
+    @JvmField val instance: AuthManager = this
 
     @Volatile
+    @JvmField
     var tokenExpiryMillis: Long = 0L
+    @JvmField
     var lastRefreshMillis: Long = 0L
 
     @Volatile
+    @JvmField
     var pendingState: String = ""
 
     val _userState = MutableStateFlow(UserState(0L, "", false))
-    val _authState = AtomicReference<D6.b_2>()
+    val _authState = AtomicReference<AuthState>()
+    val authStateRef get() = _authState
     val authEditMutex = Mutex()
 
-    var connection: B2.c_2? = null
+    var connection: AuthorizationService? = null
     lateinit var pidConfig: PidConfig
+    @JvmStatic val config: PidConfig get() = pidConfig
 
-    val getConnection: B2.c_2
+    val getConnection: AuthorizationService
         get() = synchronized(this) {
             // Built once under the lock and reused until disposeAuthService clears it. pidConfig
             // must be set first, or the lateinit access throws.
             connection ?: run {
-                val matcher = pidConfig.browserMatcher as T4.c_2
+                val matcher = pidConfig.browserMatcher as BrowserMatcher
                 a.a_2.g("browserMatcher cannot be null", matcher)
-                k3.e_2.q(
+                AuthorizationService(
                     AppContextHolder.getApplication(),
-                    D6.a_2(matcher)
+                    AppAuthConfiguration.Builder().setBrowserMatcher(matcher).setConnectionBuilder(pidConfig.connectionBuilder).build()
                 ).also { connection = it }
             }
         }
 
-    val authState: D6.b_2
+    @JvmStatic val authState: AuthState
         get() = _authState.get()
 
-    val hasAuthToken: Boolean
-        get() {
+    @JvmStatic val hasAuthToken: Boolean
+        @JvmName("hasAuthToken") get() {
             // An empty string counts the same as no token.
-            val token = authState.a_3
+            val token = authState.refreshToken
             return token != null && token.isNotEmpty()
         }
 
     @Suppress("UNCHECKED_CAST")
     fun disposeAuthService() {
         val service = connection
-        // A service whose flag is already set is skipped, so it is not unbound twice.
-        if (service != null && !service.a) {
-            val tabManager = service.c as M0.h
-            synchronized(tabManager) {
-                if (tabManager.t as E6.h? != null) {
-                    val context = (tabManager.q as WeakReference<*>).get() as Context?
-                    if (context != null) {
-                        context.unbindService(tabManager.t as E6.h)
-                    }
-                    (tabManager.r as AtomicReference<Any?>).set(null)
-                    G6.a_2.a("CustomTabsService is disconnected")
-                }
-            }
-            service.a = true
-        }
+        // A disposed service skips a second unbind itself.
+        service?.dispose()
         // Cleared in every case, so the next getConnection builds a fresh instance.
         connection = null
     }
 
+    @JvmStatic fun disconnect() = disposeAuthService()
+    @JvmStatic fun onAuthFailed() = disposeAuthService()
+    /** The PID server may have changed: the next getConnection is built for it. */
+    fun onConfigured() = disposeAuthService()
+
     fun refreshTokenAsync(callback: AuthCallback?) {
-        scope.launch(block = RefreshUserStateCoroutine(true, null, callback, null))
+        scope.launch { obtainAccessToken(false, null).let { withContext(Dispatchers.Main) { callback?.onResult(it) } } }
     }
+    @JvmStatic fun launchTask(manager: AuthManager, callback: AuthCallback?) = manager.refreshTokenAsync(callback)
+
+    /** Reloads the signed-in user from the PID prefs (RefreshUserStateCoroutine). */
+    suspend fun initBlocking() = clearAuthState()
+    /** Shares the PID key-values with the same-signature apps. */
+    suspend fun initInBackground() = withContext(Dispatchers.IO) { syncKeyValues() }
+    suspend fun logout(background: Boolean) = sendUserInfo(background)
 
     fun buildAppParams(): Map<String, String> {
         val context = AppContextHolder.getApplication()
         return mapOf(
             Pair("app_bundle_or_pkg", context.packageName),
-            Pair("app_version", AppConfig.getPackageInfo(context).versionName)
+            Pair("app_version", AppConfig.getPackageInfo(context).versionName ?: "")
         )
     }
 
@@ -157,7 +174,7 @@ object AuthManager {
         )
     }
 
-    fun buildAuthIntent(goSignUp: Boolean): Intent {
+    @JvmStatic fun buildAuthIntent(goSignUp: Boolean): Intent {
         val serviceConfig = pidConfig.getServiceConfiguration()
         val clientId = pidConfig.clientId as String
         a.a_2.f(clientId, "client ID cannot be null or empty")
@@ -190,19 +207,19 @@ object AuthManager {
         val codeChallenge: String?
         val challengeMethod: String?
         if (codeVerifier != null) {
-            D6.n_2.a(codeVerifier)
+            CodeVerifierUtil.checkCodeVerifier(codeVerifier)
             codeChallenge = try {
                 val digest = MessageDigest.getInstance("SHA-256")
                 @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
                 digest.update((codeVerifier as java.lang.String).getBytes("ISO_8859_1"))
                 Base64.encodeToString(digest.digest(), flags)
             } catch (ex: NoSuchAlgorithmException) {
-                G6.a_2.e("SHA-256 is not supported on this device! Using plain challenge", ex)
+                ss.warn("SHA-256 is not supported on this device! Using plain challenge")
                 // Without SHA-256 the challenge is the verifier itself, which matches the "plain"
                 // method chosen below.
                 codeVerifier
             } catch (ex: UnsupportedEncodingException) {
-                G6.a_2.c().d(6, null, "ISO-8859-1 encoding not supported on this device!", arrayOf<Any?>(ex))
+                ss.error("ISO-8859-1 encoding not supported on this device!", ex)
                 throw IllegalStateException("ISO-8859-1 encoding not supported", ex)
             }
             // The method comes from a separate probe of SHA-256. It agrees with the challenge
@@ -227,106 +244,35 @@ object AuthManager {
         if (goSignUp) {
             additionalParams.put("go_signup", "true")
         }
-        val checkedParams = com.bumptech.glide.f_2.e(additionalParams, D6.h.s)
+        val checkedParams = additionalParams
 
         val application = AppContextHolder.getApplication()
-        val authRequest = D6.h(
-            serviceConfig, clientId, "code", redirectUri, null, null, null, null, null,
-            state, nonce, codeVerifier, codeChallenge, challengeMethod, null, null, null,
-            Collections.unmodifiableMap(HashMap(checkedParams))
-        )
+        val authRequest = AuthorizationRequest.Builder(serviceConfig, clientId, "code", redirectUri)
+            .setState(state).setNonce(nonce).setCodeVerifier(codeVerifier, codeChallenge, challengeMethod)
+            .setAdditionalParameters(Collections.unmodifiableMap(HashMap(checkedParams))).build()
         val intent = Intent(application, PIDManagementActivity::class.java)
-        intent.putExtra("authRequest", authRequest.a())
+        intent.putExtra("authRequest", authRequest.jsonSerializeString())
         return intent
     }
 
-    fun saveAuthState(newAuthState: D6.b_2) {
+    @JvmStatic fun saveAuthState(newAuthState: AuthState) {
         val editor = prefs.edit()
-        val stateJson = JSONObject()
-
-        U0.a_2.Q(stateJson, "refreshToken", newAuthState.a_3)
-        U0.a_2.Q(stateJson, "scope", newAuthState.b)
-
-        newAuthState.c?.let { U0.a_2.N(stateJson, "config", it.D()) }
-        newAuthState.g?.let { U0.a_2.N(stateJson, "mAuthorizationException", it.i()) }
-        newAuthState.d?.let { U0.a_2.N(stateJson, "lastAuthorizationResponse", it.H()) }
-
-        newAuthState.e?.let { built ->
-            val builtJson = JSONObject()
-            val request = built.a
-            val requestJson = JSONObject()
-            U0.a_2.N(requestJson, "configuration", request.a.D())
-            U0.a_2.L(requestJson, "clientId", request.c)
-            U0.a_2.Q(requestJson, "nonce", request.b)
-            U0.a_2.L(requestJson, "grantType", request.d)
-            U0.a_2.O(requestJson, "redirectUri", request.e)
-            U0.a_2.Q(requestJson, "scope", request.g)
-            U0.a_2.Q(requestJson, "authorizationCode", request.f)
-            U0.a_2.Q(requestJson, "refreshToken", request.h)
-            U0.a_2.Q(requestJson, "codeVerifier", request.i)
-            U0.a_2.N(requestJson, "additionalParameters", U0.a_2.I(request.j))
-            U0.a_2.N(builtJson, "request", requestJson)
-            U0.a_2.Q(builtJson, "token_type", built.b)
-            U0.a_2.Q(builtJson, "access_token", built.c)
-            U0.a_2.P(builtJson, "expires_at", built.d)
-            U0.a_2.Q(builtJson, "id_token", built.e)
-            U0.a_2.Q(builtJson, "refresh_token", built.f)
-            U0.a_2.Q(builtJson, "scope", built.g)
-            U0.a_2.N(builtJson, "additionalParameters", U0.a_2.I(built.h))
-            U0.a_2.N(stateJson, "mLastTokenResponse", builtJson)
-        }
-
-        newAuthState.f?.let { registered ->
-            val regJson = JSONObject()
-            val request = registered.a
-            val requestJson = JSONObject()
-            U0.a_2.M(requestJson, "redirect_uris", U0.a_2.c0(request.b))
-            // Always sent as "native", whatever the request holds.
-            U0.a_2.L(requestJson, "application_type", "native")
-            request.c?.let { U0.a_2.M(requestJson, "response_types", U0.a_2.c0(it)) }
-            request.d?.let { U0.a_2.M(requestJson, "grant_types", U0.a_2.c0(it)) }
-            U0.a_2.Q(requestJson, "subject_type", request.e)
-            U0.a_2.O(requestJson, "jwks_uri", request.f)
-            request.g?.let { js ->
-                try {
-                    requestJson.put("jwks", js)
-                } catch (ex: JSONException) {
-                    // Converts the checked JSONException into an unchecked one, so callers need no
-                    // handler.
-                    throw IllegalStateException("JSONException thrown in violation of contract", ex)
-                }
-            }
-            U0.a_2.Q(requestJson, "token_endpoint_auth_method", request.h)
-            U0.a_2.N(requestJson, "configuration", request.a.D())
-            U0.a_2.N(requestJson, "additionalParameters", U0.a_2.I(request.i))
-            U0.a_2.N(regJson, "request", requestJson)
-            U0.a_2.L(regJson, "client_id", registered.b)
-            U0.a_2.P(regJson, "client_id_issued_at", registered.c)
-            U0.a_2.Q(regJson, "client_secret", registered.d)
-            U0.a_2.P(regJson, "client_secret_expires_at", registered.e)
-            U0.a_2.Q(regJson, "registration_access_token", registered.f)
-            U0.a_2.O(regJson, "registration_client_uri", registered.g)
-            U0.a_2.Q(regJson, "token_endpoint_auth_method", registered.h)
-            U0.a_2.N(regJson, "additionalParameters", U0.a_2.I(registered.i))
-            U0.a_2.N(stateJson, "lastRegistrationResponse", regJson)
-        }
-
         // apply() writes to disk asynchronously. The in-memory state is set right after, so
         // authState readers see the new value as soon as this returns.
-        editor.putString("state", stateJson.toString())
+        editor.putString("state", newAuthState.jsonSerializeString())
         editor.apply()
         _authState.set(newAuthState)
     }
 
     suspend fun clearAuthState() {
-        withContext(Dispatchers.IO, ClearAuthStateCoroutine(2, null))
+        withContext(Dispatchers.IO, RefreshUserStateCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
     suspend fun revokeSession() {
-        withContext(Dispatchers.IO, RevokeSessionCoroutine(2, null))
+        withContext(Dispatchers.IO, RefreshUserStateCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    fun updateAuthResponse(response: D6.i_2?, authException: D6.f_2?) {
+    @JvmStatic fun updateAuthResponse(response: AuthorizationResponse?, authException: AuthorizationException?) {
         val currentState = authState
         // Precondition: exactly one argument is non-null. Passing both or neither fails here.
         a.a_2.c(
@@ -334,22 +280,9 @@ object AuthManager {
             (authException != null) xor (response != null)
         )
 
-        if (authException != null) {
-            // Only exceptions with p == 1 are stored. Other exceptions leave the fields unchanged,
-            // but the state is still saved below.
-            if (authException.p == 1) {
-                currentState.g = authException
-            }
-        } else {
-            // A new response drops the fields tied to earlier tokens. The field saved as "scope"
-            // takes the response's value, or falls back to response.a.i.
-            currentState.d = response
-            currentState.c = null
-            currentState.e = null
-            currentState.a_3 = null
-            currentState.g = null
-            currentState.b = response!!.h_2 ?: response.a.i
-        }
+        // Only authorization errors are stored. A new response drops the fields tied to earlier tokens; the scope
+        // takes the response's value, or falls back to the request's.
+        currentState.update(response, authException)
         saveAuthState(currentState)
     }
 
@@ -367,11 +300,11 @@ object AuthManager {
                     // the authorization response.
                     val expirationTime = when {
                         // No expiration while an authorization error is stored
-                        currentState.g != null -> null
+                        currentState.authorizationException != null -> null
                         // Then try the last token response
-                        currentState.e?.c != null -> currentState.e!!.d
+                        currentState.lastTokenResponse?.accessToken != null -> currentState.lastTokenResponse!!.accessTokenExpirationTime
                         // Finally try the authorization response
-                        currentState.d?.e != null -> currentState.d!!.f
+                        currentState.lastAuthorizationResponse?.accessToken != null -> currentState.lastAuthorizationResponse!!.accessTokenExpirationTime
                         else -> null
                     }
 
@@ -379,12 +312,12 @@ object AuthManager {
                     // For example, expiry at now+30s forces a refresh. With no expiry it is reused
                     // whenever a() is non-null.
                     val shouldReturnCurrentToken = when {
-                        expirationTime == null -> currentState.a() != null // No expiration time
+                        expirationTime == null -> currentState.accessToken != null // No expiration time
                         else -> expirationTime > System.currentTimeMillis() + 60_000L // Current time + 1 minute
                     }
 
                     if (shouldReturnCurrentToken) {
-                        authState.a()?.let { token ->
+                        authState.accessToken?.let { token ->
                             return TokenResult(token, null)
                         }
                     }
@@ -392,9 +325,9 @@ object AuthManager {
 
                 // Checked before any request is built, so a missing refresh token never reaches
                 // the network.
-                if (authState.a_3 == null) {
-                    throw D6.f_2.g(
-                        D6.c_2.d,
+                if (authState.refreshToken == null) {
+                    throw AuthorizationException.fromTemplate(
+                        AuthorizationException.AuthorizationRequestErrors.CLIENT_ERROR,
                         IllegalStateException("No refresh token available and token have expired")
                     )
                 }
@@ -412,41 +345,31 @@ object AuthManager {
                 val clientId = pidConfig.clientId as String
                 a.a_2.f(clientId, "clientId cannot be null or empty")
                 a.a_2.f("refresh_token", "grantType cannot be null or empty")
-                val refreshToken = authState.a_3
+                val refreshToken = authState.refreshToken
                 if (refreshToken != null) {
                     a.a_2.f(refreshToken, "refresh token cannot be empty if defined")
                 }
-                val checkedParams = com.bumptech.glide.f_2.e(params, D6.x_2.k)
+                val checkedParams = params
                 a.a_2.g("refresh token must be specified for grant_type = refresh_token", refreshToken)
-                val tokenRequest = D6.x_2(
-                    serviceConfig,
-                    clientId,
-                    null,
-                    "refresh_token",
-                    null,
-                    null,
-                    null,
-                    refreshToken,
-                    null,
-                    Collections.unmodifiableMap(checkedParams)
-                )
+                val tokenRequest = TokenRequest.Builder(serviceConfig, clientId).setGrantType("refresh_token")
+                    .setRefreshToken(refreshToken).setAdditionalParameters(Collections.unmodifiableMap(checkedParams)).build()
 
                 // Bridges the callback into the coroutine. The continuation is resumed exactly
                 // once per callback, with either a response or an exception.
-                val (tokenResponse, exception) = suspendCoroutine<Pair<D6.z_2?, D6.f_2?>> { continuation ->
-                    getConnection.k(tokenRequest) { response, ex ->
+                val (tokenResponse, exception) = suspendCoroutine<Pair<TokenResponse?, AuthorizationException?>> { continuation ->
+                    getConnection.performTokenRequest(tokenRequest) { response, ex ->
                         continuation.resume(Pair(response, ex))
                     }
                 }
 
                 // Runs before the rethrow below, so it receives the exception as well as any
                 // response.
-                withContext(Dispatchers.IO, ApplyTokenResponseCoroutine(tokenResponse, exception, null))
+                withContext(Dispatchers.IO) { updateAfterTokenResponse(tokenResponse, exception) }
                 if (exception != null) {
                     throw exception
                 }
                 // A null token here throws, and runCatching turns that into an error result.
-                TokenResult(authState.a()!!, null)
+                TokenResult(authState.accessToken!!, null)
             }
         }.getOrElse { TokenResult("", PidError.fromThrowable(it)) }
     }
@@ -457,23 +380,20 @@ object AuthManager {
         val accessToken = if (!background) "" else obtainAccessToken(false, null).token
         // Captured before revokeSession runs, so the value sent is the one held before the local
         // reset.
-        val refreshToken = authState.a_3
+        val refreshToken = authState.refreshToken
 
-        val values = PidHelper.getUserInfoValues()
+        val values = PidHelper.readAllPrefs()
         values.put("REFRESH_TOKEN", "")
         values.put("USERID", 0L)
         values.put("EMAIL", "")
         // Local user info is reset even when no server call follows.
-        PidHelper.saveUserInfo(values, true)
+        PidHelper.writePrefs(values, true)
         revokeSession()
 
         if (!background || accessToken.isEmpty()) return
 
         // Failures are only logged and never reach the caller.
         runCatching {
-            val encodedParams = ArrayList<String>()
-            val encodedValues = ArrayList<String>()
-
             val params = mutableMapOf(
                 "client_id" to (pidConfig.clientId as String),
                 "refresh_token" to (refreshToken ?: "")
@@ -481,41 +401,15 @@ object AuthManager {
             params.putAll(buildAppParams())
 
             // Form-encode every name and value
+            val form = FormBody.Builder()
             for ((key, value) in params) {
-                if (key == null) {
-                    throw NullPointerException("name == null")
-                }
-                if (value == null) {
-                    throw NullPointerException("value == null")
-                }
-                encodedParams.add(H6.s_2.a(key, 0, key.length,
-                    " \"':;<=>@[]^`{}|/\\?#&!\$(),~", false, false, true, true))
-                encodedValues.add(H6.s_2.a(value, 0, value.length,
-                    " \"':;<=>@[]^`{}|/\\?#&!\$(),~", false, false, true, true))
+                form.add(key, value)
             }
 
-            val builder = I2.n_2(3)
-            builder.E((pidConfig.revokeUri as Uri).toString())
             val header = "Bearer $accessToken"
-            val headers = builder.s as H6.p_2
-            H6.q_2.a("Authorization")
-            H6.q_2.b(header, "Authorization")
-            headers.a("Authorization", header)
-            builder.t("POST", H6.n_2(encodedParams, encodedValues))
-            val request = builder.j()
-            val call = H6.C_2.d(AppContextHolder.getHttpClient(), request)
-            val response = com.bumptech.glide.d_2.a(call) as H6.I_2
-
-            val body = response.v!!
-            val source = body.f()
-            val content = try {
-                val contentType = body.e()
-                val charset = if (contentType != null) contentType.a(I6.b_2.i) else I6.b_2.i
-                source.F(I6.b_2.b(source, charset))
-            } finally {
-                // Runs in finally, so the source is closed even when reading or decoding fails.
-                I6.b_2.e(source)
-            }
+            val request = okhttp3.Request.Builder().url((pidConfig.revokeUri as Uri).toString())
+                .header("Authorization", header).post(form.build()).build()
+            val content = AppContextHolder.getHttpClient().newCall(request).execute().use { it.body?.string().orEmpty() }
             ss.debug(content, null)
         }.onFailure { ss.error("", it) }
     }

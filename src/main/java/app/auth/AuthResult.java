@@ -24,11 +24,11 @@ public abstract class AuthResult {
                 message = "";
             } else {
                 final Throwable t = this.error.getCause();
-                final D6.f_2 e = t instanceof D6.f_2 ? (D6.f_2) t : null;
+                final net.openid.appauth.AuthorizationException e = t instanceof net.openid.appauth.AuthorizationException ? (net.openid.appauth.AuthorizationException) t : null;
                 if (e != null) {
                     // When the cause is a D6.f_2, its q value follows on a new line, e.g.
                     // "message\nErrorCode: 3".
-                    message = this.error.getDisplayMessage() + "\nErrorCode: " + e.q;
+                    message = this.error.getDisplayMessage() + "\nErrorCode: " + e.code;
                 } else {
                     message = this.error.getDisplayMessage();
                 }

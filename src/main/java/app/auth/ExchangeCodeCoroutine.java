@@ -31,12 +31,12 @@ public final class ExchangeCodeCoroutine extends SuspendLambda implements Functi
         // Without a token, the activity ends with result 0 (RESULT_CANCELED) and the error. With a
         // token, it ends with -1 (RESULT_OK) and the access token.
         if (!AuthManager.hasAuthToken()) {
-            final D6.f_2 e = result;
+            final net.openid.appauth.AuthorizationException e = result;
             // A null e.r adds nothing to the log text.
-            AuthManager.sdkSettings.error("Authorization Code exchange failed" + (e != null ? (e.r != null ? e.r : "") : ""), null);
+            AuthManager.sdkSettings.error("Authorization Code exchange failed" + (e != null ? (e.error != null ? e.error : "") : ""), null);
             // When no error was passed in, D6.c_2.e stands for it.
-            D6.f_2 err = e == null ? D6.f_2.g(D6.c_2.e, null) : e;
-            activity.setResult(0, D6.f_2.g(err, null).h());
+            net.openid.appauth.AuthorizationException err = e == null ? net.openid.appauth.AuthorizationException.GeneralErrors.PROGRAM_CANCELED_AUTH_FLOW : e;
+            activity.setResult(0, net.openid.appauth.AuthorizationException.fromTemplate(err, null).toIntent());
 
             // No token is obtained.
             activity.finish();
@@ -46,7 +46,7 @@ public final class ExchangeCodeCoroutine extends SuspendLambda implements Functi
             AuthManager.lastRefreshMillis = (long) 0;
         } else {
             // Success.
-            activity.setResult(-1, (new Intent()).putExtra("access_token", AuthManager.getAuthState().a()));
+            activity.setResult(-1, (new Intent()).putExtra("access_token", AuthManager.getAuthState().getAccessToken()));
             activity.finish();
             AuthManager.disconnect();
             AuthManager.lastRefreshMillis = (long) 0;
@@ -54,10 +54,10 @@ public final class ExchangeCodeCoroutine extends SuspendLambda implements Functi
         return Unit.INSTANCE;
     }
 
-    public final D6.f_2 result;
+    public final net.openid.appauth.AuthorizationException result;
     public final PIDManagementActivity activity;
 
-    public ExchangeCodeCoroutine(final D6.f_2 res, final PIDManagementActivity act, final Continuation cont) {
+    public ExchangeCodeCoroutine(final net.openid.appauth.AuthorizationException res, final PIDManagementActivity act, final Continuation cont) {
         super(2, cont);
         result = res;
         activity = act;

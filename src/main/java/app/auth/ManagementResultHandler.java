@@ -1,30 +1,29 @@
 package app.auth;
 
-import androidx.lifecycle.Z_2;
 
 import kr.co.sysavan.pinkfongid.PIDManagementActivity;
 
 /**
  * Handles the token response and the activity result for PIDManagementActivity.
  */
-public final class ManagementResultHandler implements D6.k_2, androidx.activity.result.b_2 {
+public final class ManagementResultHandler implements net.openid.appauth.AuthorizationService.TokenResponseCallback, androidx.activity.result.ActivityResultCallback {
     /**
      * Called when the token request completes.
      */
     @Override
-    public void f(final D6.z_2 r, final D6.f_2 e) {
+    public void onTokenRequestCompleted(final net.openid.appauth.TokenResponse r, final net.openid.appauth.AuthorizationException e) {
         // Passes the response and error on to a PidLaunchCoroutine that holds the activity.
-        B5.C_2.r(Z_2.f(activity), null, new PidLaunchCoroutine(r, e, activity, null), 3);
+        B5.C_2.r(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, new PidLaunchCoroutine(r, e, activity, null), 3);
     }
 
     /**
      * Called with the activity result.
      */
     @Override
-    public void h(Object result) {
-        final androidx.activity.result.a_2 actResult = (androidx.activity.result.a_2) result;
+    public void onActivityResult(Object result) {
+        final androidx.activity.result.ActivityResult actResult = (androidx.activity.result.ActivityResult) result;
         // A nonzero p counts as a response and is passed with q to handleAuthResponse.
-        activity.handleAuthResponse(actResult.p != 0, actResult.q);
+        activity.handleAuthResponse(actResult.getResultCode() != 0, actResult.getData());
     }
 
     public final PIDManagementActivity activity;

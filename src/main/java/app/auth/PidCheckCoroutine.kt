@@ -7,12 +7,13 @@ import kotlinx.coroutines.withContext
 
 class PidCheckCoroutine(
     val enabled: Boolean,
-    val forceUpdate: ResultCallback
+    val forceUpdate: ResultCallback,
+    unused: Any?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The login refresh completes before the callback is notified on Main.
-        PidManager.refreshLogin(enabled)
-        withContext(Dispatchers.Main, PidNotifyCoroutine(forceUpdate))
+        if (enabled) syncKeyValues() else AuthManager.clearAuthState()
+        withContext(Dispatchers.Main) { forceUpdate.onResult() }
     }
 }

@@ -155,7 +155,7 @@ abstract class PidHelper {
         }
 
         @Synchronized
-        fun getValueOr(key: String, defValue: Any?): Any? {
+        @JvmStatic fun getValueOr(key: String, defValue: Any?): Any? {
             // Rereads all prefs on each call; a missing key gives defValue.
             return readAllPrefs()[key] ?: defValue
         }
@@ -185,6 +185,8 @@ abstract class PidHelper {
         /**
          * For example "com.example.app" gives "com.example.app.pidassp".
          */
+        fun contentPrefix(packageName: String) = toPrefFileName(packageName)
+
         fun toPrefFileName(packageName: String): String {
             return "$packageName.pidassp"
         }

@@ -6,25 +6,25 @@ import android.net.Uri;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
-import kr.co.sysavan.pinkfongid.Utils$TempFailAcitivty;
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher.ShowProfile;
+import kr.co.sysavan.pinkfongid.Utils.TempFailAcitivty;
 import kr.co.sysavan.sscore.AppContextHolder;
 
-import n.l1_2;
+import app.pid.PidConfig;
 
 /**
  * Opens the profile page for a token, or a failure screen without one.
  */
 public final class ProfileCallback
-        implements AuthCallback, androidx.activity.result.b_2 {
-    public final PinkfongIDActivityResultLauncher$ShowProfile showProfile;
+        implements AuthCallback, androidx.activity.result.ActivityResultCallback {
+    public final ShowProfile showProfile;
 
-    public ProfileCallback(PinkfongIDActivityResultLauncher$ShowProfile profile) {
+    public ProfileCallback(ShowProfile profile) {
         showProfile = profile;
     }
 
     @Override
-    public void h(Object result) {
+    public void onActivityResult(Object result) {
         // The activity result is not used.
     }
 
@@ -39,7 +39,7 @@ public final class ProfileCallback
             // UTM entries with the same key replace their values but keep their position.
             LinkedHashMap<String, String> params = new LinkedHashMap();
             params.put("token", token);
-            l1_2 config = AuthManager.config;
+            PidConfig config = AuthManager.getConfig();
             String clientId = (String)config.p;
             params.put("client_id", clientId);
             Map appParams = AuthManager.buildAppParams();
@@ -47,7 +47,7 @@ public final class ProfileCallback
             Map utmParams = AuthManager.buildUtmParams();
             params.putAll(utmParams);
 
-            config = AuthManager.config;
+            config = AuthManager.getConfig();
             // The query is appended to the config.u base URI.
             Uri.Builder urlBuilder = ((Uri)config.u).buildUpon();
 
@@ -57,31 +57,30 @@ public final class ProfileCallback
 
             Uri url = urlBuilder.build();
 
-            final E3.g_2 b = ins.getConnection().f(url);
+            final androidx.browser.customtabs.CustomTabsIntent.Builder b = ins.getGetConnection().createCustomTabsIntentBuilder(url);
 
-            ((Intent)b.c).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            b.setShowTitle(true);
 
-            b.h();
 
-            T6.i_2 build_res = b.f();
+            androidx.browser.customtabs.CustomTabsIntent build_res = b.build();
 
-            final E6.b_2 browser = (E6.b_2)ins.getConnection().d;
+            final net.openid.appauth.browser.BrowserDescriptor browser = ins.getGetConnection().getBrowserDescriptor();
 
-            Boolean useCustom = browser.d;
+            Boolean useCustom = browser.useCustomTab;
             // When browser.d is false, a plain VIEW intent replaces the built one.
-            Intent intent = useCustom.booleanValue() ? (Intent)build_res.q : new Intent("android.intent.action.VIEW"); // then attach package and data to it.
+            Intent intent = useCustom.booleanValue() ? (Intent)build_res.intent : new Intent("android.intent.action.VIEW"); // then attach package and data to it.
             // Both paths are pinned to the chosen browser's package and the same URL.
-            intent.setPackage((String)browser.a);
+            intent.setPackage((String)browser.packageName);
             intent.setData(url);
 
             localIntent = intent;
         } else {
-            localIntent = new Intent(AppContextHolder.getApplication(), Utils$TempFailAcitivty.class);
+            localIntent = new Intent(AppContextHolder.getApplication(), TempFailAcitivty.class);
         }
 
-        androidx.activity.result.d_2 launcher = showProfile.launcher;
+        androidx.activity.result.ActivityResultLauncher<Intent> launcher = showProfile.launcher;
 
         // Success and failure both go through the same launcher.
-        launcher.a(localIntent);
+        launcher.launch(localIntent);
     }
 }

@@ -32,7 +32,7 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
         kotlin.ResultKt.throwOnFailure(result_obj);
 
         // If the stored refresh token differs from the current auth state's, rebuild the auth state from it.
-        final String state_refresh = AuthManager.getAuthState().a_3;
+        final String state_refresh = AuthManager.getAuthState().getRefreshToken();
         // A null refresh token counts as empty, so an empty stored value matches it and nothing is
         // rebuilt.
         final String state_token = state_refresh == null ? "" : state_refresh;
@@ -46,15 +46,15 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
         if (!local_token.equals(state_token)) {
             TaggedLogger.info(AuthManager.sdkSettings, "sync - new refresh token found");
 
-            I2.n_2 config_obj = AuthManager.config.b();
+            net.openid.appauth.AuthorizationServiceConfiguration config_obj = AuthManager.getConfig().b();
             // The new state starts from the service config alone. When the stored token is empty
             // it is saved as is, replacing the previous auth state.
-            final D6.b_2 s = new D6.b_2(config_obj);
+            final net.openid.appauth.AuthState s = new net.openid.appauth.AuthState(config_obj);
             if (local_token.length() > 0) {
-                config_obj = AuthManager.config.b();
-                final String clientId = (String) AuthManager.config.p;
+                config_obj = AuthManager.getConfig().b();
+                final String clientId = (String) AuthManager.getConfig().p;
 
-                final I2.n_2 serviceConfig = config_obj;
+                final net.openid.appauth.AuthorizationServiceConfiguration serviceConfig = config_obj;
                 final String refreshToken = local_token;
 
                 final String GRANT_TYPE_REFRESH_TOKEN = "refresh_token";
@@ -66,18 +66,9 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
                 a.a_2.f(refreshToken, "refresh token cannot be empty if defined");
                 // A refresh_token grant request, built locally only to carry the stored token into
                 // a response.
-                final D6.x_2 r = new D6.x_2(
-                        serviceConfig,
-                        clientId,
-                        null,
-                        GRANT_TYPE_REFRESH_TOKEN,
-                        null,
-                        null,
-                        null,
-                        refreshToken,
-                        null,
-                        Collections.unmodifiableMap(extras)
-                );
+                final net.openid.appauth.TokenRequest r = new net.openid.appauth.TokenRequest.Builder(serviceConfig, clientId)
+                        .setGrantType(GRANT_TYPE_REFRESH_TOKEN).setRefreshToken(refreshToken)
+                        .setAdditionalParameters(Collections.unmodifiableMap(extras)).build();
 
                 Map<String, String> em = Map.of();
                 final String refreshTokenValue = refreshToken;
@@ -89,10 +80,9 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
                 a.a_2.f(ta, "token type must not be empty if defined");
                 // A Bearer response with only the refresh token set; all other token fields stay
                 // null.
-                final D6.z_2 response = new D6.z_2((D6.x_2) r, (String) ta,
-                        (String) null, (String) null, (String) null,
-                        (String) refreshTokenValue, (String) null, (Map) em);
-            s.c(response, null);
+                final net.openid.appauth.TokenResponse response = new net.openid.appauth.TokenResponse.Builder(r)
+                        .setTokenType(ta).setRefreshToken(refreshTokenValue).setAdditionalParameters(em).build();
+            s.update(response, null);
             }
             AuthManager.saveAuthState(s);
         }
@@ -100,7 +90,7 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
         // Read after the save, so it reflects any rebuilt state.
         final boolean authorized = AuthManager.hasAuthToken();
         // Emitted on every run, even when the tokens already matched.
-        AuthManager.authStateFlow.d(new UserState(
+        AuthManager.INSTANCE.get_userState().setValue(new UserState(
                 AuthManager.tokenExpiryMillis,
                 AuthManager.pendingState,
                 authorized

@@ -8,11 +8,11 @@ import org.json.JSONObject
  * Tokens have been exchange'd (successfully or not). Update our state.
  */
 internal suspend fun updateAfterTokenResponse(
-    tokenResponse: D6.z_2?, authException: D6.f_2?
-): D6.b_2 {
+    tokenResponse: net.openid.appauth.TokenResponse?, authException: net.openid.appauth.AuthorizationException?
+): net.openid.appauth.AuthState {
     val authState = AuthManager.authState
     with(AuthManager) {
-        authState.c(tokenResponse, authException)
+        authState.update(tokenResponse, authException)
         // The auth state is saved before the prefs are touched, so a failure below does not lose
         // it.
         saveAuthState(authState)
@@ -21,8 +21,8 @@ internal suspend fun updateAfterTokenResponse(
         // Edits go to a copy so the comparison before writing can detect a change.
         val updatedContentValues = ContentValues(myContentValues)
         if (tokenResponse != null) {
-            updatedContentValues.put("REFRESH_TOKEN", tokenResponse.f)
-            val idToken = tokenResponse.c
+            updatedContentValues.put("REFRESH_TOKEN", tokenResponse.refreshToken)
+            val idToken = tokenResponse.accessToken
             if (!idToken.isNullOrEmpty()) {
                 // An ID token is a JWT. Its second dot-separated segment is the URL-safe Base64
                 // JSON payload.
@@ -41,7 +41,7 @@ internal suspend fun updateAfterTokenResponse(
                     }
                 }
             }
-        } else if (authException?.r == "invalid_grant") {
+        } else if (authException?.error == "invalid_grant") {
             sdkSettings.error("updateAfterTokenResponse. error: invalid_grant")
             updatedContentValues.put("REFRESH_TOKEN", "")
             updatedContentValues.put("USERID", 0L)
@@ -50,7 +50,7 @@ internal suspend fun updateAfterTokenResponse(
 
         // The prefs are written only when a value actually changed.
         if (updatedContentValues != myContentValues) {
-            PidHelper.writePrefs(updatedContentValues, calcUpdate = true)
+            PidHelper.writePrefs(updatedContentValues, updateTime = true)
         }
     }
     AuthManager.revokeSession()

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher$MembershipPage;
+import kr.co.sysavan.pinkfongid.membership.MembershipActivityResultLauncher.MembershipPage;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -37,7 +37,7 @@ public final class CloseMembershipCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(final Object object) {
         final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
-        final MembershipActivityResultLauncher$MembershipPage membershipPage = (MembershipActivityResultLauncher$MembershipPage) MembershipProxy.membershipPageLauncher.get();
+        final MembershipPage membershipPage = MembershipProxy.membershipPageLauncher.get();
         if (membershipPage != null) {
             membershipPage.launch(null);
         }

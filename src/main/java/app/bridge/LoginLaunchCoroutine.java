@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$Login;
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher.Login;
 
 import checks.ParamChecks;
 
@@ -45,7 +45,7 @@ public final class LoginLaunchCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(final Object object) {
         final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
-        final PinkfongIDActivityResultLauncher$Login pinkfongIDActivityResultLauncher$Login = (PinkfongIDActivityResultLauncher$Login) MembershipProxy.pidLoginLauncher.get();
+        final Login pinkfongIDActivityResultLauncher$Login = MembershipProxy.pidLoginLauncher.get();
         if (pinkfongIDActivityResultLauncher$Login != null) {
             long currentTimeMillis = System.currentTimeMillis();
             AuthManager authManager = AuthManager.instance;
@@ -56,14 +56,14 @@ public final class LoginLaunchCoroutine extends SuspendLambda implements Functio
                 AuthManager.lastRefreshMillis = System.currentTimeMillis();
                 // fromSettings only changes how the auth intent is built.
                 Intent intent = AuthManager.buildAuthIntent(this.fromSettings);
-                androidx.activity.result.d_2 launcher = pinkfongIDActivityResultLauncher$Login.launcher;
+                androidx.activity.result.ActivityResultLauncher<Intent> launcher = pinkfongIDActivityResultLauncher$Login.launcher;
                 // A launcher object whose inner launcher was never set throws rather than being
                 // skipped.
                 if (launcher == null) {
                     ParamChecks.throwUninitialized("launcher");
                     throw null;
                 }
-                launcher.a(intent);
+                launcher.launch(intent);
             }
         }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
-import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher$ShowProfile;
+import kr.co.sysavan.pinkfongid.PinkfongIDActivityResultLauncher.ShowProfile;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -39,7 +39,7 @@ public final class ShowProfileCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(final Object object) {
         final CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
-        final PinkfongIDActivityResultLauncher$ShowProfile pinkfongIDActivityResultLauncher$ShowProfile = (PinkfongIDActivityResultLauncher$ShowProfile) MembershipProxy.pidShowProfileLauncher.get();
+        final ShowProfile pinkfongIDActivityResultLauncher$ShowProfile = MembershipProxy.pidShowProfileLauncher.get();
         if (pinkfongIDActivityResultLauncher$ShowProfile != null) {
             AuthManager.launchTask(AuthManager.instance, new ProfileCallback(pinkfongIDActivityResultLauncher$ShowProfile));
         }

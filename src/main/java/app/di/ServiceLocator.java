@@ -1,10 +1,9 @@
 package app.di;
 
-import amazon.AmazonProductUseCase;
 
 import android.content.Context;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 import com.google.android.gms.internal.measurement.i1_2;
 
@@ -18,7 +17,6 @@ import kr.co.sysavan.pinkfongid.membership.data.source.local.PreferenceStorage;
 import kr.co.sysavan.pinkfongid.membership.data.source.local.membership.MembershipCacheImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.local.product.ProductCacheImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.Api;
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.market.AmazonMarketRemoteImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.market.GoogleMarketRemoteImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.market.MarketRemote;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.BaseMembershipRemote;
@@ -29,15 +27,15 @@ import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApi
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.interactive.InteractiveProductRemoteImpl;
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.user.UserRemoteImpl;
 
-import marketsource.BillingDataSource;
+import app.membership.data.BillingDataSource;
 
-import membershipsource.MembershipDataSource;
+import app.membership.data.MembershipDataSource;
 
 import app.membership.ProductPageFetcher;
 
-import usecase.BillingGateway;
+import app.membership.billing.BillingGateway;
 
-import user.UserSource;
+import app.membership.data.UserSource;
 
 public abstract class ServiceLocator {
     public static BillingDataSource createMarketUseCase() {
@@ -49,7 +47,7 @@ public abstract class ServiceLocator {
                 break;
             case AMAZON:
                 MarketInfo marketInfo2 = Market.INSTANCE;
-                remote = new AmazonMarketRemoteImpl(marketInfo2);
+                throw new IllegalStateException("Market not found when initialize market remote");
                 break;
             default:
                 throw new IllegalStateException("Market not found when initialize market remote");
@@ -98,7 +96,7 @@ public abstract class ServiceLocator {
             case GOOGLE_PLAY:
                 return new ProductFetchUseCase(productPageFetcher, membershipDataSource, billingDataSource, userSource);
             case AMAZON:
-                return new AmazonProductUseCase(productPageFetcher, membershipDataSource, billingDataSource, userSource);
+                throw new IllegalStateException("Market not found when initialize product usecase");
             default:
                 throw new IllegalStateException("Market not found when initialize product usecase");
         }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
 import app.auth.AuthManager
-import app.config.AppConfig
+import config.AppConfig
 import app.di.ServiceLocator
 import app.pid.PidConfig
-import app.user.UserSource
+import app.membership.data.UserSource
 import com.google.android.gms.internal.measurement.i1_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -46,7 +46,7 @@ class MembershipInitializer(
     }
 
     private fun initAppConfig() {
-        AppConfig.packageName = packageInfo.packageName
+        AppConfig.applicationId = packageInfo.packageName
         // This throws ClassCastException if params.r is not a MarketSettings.
         AppConfig.isTest = (params.r as MarketSettings).isTest
     }
@@ -135,12 +135,12 @@ class MembershipInitializer(
             val authState = storedState?.let {
                 // An unreadable stored state is discarded with a warning and replaced by a fresh
                 // one.
-                runCatching { D6.b_2.b(it) }
+                runCatching { net.openid.appauth.AuthState.jsonDeserialize(it) }
                     .onFailure {
                         AuthManager.sdkSettings.warn("Failed to deserialize stored auth state - discarding")
                     }
                     .getOrNull()
-            } ?: D6.b_2(AuthManager.pidConfig.createServiceConfig())
+            } ?: net.openid.appauth.AuthState(AuthManager.pidConfig.createServiceConfig())
             authStateRef.set(authState)
         }
 
@@ -154,7 +154,7 @@ class MembershipInitializer(
     }
 
     private fun initMembershipRepository() {
-        AppConfig.membershipUseCase = MembershipUseCase(
+        AppConfig.helper = MembershipUseCase(
             when (Market.current) {
                 Market.GOOGLE_PLAY -> app.membership.billing.MembershipRepositoryImpl(
                     ServiceLocator.createMembershipUseCase(application.applicationContext),

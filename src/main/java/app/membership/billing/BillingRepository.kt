@@ -1,10 +1,9 @@
 package app.membership.billing
 
 import app.membership.ProductPageFetcher
-import iap.BillingDataSource
-import server.MembershipDataSource
-import account.UserSource
-import repository.BillingGateway
+import app.membership.data.BillingDataSource
+import app.membership.data.MembershipDataSource
+import app.membership.data.UserSource
 import kr.co.sysavan.pinkfongid.membership.data.Headers
 import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts
 import kr.co.sysavan.pinkfongid.membership.data.Result

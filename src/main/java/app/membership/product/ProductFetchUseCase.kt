@@ -1,11 +1,11 @@
 package app.membership.product
 
 import app.membership.ProductPageFetcher
-import iap.BillingDataSource
-import server.MembershipDataSource
-import account.UserSource
-import membership.BaseMembershipRepository
-import repository.ProductFetcher
+import app.membership.data.BillingDataSource
+import app.membership.data.MembershipDataSource
+import app.membership.data.UserSource
+import app.membership.billing.BillingRepository
+import app.membership.billing.ProductFetcher
 import kr.co.sysavan.pinkfongid.membership.data.PidUserInfo
 import kr.co.sysavan.pinkfongid.membership.data.ProductPage
 import kr.co.sysavan.pinkfongid.membership.data.Result
@@ -23,7 +23,7 @@ internal class ProductFetchUseCase(
     private val serverApi: MembershipDataSource,
     private val productService: BillingDataSource,
     private val userSource: UserSource
-) : BaseMembershipRepository(localCache, serverApi, productService, userSource),
+) : BillingRepository(localCache, serverApi, productService, userSource),
     ProductFetcher {
 
     override suspend fun handleToken(token: String): Result<*> {

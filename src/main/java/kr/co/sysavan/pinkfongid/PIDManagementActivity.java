@@ -1,27 +1,24 @@
 package kr.co.sysavan.pinkfongid;
 
-import oauth.AuthError;
-import oauth.AuthErrors;
-import oauth.AuthRequest;
-import oauth.AuthResponse;
-import oauth.CancelErrors;
-import oauth.CodeVerifier;
-import oauth.TokenRequest;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.TokenRequest;
 
-import tabs.TabsIntentBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import tabsintent.TabsIntent;
 
-import browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserDescriptor;
 
-import config.ServiceConfiguration;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 
 import app.auth.AuthManager;
 import app.auth.ManagementResultHandler;
 
-import checks.ContentHelper;
+import net.openid.appauth.Preconditions;
 
-import connection.CustomTabsConnection;
+import net.openid.appauth.AuthorizationService;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -31,9 +28,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.F_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -47,7 +44,7 @@ import net.openid.appauth.AuthorizationManagementActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PIDManagementActivity extends BaseActivity {
+public final class PIDManagementActivity extends AppCompatActivity {
 	public static final int RESERVED;
 
 	static {
@@ -61,14 +58,14 @@ public final class PIDManagementActivity extends BaseActivity {
 
 	public boolean authStarted;
 
-	public AuthRequest authRequest;
+	public AuthorizationRequest authRequest;
 
 	public boolean handlingResponse;
 
 	public PIDManagementActivity() {
 		// registerForActivityResult must run before the activity is started, so the launcher is
 		// registered during construction.
-		authLauncher = registerForActivityResult(new F_2(2), new ManagementResultHandler(this));
+		authLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ManagementResultHandler(this));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -127,14 +124,13 @@ public final class PIDManagementActivity extends BaseActivity {
 		// authorization again. It survives recreation through onSaveInstanceState.
 		if (!authStarted) {
 			AuthManager authService = AuthManager.INSTANCE;
-			TabsIntentBuilder intentBuilder = authService.getConnection().builderFor(authRequest.toUri());
+			CustomTabsIntent.Builder intentBuilder = authService.getGetConnection().createCustomTabsIntentBuilder(authRequest.toUri());
 			// 커스텀 탭에 페이지 제목을 표시한다.
-			((Intent) intentBuilder.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-			intentBuilder.configure();
-			TabsIntent customTabsIntent = intentBuilder.build();
-			CustomTabsConnection connection = authService.getConnection();
+			intentBuilder.setShowTitle(true);
+			CustomTabsIntent customTabsIntent = intentBuilder.build();
+			AuthorizationService connection = authService.getGetConnection();
 			Uri uri = authRequest.toUri();
-			BrowserDescriptor browserDescriptor = (BrowserDescriptor) connection.browserDescriptor;
+			BrowserDescriptor browserDescriptor = connection.getBrowserDescriptor();
 			Boolean useCustomTab = browserDescriptor.useCustomTab;
 			Intent intent;
 			// In either case, the intent is pinned to the descriptor's browser package.
@@ -147,7 +143,7 @@ public final class PIDManagementActivity extends BaseActivity {
 			intent.setData(uri);
 			TaggedLogger sdkSettings = AuthManager.sdkSettings;
 			sdkSettings.debug("Using " + intent.getPackage() + " as browser for auth, custom tab = " + browserDescriptor.useCustomTab, null);
-			sdkSettings.debug("Initiating authorization request to " + (Uri) authRequest.configuration.authEndpoint, null);
+			sdkSettings.debug("Initiating authorization request to " + (Uri) authRequest.configuration.authorizationEndpoint, null);
 
 			// Start auth activity performing authorization request which will be processed and redirect
 			if (launchedWithResultApi) {
@@ -177,7 +173,7 @@ public final class PIDManagementActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("authStarted", authStarted);
 		// restoreState reads this JSON back under the same key.
-		outState.putString("authRequest", authRequest.toJson());
+		outState.putString("authRequest", authRequest.jsonSerializeString());
 	}
 
 	/**
@@ -193,7 +189,7 @@ public final class PIDManagementActivity extends BaseActivity {
 		}
 
 		try {
-			authRequest = AuthRequest.fromJson(new JSONObject(Objects.requireNonNull(savedInstanceState.getString("authRequest"))));
+			authRequest = AuthorizationRequest.jsonDeserialize(new JSONObject(Objects.requireNonNull(savedInstanceState.getString("authRequest"))));
 		} catch (Throwable e) {
 			finish();
 			return;
@@ -210,49 +206,49 @@ public final class PIDManagementActivity extends BaseActivity {
 	public final void handleAuthResponse(boolean resultOk, Intent intent) {
 		if (resultOk && (intent != null && intent.getExtras() != null)) {
 			handlingResponse = true;
-			AuthResponse response;
+			AuthorizationResponse response;
 			if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
 				response = null;
 			} else {
 				try {
 					String stringExtra = intent.getStringExtra("net.openid.appauth.AuthorizationResponse");
-					response = AuthResponse.fromJson(new JSONObject(stringExtra));
+					response = AuthorizationResponse.jsonDeserialize(new JSONObject(stringExtra));
 				} catch (JSONException e) {
 					throw new IllegalArgumentException("Intent contains malformed auth response", e);
 				}
 			}
-			AuthError ex = AuthError.fromIntent(intent);
+			AuthorizationException ex = AuthorizationException.fromIntent(intent);
 			if (response != null || ex != null) {
 				AuthManager.updateAuthResponse(response, ex);
 			}
-			if (response != null && response.code != null) { // Authorization completed successfully with code
+			if (response != null && response.authorizationCode != null) { // Authorization completed successfully with code
 				AuthManager authService = AuthManager.INSTANCE;
 				AuthManager.updateAuthResponse(response, ex);
 
 				// Exchange for access & refresh tokens
 				AuthManager.sdkSettings.debug("Exchanging authorization code", null);
 				Map additionalExchangeParameters = Collections.emptyMap();
-				ContentHelper.requireNotNull("additionalExchangeParameters cannot be null", additionalExchangeParameters);
-				String code = response.code;
+				Preconditions.checkNotNull(additionalExchangeParameters, "additionalExchangeParameters cannot be null");
+				String code = response.authorizationCode;
 				if (code == null) {
 					throw new IllegalStateException("authorizationCode not available for exchange request");
 				}
-				AuthRequest request = response.request;
-				ServiceConfiguration configuration = request.configuration;
+				AuthorizationRequest request = response.request;
+				AuthorizationServiceConfiguration configuration = request.configuration;
 				String clientId = request.clientId;
-				ContentHelper.requireNotEmpty(clientId, "clientId cannot be null or empty");
+				Preconditions.checkNotEmpty(clientId, "clientId cannot be null or empty");
 				new LinkedHashMap<>();
-				ContentHelper.requireNotEmpty("authorization_code", "grantType cannot be null or empty");
+				Preconditions.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
 				Uri redirectUri = request.redirectUri;
 				if (redirectUri != null) {
-					ContentHelper.requireNotNull("redirectUri must have a scheme", redirectUri.getScheme());
+					Preconditions.checkNotNull(redirectUri.getScheme(), "redirectUri must have a scheme");
 				}
 				String codeVerifier = request.codeVerifier;
 				if (codeVerifier != null) {
-					CodeVerifier.check(codeVerifier);
+					CodeVerifierUtil.checkCodeVerifier(codeVerifier);
 				}
-				ContentHelper.requireNullOrNotEmpty(code, "authorization code must not be empty");
-				Map checkedParameters = com.bumptech.glide.f_2.e(additionalExchangeParameters, TokenRequest.BUILT_IN_PARAMS);
+				Preconditions.checkNullOrNotEmpty(code, "authorization code must not be empty");
+				Map checkedParameters = additionalExchangeParameters;
 				String nonce = request.nonce;
 				// An empty nonce is sent as null rather than as "".
 				String nonceOrNull = TextUtils.isEmpty(nonce) ? null : nonce;
@@ -261,33 +257,33 @@ public final class PIDManagementActivity extends BaseActivity {
 				if (redirectUri == null) {
 					throw new IllegalStateException("no redirect URI specified on token request for code exchange");
 				}
-				TokenRequest tokenRequest = new TokenRequest(configuration, clientId, nonceOrNull, "authorization_code", redirectUri,
-						null, code, null, codeVerifier, Collections.unmodifiableMap(checkedParameters));
+				TokenRequest tokenRequest = new TokenRequest.Builder(configuration, clientId).setNonce(nonceOrNull).setGrantType("authorization_code").setRedirectUri(redirectUri)
+						.setAuthorizationCode(code).setCodeVerifier(codeVerifier).setAdditionalParameters(Collections.unmodifiableMap(checkedParameters)).build();
 				ManagementResultHandler callback = new ManagementResultHandler(this);
 
 				// The activity stays open with back blocked. ManagementResultHandler receives the
 				// token result.
-				authService.getConnection().performTokenRequest(tokenRequest, callback);
+				authService.getGetConnection().performTokenRequest(tokenRequest, callback);
 			} else if (ex != null) {
 				AuthManager.sdkSettings.error("Authorization flow failed: " + ex.getMessage(), null);
 				// Every failure path finishes with RESULT_CANCELED and an error intent, and resets
 				// AuthManager.lastRefreshTime to 0.
-				setResult(Activity.RESULT_CANCELED, AuthError.forError(ex, null).toIntent());
+				setResult(Activity.RESULT_CANCELED, AuthorizationException.fromTemplate(ex, null).toIntent());
 				finish();
 				AuthManager.onAuthFailed();
-				AuthManager.lastRefreshTime = 0L;
+				AuthManager.lastRefreshMillis = 0L;
 			} else {
 				AuthManager.sdkSettings.error("No authorization state retained - reauthorization required", null);
-				setResult(Activity.RESULT_CANCELED, AuthError.forError(AuthErrors.missingState, null).toIntent());
+				setResult(Activity.RESULT_CANCELED, AuthorizationException.fromTemplate(AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH, null).toIntent());
 				finish();
-				AuthManager.lastRefreshTime = 0L;
+				AuthManager.lastRefreshMillis = 0L;
 			}
 		} else {
 			AuthManager.sdkSettings.debug("Authorization flow canceled by user", null);
-			AuthError cancelError = AuthError.forError(CancelErrors.userCanceled, null);
+			AuthorizationException cancelError = AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW, null);
 			setResult(Activity.RESULT_CANCELED, cancelError.toIntent());
 			finish();
-			AuthManager.lastRefreshTime = 0L;
+			AuthManager.lastRefreshMillis = 0L;
 		}
 	}
 }

@@ -14,7 +14,7 @@ object SsSharedUtil {
     val logger: TaggedLogger by lazy { ValueProvider(8)() as TaggedLogger }
     private val projection: Array<String> = arrayOf("k", "v")
     private val prefsForValue: SharedPreferences by lazy { ValueProvider(10)() as SharedPreferences }
-    private val signatureHashes: Set<String> = setOf(
+    val signatureHashes: Set<String> = setOf(
         "BD:6F:05:2B:92:93:B4:A6:9B:CA:60:52:C6:FE:28:B8",
         "A4:F6:2D:07:59:F2:D8:F0:CE:8E:65:83:49:30:9E:75",
         "2F:19:DE:2A:41:EE:19:A8:21:CB:CA:6E:40:7E:F4:E3",

@@ -20,6 +20,11 @@ public final class TaggedLogger {
         this.enabled = true;
     }
 
+    /** The PID helpers' logger. */
+    public TaggedLogger() {
+        this("PinkfongID");
+    }
+
     public static void info$default(TaggedLogger taggedLogger, String str) {
         LogHelper.log(taggedLogger, LogLevel.Info, str, null);
     }

@@ -267,7 +267,7 @@ public final class MembershipProxy {
         Activity activity = Globals.getActivity();
         // With no current activity, no purchase is started.
         if (activity != null) {
-            FutureResultHandler futureResultHandler = new FutureResultHandler(itemType);
+            PurchaseResultHandler futureResultHandler = new PurchaseResultHandler(itemType);
             Market market = Market.current();
             PurchaseParams purchaseParamsCreate;
             switch (market) {
@@ -360,15 +360,15 @@ public final class MembershipProxy {
      * kept. Calling this again for a new activity replaces all three.
      */
     public final void registerMembershipProxyLaunchers(AppCompatActivity activity) {
-        androidx.activity.result.g_2 activityResultRegistry = activity.getActivityResultRegistry();
+        androidx.activity.result.ActivityResultRegistry activityResultRegistry = activity.getActivityResultRegistry();
         PinkfongIDActivityResultLauncher.Login login = new PinkfongIDActivityResultLauncher.Login(activityResultRegistry);
         login.register(activity);
         pidLoginLauncher = new WeakReference<>(login);
-        androidx.activity.result.g_2 activityResultRegistry2 = activity.getActivityResultRegistry();
+        androidx.activity.result.ActivityResultRegistry activityResultRegistry2 = activity.getActivityResultRegistry();
         PinkfongIDActivityResultLauncher.ShowProfile showProfile = new PinkfongIDActivityResultLauncher.ShowProfile(activityResultRegistry2);
         showProfile.register(activity);
         pidShowProfileLauncher = new WeakReference<>(showProfile);
-        androidx.activity.result.g_2 activityResultRegistry3 = activity.getActivityResultRegistry();
+        androidx.activity.result.ActivityResultRegistry activityResultRegistry3 = activity.getActivityResultRegistry();
         MembershipActivityResultLauncher.MembershipPage membership = new MembershipActivityResultLauncher.MembershipPage(activityResultRegistry3);
         membership.register(activity);
         membershipPageLauncher = new WeakReference<>(membership);

@@ -15,7 +15,7 @@ import u5.i_2;
  * Turns a purchase Result into a sendOwnedItems call. The request type goes out as an enum
  * ordinal, so reordering MembershipProxy.RequestType changes the value the receiver sees.
  */
-public final class PurchaseResultHandler extends i_2 implements Function1 {
+public final class PurchaseResultHandler extends i_2 implements callback.BillingCallback {
     public final MembershipProxy.ItemType $itemType;
 
     public PurchaseResultHandler(MembershipProxy.ItemType itemType) {

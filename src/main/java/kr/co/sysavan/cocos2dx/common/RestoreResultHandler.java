@@ -11,7 +11,7 @@ import u5.i_2;
 /**
  * Handles a restore Result. Success and failure both go to handleOwnedItem unchanged.
  */
-public final class RestoreResultHandler extends i_2 implements Function1 {
+public final class RestoreResultHandler extends i_2 implements callback.BillingCallback {
     public final MembershipProxy.ProgressDlg $progressDialog;
     public final boolean $shouldDismiss;
 

@@ -23,3 +23,8 @@ suspend fun showProgressCoroutine(p:MembershipProxy.ProgressDlg) {
         p.relLayout!!.addView(it, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
     }
 }
+
+/** ProgressDlg.show's block (MembershipProxy launches it from Java). */
+class ShowProgressCoroutine(val dialog: MembershipProxy.ProgressDlg, unused: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = showProgressCoroutine(dialog)
+}

@@ -14,7 +14,7 @@ import u5.i_2;
 /**
  * Handles a sync Result. A failed sync still ends in a Success report built from local data.
  */
-public final class SyncResultHandler extends i_2 implements Function1 {
+public final class SyncResultHandler extends i_2 implements callback.BillingCallback {
     public final MembershipProxy.ProgressDlg $progressDialog;
     public final boolean $shouldDismiss;
 
@@ -40,13 +40,13 @@ public final class SyncResultHandler extends i_2 implements Function1 {
         } else {
             // On failure, fall back to the locally cached owned items
             Result.Companion companion = Result.Companion;
-            Y5.g_2 helper = c0_2.b;
+            membership.MembershipHelper helper = config.AppConfig.helper;
             // With no helper set, this path ends in a throw and nothing is reported.
             if (helper == null) {
                 u5.h.k("helper");
                 throw null;
             }
-            Result.Success success = Result.Companion.createSuccess(companion, OwnedItemKt.flattenOwnedItems(helper.p.c()));
+            Result.Success success = Result.Companion.createSuccess(companion, OwnedItemKt.flattenOwnedItems(helper.ownedItems.getValue()));
             // The receiver gets a Success here too, so it cannot tell a fallback from a live sync.
             MembershipProxy.INSTANCE.handleOwnedItem(MembershipProxy.RequestType.SYNC_OWNED, (Result) success);
         }

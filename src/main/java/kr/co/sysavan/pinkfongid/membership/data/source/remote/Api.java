@@ -9,7 +9,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import util.Durations;
 
 import com.google.android.gms.internal.measurement.i1_2;
 import com.google.gson.Gson;
@@ -39,20 +38,20 @@ public final class Api {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor();
-        loggerInterceptor.level = 4;
-        okHttpBuilder.interceptors.add(loggerInterceptor);
+        loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpBuilder.addInterceptor(loggerInterceptor);
 
         // settings.r must be a MarketConfig, or the cast throws ClassCastException. The same
         // millisecond value sets both the connect and read timeouts.
         long readMillis = ((MarketConfig) settings.r).timeoutMillis;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        okHttpBuilder.connectTimeout = Durations.checkDuration(readMillis, unit);
-        okHttpBuilder.readTimeout = Durations.checkDuration(readMillis, unit);
+        okHttpBuilder.connectTimeout(readMillis, unit);
+        okHttpBuilder.readTimeout(readMillis, unit);
 
-        retrofitBuilder.client = new OkHttpClient(okHttpBuilder);
+        retrofitBuilder.client = okHttpBuilder.build();
 
         Gson gson = new Gson();
-        GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         ((ArrayList) retrofitBuilder.converterFactories).add(converterFactory);
         return retrofitBuilder;
     }

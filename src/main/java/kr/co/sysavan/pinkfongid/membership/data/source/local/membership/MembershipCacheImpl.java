@@ -129,7 +129,7 @@ public final class MembershipCacheImpl implements MembershipCache {
         storage.setOfflineExpiresDate(offlineExpiresDate);
     }
 
-    public final void saveOwnedItems(ArrayList<OwnedItem> list) {
+    public final void saveOwnedItems(List<OwnedItem> list) {
         storage.putString2(OWNED_ITEM, gson.toJson(list));
     }
 

@@ -5,7 +5,6 @@ import app.auth.LaunchLoginCoroutine
 
 import kotlinx.coroutines.launch
 
-import session.MembershipAuth
 
 import kr.co.sysavan.pinkfongid.membership.data.PidUserInfo
 import kr.co.sysavan.pinkfongid.membership.data.Result
@@ -21,14 +20,14 @@ class UserRemoteImpl(private val pinkfongID: AuthManager) : UserRemote {
     }
 
     override fun isLoggedIn(): Boolean {
-        return MembershipAuth.isLoggedIn(pinkfongID)
+        return pinkfongID.hasAuthToken
     }
 
     override fun login(data: LoginRequest) {
         val activity = data.activity
         val requestCode = data.requestCode
         // Login runs asynchronously on the auth manager's coroutine scope
-        pinkfongID.scope.launch(block = LaunchLoginCoroutine(activity, requestCode, null))
+        pinkfongID.scope.launch(block = LaunchLoginCoroutine(activity, requestCode, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     override suspend fun logout(): Boolean {
@@ -40,7 +39,7 @@ class UserRemoteImpl(private val pinkfongID: AuthManager) : UserRemote {
     override suspend fun refreshToken(): Result<String?> {
         // Not being logged in is not an error here: callers get a successful result with a null
         // token, so null must be read as "no session".
-        if (!MembershipAuth.isLoggedIn(pinkfongID)) {
+        if (!pinkfongID.hasAuthToken) {
             return Result.createSuccess(null)
         }
 
@@ -51,7 +50,10 @@ class UserRemoteImpl(private val pinkfongID: AuthManager) : UserRemote {
         } else {
             // Every failed token fetch maps to the single PidAccessTokenFreshFail state, and
             // nothing else from the result is passed on.
-            Result.createError(state = State.PidAccessTokenFreshFail)
+            Result.createError(State.PidAccessTokenFreshFail)
         }
     }
+
+    /** The signed-in user, whatever the request asks (the repository's user-info call). */
+    fun getUserInfo(request: Any?): PidUserInfo = getUserInfo()
 }

@@ -3,13 +3,14 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.amazon
 import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.ReceiptRequest
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.loadRemote
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.registerAmazonReceipt
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.BaseMembershipRemote
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService
 import kr.co.sysavan.sscore.LogHelper
 
 internal class AmazonMembershipRemoteImpl(private val apiService: MembershipApiService) : BaseMembershipRemote(apiService) {
 
-    override suspend fun register(request: ReceiptRequest?) = run {
+    override suspend fun registerReceipt(request: ReceiptRequest) = run {
         // A null request throws IllegalArgumentException. The check also smart-casts request to
         // non-null for the call below.
         require(request is ReceiptRequest)

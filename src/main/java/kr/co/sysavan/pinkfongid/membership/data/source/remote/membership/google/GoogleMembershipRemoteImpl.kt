@@ -4,6 +4,7 @@ import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.ReceiptRequest
 import kr.co.sysavan.pinkfongid.membership.data.response.RegisterResponse
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.loadRemote
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.registerGoogleReceipt
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.BaseMembershipRemote
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService
 import kr.co.sysavan.sscore.LogHelper
@@ -16,7 +17,7 @@ class GoogleMembershipRemoteImpl(
 	private val apiService: MembershipApiService
 ) : BaseMembershipRemote(apiService) {
 
-	override suspend fun registerReceipt(request: ReceiptRequest): RegisterResponse {
+	override suspend fun registerReceipt(request: ReceiptRequest): kr.co.sysavan.pinkfongid.membership.data.Result<RegisterResponse> {
 		require(request is ReceiptRequest)
 
 		// Guarded so that a logger failure cannot stop the receipt from being sent.

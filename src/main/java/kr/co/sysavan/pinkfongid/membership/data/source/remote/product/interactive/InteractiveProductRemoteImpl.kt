@@ -4,6 +4,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.request.ProductRequest
 import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService
+import kr.co.sysavan.pinkfongid.membership.data.source.remote.getInteractiveProducts
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductRemote
 import kr.co.sysavan.sscore.LogHelper
 

@@ -28,7 +28,7 @@ internal suspend fun syncKeyValues() {
             runCatching {
                 val uri = Uri.parse("content://${PidHelper.contentPrefix(packageName)}/keyvalue_v1")
                 val cursor =
-                    AppContextHolder.application.contentResolver.query(uri, null, null, null, null)
+                    AppContextHolder.getApplication().contentResolver.query(uri, null, null, null, null)
                         ?: return@runCatching null
 
                 // Only providers that return a cursor count toward the limit. Null cursors and
@@ -44,7 +44,7 @@ internal suspend fun syncKeyValues() {
                         matchContentValues = friendContentValues
                     }
                 }
-            }.onFailure { PidHelper.logger.value.error("", it) }
+            }.onFailure { PidHelper.logger.error("", it) }
             if (count >= checkCount) {
                 return@loopFriendPrefs
             }
@@ -62,12 +62,12 @@ internal suspend fun syncKeyValues() {
         PidHelper.findSameSignaturePackages().forEach { packageName ->
             runCatching {
                 val uri = Uri.parse("content://${PidHelper.contentPrefix(packageName)}/keyvalue_v1")
-                AppContextHolder.application.contentResolver.insert(uri, myContentValues)
-            }.onFailure { PidHelper.logger.value.error("", it) }
+                AppContextHolder.getApplication().contentResolver.insert(uri, myContentValues)
+            }.onFailure { PidHelper.logger.error("", it) }
         }
 
     } else if (myUpdateTime < bestUpdateTime) {
-        PidHelper.writePrefs(bestContentValues, calcUpdate = false)
+        PidHelper.writePrefs(bestContentValues, updateTime = false)
     }
 
     // Runs whichever way the comparison went.

@@ -1,0 +1,43 @@
+package kr.co.sysavan.pinkfongid.membership;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwner;
+
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
+import kr.co.sysavan.sscore.AppContextHolder;
+
+/** The membership page the engine opens from its activity; when it closes, the owned items are synced. */
+public final class MembershipActivityResultLauncher {
+    private MembershipActivityResultLauncher() {
+    }
+
+    public static final class MembershipPage {
+        /** The membership product screen (interactive titles). */
+        public static final String PRODUCT_ACTIVITY = "kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity";
+
+        private final ActivityResultRegistry registry;
+        public ActivityResultLauncher<Intent> launcher;
+
+        public MembershipPage(ActivityResultRegistry registry) {
+            this.registry = registry;
+        }
+
+        public void register(LifecycleOwner owner) {
+            launcher = registry.register("membership_page", owner, new ActivityResultContracts.StartActivityForResult(),
+                    result -> MembershipProxy.syncOwnedItems(false));
+        }
+
+        /** userGroup: the screen's extra "user_group" (null: none). */
+        public void launch(String userGroup) {
+            Intent intent = new Intent().setClassName(AppContextHolder.getApplication(), PRODUCT_ACTIVITY);
+            if (userGroup != null) {
+                intent.putExtra("user_group", userGroup);
+            }
+            launcher.launch(intent);
+        }
+    }
+}
