@@ -22,7 +22,7 @@ class MembershipHelper(val repository: MembershipRepository, val gateway: Billin
 
     suspend fun sync(params: SyncParams) = deliver(repository.syncReceipts(), params.callback)
 
-    private fun deliver(result: Result<*>, callback: kotlin.jvm.functions.Function1<Any?, Any?>?) {
+    private fun deliver(result: Result<*>, callback: callback.BillingCallback?) {
         ownedItems.value = repository.getOwnedItems().filterNotNull()
         callback?.invoke(if (result is Result.Success<*>) Result.createSuccess(OwnedItemKt.flattenOwnedItems(ownedItems.value)) else result)
     }

@@ -29,10 +29,11 @@ class ProductPageFetcher(val interactiveRemote: InteractiveProductRemoteImpl, va
                 val page: ProductPage = when(val response = result.data as ProductPageResponse) {
                     is ProductPageResponse.Interactive -> response.productPage
                     is ProductPageResponse.Ptv -> response.productPage
+                    else -> throw IllegalStateException()
                 }
                 Result.createSuccess(page)
             }
-            is Result.Error -> {
+            else -> {
                 runCatching {
                     LogHelper.get("Membership").debug("[Force fetch page] error. and cache NULL!!", null)
                 }

@@ -165,7 +165,7 @@ class MembershipInitializer(
                     )
                 )
 
-                Market.AMAZON -> membership.MembershipRepositoryImpl(
+                Market.AMAZON -> app.membership.billing.MembershipRepositoryImpl(
                     ServiceLocator.createMembershipUseCase(application.applicationContext),
                     ServiceLocator.createMarketUseCase(),
                     UserSource(

@@ -25,7 +25,7 @@ class MembershipRepositoryImpl(
      * Receipts are sent only after a successful purchase. A failed purchase result is returned
      * unchanged.
      */
-    override suspend fun purchase(params: PurchaseParams): Result {
+    override suspend fun purchase(params: PurchaseParams): Result<*> {
         return when (val purchaseResult = receiptVerifier.purchase(params)) {
             is Result.Success -> {
                 val iapReceipts = purchaseResult.data as IAPReceipts
@@ -38,23 +38,23 @@ class MembershipRepositoryImpl(
                 if (isLoggedIn) {
                     val tokenRes = userRemote.refreshToken()
                     if (tokenRes is Result.Error) return tokenRes
-                    token = (tokenRes as Result.Success).data as String
+                    token = (tokenRes as Result.Success<*>).data as String
                 }
                 dataSource.sendReceipts(ReceiptRequest(Headers(token), iapReceipts, isLoggedIn))
             }
-            is Result.Error -> purchaseResult
+            else -> purchaseResult
         }
     }
 
-    override suspend fun syncReceipts(): Result {
+    override suspend fun syncReceipts(): Result<*> {
         val userRemote = userSource.remote as UserRemoteImpl
         val isLoggedIn = userRemote.isLoggedIn()
         // The token is refreshed before receipts are fetched, so a refresh error ends the sync
         // without calling billing.
-        val tokenRes: Result? = if (isLoggedIn) userRemote.refreshToken() else null
+        val tokenRes: Result<*>? = if (isLoggedIn) userRemote.refreshToken() else null
         if (tokenRes is Result.Error) return tokenRes
 
-        val token = (tokenRes as? Result.Success)?.data as String?
+        val token = (tokenRes as? Result.Success<*>)?.data as String?
         return when (val receiptRes = receiptVerifier.fetchReceipts()) {
             is Result.Success -> {
                 val iapReceipts = receiptRes.data as IAPReceipts
@@ -66,7 +66,7 @@ class MembershipRepositoryImpl(
                 }
                 syncRes
             }
-            is Result.Error -> {
+            else -> {
                 // A failed fetch also reloads owned items, then returns the fetch error.
                 refreshOwnedItems(isLoggedIn, token)
                 receiptRes

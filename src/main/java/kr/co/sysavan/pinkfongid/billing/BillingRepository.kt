@@ -32,7 +32,7 @@ class BillingRepository(
     suspend fun findProductDetail(
         productId: String,
         type: String
-    ): Result {
+    ): Result<*> {
 
         val productDetailsResult = queryProductDetails(listOf(productId), type)
         if (productDetailsResult is Result.Error) {
@@ -55,7 +55,7 @@ class BillingRepository(
     suspend fun queryProductDetails(
         productIds: List<String>,
         type: String
-    ): Result {
+    ): Result<*> {
         // type goes straight into setProductType, so it must be a BillingClient.ProductType value
         // such as "inapp" or "subs".
         val productList = productIds.map {
@@ -105,12 +105,12 @@ class BillingRepository(
                 val developerPayload = jsonObject.optString("developerPayload")
 
                 IAPReceipt.Google(
-                    product = productId,
-                    token = token,
-                    type = type,
-                    orderId = orderId,
-                    purchaseTime = purchaseTime,
-                    developerPayload = developerPayload,
+                    productId,
+                    token,
+                    type,
+                    orderId,
+                    purchaseTime,
+                    developerPayload,
                 )
             }
         } else {

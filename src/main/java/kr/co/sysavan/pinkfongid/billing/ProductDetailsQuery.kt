@@ -23,12 +23,12 @@ internal suspend fun queryProductDetailsForParams(
         } else {
             BillingClient.ProductType.SUBS
         }
-        val productList = listOf(
+        val productList = params.productList.map { product ->
             QueryProductDetailsParams.Product.newBuilder()
-                .setProductId(params.product)
+                .setProductId(product as String)
                 .setProductType(skuType)
                 .build()
-        )
+        }
         val query = QueryProductDetailsParams.newBuilder()
             .setProductList(productList)
             .build()
@@ -54,13 +54,13 @@ internal suspend fun queryProductDetailsForParams(
         // One-time products have no subscription phases, so their values come from the one-time
         // offer. If both are missing, price is 0 and the text fields are empty.
         ProductDetail.Google(
-            priceText = lastPricingPhase?.formattedPrice ?: oneTimeOfferDetails?.formattedPrice.orEmpty(),
-            price = lastPricingPhase?.priceAmountMicros ?: oneTimeOfferDetails?.priceAmountMicros ?: 0L,
-            priceCurrencyCode = lastPricingPhase?.priceCurrencyCode ?: oneTimeOfferDetails?.priceCurrencyCode.orEmpty(),
-            subscriptionPeriod = lastPricingPhase?.billingPeriod.orEmpty(),
-            product = productDetail.productId,
-            title = productDetail.title,
-            type = productDetail.productType
+            lastPricingPhase?.formattedPrice ?: oneTimeOfferDetails?.formattedPrice.orEmpty(),
+            lastPricingPhase?.priceAmountMicros ?: oneTimeOfferDetails?.priceAmountMicros ?: 0L,
+            lastPricingPhase?.priceCurrencyCode ?: oneTimeOfferDetails?.priceCurrencyCode.orEmpty(),
+            productDetail.productId,
+            lastPricingPhase?.billingPeriod.orEmpty(),
+            productDetail.title,
+            productDetail.productType
         )
     }
     params.callback?.invoke(Result.createSuccess(result))

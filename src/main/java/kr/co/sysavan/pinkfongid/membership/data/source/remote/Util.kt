@@ -12,7 +12,7 @@ suspend inline fun <T> loadRemote(crossinline block: suspend () -> T): Result<T>
         Result.createSuccess(block())
     } catch (ex: Exception) {
         ex.printStackTrace()
-        Result.fromException(ex)
+        Result.fromException(ex) as Result<T>
     }
 
 }

@@ -15,6 +15,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.ProductDetailRequest
 import kr.co.sysavan.pinkfongid.membership_google.GoogleBillingManager
 import kr.co.sysavan.sscore.LogHelper
 import market.MarketManager
+import callback.BillingCallback
 
 /**
  * Adapts the callback-based billing calls to suspend functions. Each call casts marketManager to
@@ -22,7 +23,7 @@ import market.MarketManager
  */
 class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketRemote {
 
-    override suspend fun getProductDetails(request: ProductDetailRequest): Result {
+    override suspend fun getProductDetails(request: ProductDetailRequest): Result<*> {
         // Runs before the try, so a wrong request type surfaces as IllegalArgumentException rather
         // than as a timeout result.
         require(request is ProductDetailRequest.Google)
@@ -32,9 +33,9 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         return try {
             suspendCancellableCoroutine { continuation ->
                 val params = ProductDetailParams.Google.Builder().apply {
-                    callback = {
+                    callback = BillingCallback {
                         logDebug { "[Load product details] result : $it" }
-                        continuation.resume(it)
+                        continuation.resume(it as Result<*>)
                     }
                     productList = request.productList
                     type = request.type
@@ -51,15 +52,15 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         }
     }
 
-    override suspend fun restore(): Result {
+    override suspend fun restore(): Result<*> {
         logDebug { "[Restore from market] start" }
 
         return try {
             suspendCancellableCoroutine { continuation ->
                 val params = RestoreParams.Google.Builder().apply {
-                    callback = {
+                    callback = BillingCallback {
                         logDebug { "[Restore from market] result :$it" }
-                        continuation.resume(it)
+                        continuation.resume(it as Result<*>)
                     }
                 }.let { RestoreParams.Google(it) }
 
@@ -72,15 +73,15 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         }
     }
 
-    override suspend fun consume(product: String): Result {
+    override suspend fun consume(product: String): Result<*> {
         logDebug { "[Consume] $product start" }
 
         return try {
             suspendCancellableCoroutine { continuation ->
                 val params = ConsumeParams.Google.Builder(product).apply {
-                    callback = {
+                    callback = BillingCallback {
                         logDebug { "[Consume] $product result : $it" }
-                        continuation.resume(it)
+                        continuation.resume(it as Result<*>)
                     }
                 }.let { ConsumeParams.Google(it) }
 
@@ -97,7 +98,7 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         }
     }
 
-    override suspend fun purchaseSubs(params: PurchaseParams): Result {
+    override suspend fun purchaseSubs(params: PurchaseParams): Result<*> {
         require(params is PurchaseParams.Google.Subs)
 
         logDebug { "[Purchase subs] start" }
@@ -106,9 +107,9 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         // propagate to the caller.
         return suspendCancellableCoroutine { continuation ->
             val newParams = MarketPurchaseParams.Google.Subs.Builder(params.activity).apply {
-                callback = {
+                callback = BillingCallback {
                     logDebug { "[Purchase subs] result :$it" }
-                    continuation.resume(it)
+                    continuation.resume(it as Result<*>)
                 }
                 product = params.product
                 oldReceipt = params.oldReceipt
@@ -118,7 +119,7 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         }
     }
 
-    override suspend fun registerPurchase(params: PurchaseParams): Result {
+    override suspend fun registerPurchase(params: PurchaseParams): Result<*> {
         // Throws IllegalArgumentException for other purchase types before any billing work starts.
         require(params is PurchaseParams.Google.GoogleInApp)
 
@@ -126,18 +127,19 @@ class GoogleMarketRemoteImpl(private val marketManager: MarketManager) : MarketR
         // is the sole GoogleInApp subtype.
         return when (params) {
             is PurchaseParams.Google.NonConsume -> purchaseNonConsume(params)
+            else -> throw IllegalArgumentException()
         }
     }
 
-    suspend fun purchaseNonConsume(params: PurchaseParams.Google.NonConsume): Result {
+    suspend fun purchaseNonConsume(params: PurchaseParams.Google.NonConsume): Result<*> {
         logDebug { "[Purchase nc-item] start" }
 
         return try {
             suspendCancellableCoroutine { continuation ->
                 val newParams = MarketPurchaseParams.Google.NonConsume.Builder(params.activity).apply {
-                    callback = {
+                    callback = BillingCallback {
                         logDebug { "[Purchase nc-item] result : $it" }
-                        continuation.resume(it)
+                        continuation.resume(it as Result<*>)
                     }
                     product = params.product
                 }.let { MarketPurchaseParams.Google.NonConsume(it) }

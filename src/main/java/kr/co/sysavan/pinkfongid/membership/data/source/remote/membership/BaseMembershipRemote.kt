@@ -4,9 +4,6 @@ import kr.co.sysavan.pinkfongid.membership.data.Market
 import kr.co.sysavan.pinkfongid.membership.data.request.DeleteOwnedItemsRequest
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.OwnedItemRequest
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.loadRemote
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.deleteOwnedItems
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.getOwnedItemByToken
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.getOwnedItems
 import kr.co.sysavan.sscore.LogHelper
 
 abstract class BaseMembershipRemote(private val apiService: MembershipApiService) :

@@ -50,7 +50,7 @@ class UserRemoteImpl(private val pinkfongID: AuthManager) : UserRemote {
         } else {
             // Every failed token fetch maps to the single PidAccessTokenFreshFail state, and
             // nothing else from the result is passed on.
-            Result.createError(State.PidAccessTokenFreshFail)
+            Result.createError(State.PidAccessTokenFreshFail) as Result<String?>
         }
     }
 

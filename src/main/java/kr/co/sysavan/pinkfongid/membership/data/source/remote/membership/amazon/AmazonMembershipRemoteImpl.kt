@@ -3,7 +3,6 @@ package kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.amazon
 import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.ReceiptRequest
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.loadRemote
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.registerAmazonReceipt
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.BaseMembershipRemote
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService
 import kr.co.sysavan.sscore.LogHelper

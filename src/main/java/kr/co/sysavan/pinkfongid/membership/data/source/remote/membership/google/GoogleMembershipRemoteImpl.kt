@@ -4,7 +4,6 @@ import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts
 import kr.co.sysavan.pinkfongid.membership.data.request.restapi.ReceiptRequest
 import kr.co.sysavan.pinkfongid.membership.data.response.RegisterResponse
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.loadRemote
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.registerGoogleReceipt
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.BaseMembershipRemote
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.membership.MembershipApiService
 import kr.co.sysavan.sscore.LogHelper

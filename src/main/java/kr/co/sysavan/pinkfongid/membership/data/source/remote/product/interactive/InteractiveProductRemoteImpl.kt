@@ -4,14 +4,13 @@ import kr.co.sysavan.pinkfongid.membership.data.Result
 import kr.co.sysavan.pinkfongid.membership.data.request.ProductRequest
 import kr.co.sysavan.pinkfongid.membership.data.response.ProductPageResponse
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApiService
-import kr.co.sysavan.pinkfongid.membership.data.source.remote.getInteractiveProducts
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductRemote
 import kr.co.sysavan.sscore.LogHelper
 
 /**
  * Loads the interactive product page. Failures are reported as a Result instead of being thrown.
  */
-internal class InteractiveProductRemoteImpl(
+class InteractiveProductRemoteImpl(
 	private val api: ProductApiService
 ) : ProductRemote {
 
@@ -27,8 +26,8 @@ internal class InteractiveProductRemoteImpl(
 		// propagated.
 		return try {
 			api.getInteractiveProducts(
-				request.token.accessToken,
-				request.token.tokenType,
+				request.token.bearerToken,
+				request.token.rgToken,
 				request.environment,
 				request.applicationId,
 				request.market,
@@ -45,7 +44,7 @@ internal class InteractiveProductRemoteImpl(
 			runCatching {
 				LogHelper.getLogger("Membership").log("[Load page at Interactive}] error. ${e.printStackTrace()}", null)
 			}
-			Result.fromException(e)
+			Result.fromException(e) as Result<ProductPageResponse.Interactive>
 		}
 	}
 }
