@@ -41,4 +41,18 @@ class ProductPageFetcher(val interactiveRemote: InteractiveProductRemoteImpl, va
             }
         }
     }
+
+    /** The page options kept in the product cache (pre-live mode; clear also drops the cached page). */
+    val options = Options()
+
+    inner class Options {
+        var isPreLive: Boolean
+            get() = cache.isPreLiveMode()
+            set(value) = cache.setPreLiveMode(value)
+
+        fun clear() {
+            cache.setPreLiveMode(false)
+            cache.clearInteractiveProductPage()
+        }
+    }
 }

@@ -21,7 +21,7 @@ import kr.co.sysavan.pinkfongid.membership.data.source.remote.user.UserRemoteImp
  */
 internal abstract class BillingRepository(
     private val preferences: ProductPageFetcher,
-    private val accountManager: MembershipDataSource,
+    protected val accountManager: MembershipDataSource,
     private val purchaseService: BillingDataSource,
     private val userSource: UserSource
 ) : BillingGateway {
@@ -108,15 +108,16 @@ internal abstract class BillingRepository(
                         }
                 )
             }
+            else -> throw IllegalArgumentException()
         }
 
         val purchaseResponse = purchaseService.purchase(params)
         // A failed purchase returns before any receipt is sent for verification.
         if (purchaseResponse !is Result.Success<*>) {
-            return purchaseResponse as Result.Error<*>
+            return purchaseResponse as Result.Error
         }
 
-        return verifyReceiptAndRefreshProducts(receipts = purchaseResponse.data)
+        return verifyReceiptAndRefreshProducts(receipts = purchaseResponse.data as IAPReceipts)
     }
 
     /**
@@ -126,23 +127,23 @@ internal abstract class BillingRepository(
         val restoredApiResponse = purchaseService.restoreAll()
         if (restoredApiResponse !is Result.Success<*>) {
             // Restore failures go through recovery instead of being returned directly.
-            return recoverFromError(error = restoredApiResponse as Result.Error<*>)
+            return recoverFromError(error = restoredApiResponse as Result.Error)
         }
 
-        return verifyReceiptAndRefreshProducts(receipts = restoredApiResponse.data)
+        return verifyReceiptAndRefreshProducts(receipts = restoredApiResponse.data as IAPReceipts)
     }
 
     /**
      * restore 과정 중 로그인유저의 구글 빌링 오류입경우 재시도하는 메서드
      */
-    suspend fun recoverFromError(error: Result.Error<*>): Result<*> {
+    suspend fun recoverFromError(error: Result.Error): Result<*> {
         val user = (userSource.user as UserRemoteImpl)
         // Checks run in order. Logged-out users, and errors other than GoogleBillingUnavailable,
         // get the error back unchanged. Only a logged-in user with billing unavailable gets a
         // server sync of owned items, then a page refetch with the fresh token.
         return when {
             !user.isLoggedIn() -> error
-            error.error != State.GoogleBillingUnavailable -> error as Result.Error<Any>
+            error.error != State.GoogleBillingUnavailable -> error
             else -> {
                 val response = user.refreshToken()
 
@@ -154,7 +155,7 @@ internal abstract class BillingRepository(
                 val syncResponse = accountManager.syncOwnedItems(request)
                 when (syncResponse) {
                     is Result.Success -> fetchProductPage(authToken = response.data)
-                    is Result.Error -> syncResponse
+                    else -> syncResponse
                 }
             }
         }
@@ -176,7 +177,7 @@ internal abstract class BillingRepository(
             false -> null
         }
 
-        val receiptRequest = ReceiptRequest(auth = Headers(refreshToken), iapReceipts = receipts, isLoggedIn = isLoggedIn)
+        val receiptRequest = ReceiptRequest(Headers(refreshToken as String?), receipts, isLoggedIn)
         val verifyResponse = accountManager.verifyReceipt(request = receiptRequest)
         // The product page is refetched only after the server accepts the receipts. A rejected
         // verification returns its error.
@@ -184,7 +185,7 @@ internal abstract class BillingRepository(
             return verifyResponse as Result.Error
         }
 
-        return fetchProductPage(authToken = refreshToken)
+        return fetchProductPage(authToken = refreshToken as String?)
     }
 
 }

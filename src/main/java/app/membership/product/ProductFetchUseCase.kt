@@ -19,7 +19,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.ProductRequest
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.user.UserRemoteImpl
 
 internal class ProductFetchUseCase(
-    localCache: ProductPageFetcher,
+    private val localCache: ProductPageFetcher,
     private val serverApi: MembershipDataSource,
     private val productService: BillingDataSource,
     private val userSource: UserSource
@@ -28,14 +28,14 @@ internal class ProductFetchUseCase(
 
     override suspend fun handleToken(token: String): Result<*> {
         // The token is paired with this device's id as its origin.
-        val authToken = Token(token = token, origin = accountManager.settings.getDeviceId())
+        val authToken = Token(token, accountManager.settings.getDeviceId())
         val request = ProductRequest(
-            auth = authToken,
-            isPreLive = localCache.options.isPreLive
+            authToken,
+            localCache.options.isPreLive
         )
         val result = localCache.fetchPage(request)
         // A failed page fetch is returned unchanged, and no product details are looked up.
-        if (result !is Result.Success) return result
+        if (result !is Result.Success<*>) return result
 
         syncProductDetails(result.data as ProductPage)
         return result
@@ -44,13 +44,13 @@ internal class ProductFetchUseCase(
     override suspend fun deleteOwnedItems(): Result<*> {
         if (productService !is BillingDataSource) return Result.createError(State.UnknownError)
 
-        val user = (userSource.user as UserRemoteImpl).userInfo
+        val user = (userSource.user as UserRemoteImpl).getUserInfo()
         // Users that are not PidUserInfo are sent with id 0.
         val pid = if (user is PidUserInfo) user.ownerId else 0L
 
-        val request = DeleteOwnedItemsRequest.Amazon(
-            userId = pid,
-            deviceToken = serverApi.settings.getDeviceId()
+        val request = DeleteOwnedItemsRequest.Google(
+            pid,
+            serverApi.settings.getDeviceId()
         )
         // The session is cleared before the delete request is sent, so it stays cleared even if
         // the request fails.
@@ -69,15 +69,17 @@ internal class ProductFetchUseCase(
 
         // If there are no product ids to look up, the billing client is not queried.
         val iaps = collectProductIds(product.products).takeIf { it.isNotEmpty() } ?: return
-        val productDetailRequest = ProductDetailRequest.Amazon(productIds = iaps)
+        val productDetailRequest = ProductDetailRequest.Google(kr.co.sysavan.pinkfongid.membership.data.InApp.GoogleType.InApp.getValue(), iaps)
         val iapDetailsResult = productService.client.fetchDetails(productDetailRequest)
         // A failed detail lookup leaves the products as they are and reports no error.
         if (iapDetailsResult !is Result.Success<*>) return
 
         attachProductDetails(
             products = product.products,
-            iapDetails = iapDetailsResult.data
+            iapDetails = iapDetailsResult.data as List<kr.co.sysavan.pinkfongid.membership.data.ProductDetail>
         )
     }
 
+
+    override suspend fun fetchProductPage(authToken: String?): Result<*> = handleToken(authToken.orEmpty())
 }

@@ -5,6 +5,7 @@ package kr.co.sysavan.pinkfongid.membership.data
 @Suppress("UNCHECKED_CAST")
 fun filterOwnedItems(list: List<OwnedItem>): ArrayList<OwnedItem> = OwnedItemKt.filterOwnedItems(list) as ArrayList<OwnedItem>
 
+@JvmName("filterOwnedItemsOf")
 fun List<OwnedItem>.filterOwnedItems(): ArrayList<OwnedItem> = filterOwnedItems(this)
 
 fun attachProductDetails(products: List<Product>, iapDetails: List<ProductDetail>) = ProductKt.attachProductDetails(products, iapDetails)
