@@ -16,7 +16,7 @@ import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams
  * are then re-read from the cache, and the request's callback gets the result (on success, the owned product ids).
  */
 class MembershipHelper(val repository: MembershipRepository, val gateway: BillingGateway) : CoroutineScope by MainScope() {
-    val ownedItems = MutableStateFlow<List<OwnedItem>>(repository.getOwnedItems().filterNotNull())
+    @JvmField val ownedItems = MutableStateFlow<List<OwnedItem>>(repository.getOwnedItems().filterNotNull())
 
     suspend fun purchase(params: PurchaseParams) = deliver(repository.purchase(params), params.callback)
 

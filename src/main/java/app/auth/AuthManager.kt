@@ -48,6 +48,7 @@ object AuthManager {
      * SupervisorJob keeps one failed launch from cancelling the scope, so later refreshes can
      * still start.
      */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val ss: TaggedLogger = LogHelper.getLoggerFor(StringEncoder.LOGGER_ONE)
     @JvmField val sdkSettings: TaggedLogger = ss
@@ -121,6 +122,7 @@ object AuthManager {
     suspend fun initInBackground() = withContext(Dispatchers.IO) { syncKeyValues() }
     suspend fun logout(background: Boolean) = sendUserInfo(background)
 
+    @JvmStatic
     fun buildAppParams(): Map<String, String> {
         val context = AppContextHolder.getApplication()
         return mapOf(
@@ -129,6 +131,7 @@ object AuthManager {
         )
     }
 
+    @JvmStatic
     fun buildUtmParams(): Map<String, String> {
         val context = AppContextHolder.getApplication()
         val pkgName = context.packageName

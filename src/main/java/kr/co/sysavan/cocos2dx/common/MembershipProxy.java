@@ -2,7 +2,7 @@ package kr.co.sysavan.cocos2dx.common;
 
 import kotlinx.coroutines.CoroutineScope;
 import B5.C_2;
-import B5.e0_2;
+import kotlinx.coroutines.Job;
 
 import app.calrivio.MembershipResultJob;
 
@@ -118,11 +118,11 @@ public final class MembershipProxy {
          * Each call launches a new coroutine in this dialog's own scope. Nothing prevents a second
          * show.
          */
-        public final e0_2 show() {
+        public final Job show() {
             return C_2.r(mainScope, null, new ShowProgressCoroutine(this, null), 3);
         }
 
-        public final e0_2 dismiss() {
+        public final Job dismiss() {
             return C_2.r(mainScope, null, new ProgressDlgDismissCoroutine(this, null), 3);
         }
     }

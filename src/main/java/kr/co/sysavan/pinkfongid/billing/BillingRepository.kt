@@ -24,6 +24,7 @@ class BillingRepository(
 ) {
 
     // 코루틴을 위한 스코프
+    @JvmField
     val scope = CoroutineScope(Dispatchers.Main)
 
     /**

@@ -1,5 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
+import A.h;
 
 import com.google.android.gms.internal.ads.f_2;
 
