@@ -48,7 +48,6 @@ public abstract class ServiceLocator {
             case AMAZON:
                 MarketInfo marketInfo2 = Market.INSTANCE;
                 throw new IllegalStateException("Market not found when initialize market remote");
-                break;
             default:
                 throw new IllegalStateException("Market not found when initialize market remote");
         }

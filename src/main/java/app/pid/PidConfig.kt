@@ -1,6 +1,7 @@
 package app.pid
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import java.net.HttpURLConnection
 import java.net.URL
@@ -16,7 +17,7 @@ import net.openid.appauth.connectivity.DefaultConnectionBuilder
  * name; RedirectUriReceiverActivity's scheme in the manifest must match it).
  */
 class PidConfig(context: Context, baseUrl: String) {
-    private val metaData = context.applicationInfo.metaData
+    private val metaData = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
 
     val server: String = (metaData?.getString("pid.server") ?: baseUrl).trimEnd('/')
     val clientId: String = metaData?.getString("pid.client_id") ?: context.packageName

@@ -10,45 +10,6 @@ import u5.h;
 
 public final class ProductKt {
     /**
-     * Returns true on the first featured entry; an empty list gives false.
-     */
-    public static final boolean anyFeatured(ArrayList<Product.Ptv> arrayList) {
-        if (arrayList.isEmpty()) {
-            return false;
-        }
-        for (Product.Ptv ptv : arrayList) {
-            if (ptv.isFeatured()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static final boolean anyRecommended(ArrayList<Product.Ptv> arrayList) {
-        if (arrayList.isEmpty()) {
-            return false;
-        }
-        for (Product.Ptv ptv : arrayList) {
-            if (ptv.isRecommended()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static final boolean anyPurchased(ArrayList<Product> arrayList) {
-        if (arrayList.isEmpty()) {
-            return false;
-        }
-        for (Product product : arrayList) {
-            if (product.isPurchased()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * Links each product to the details whose id matches its sale id or original-price id. Nothing
      * happens when either list is empty or the product list is null. A slot that is already filled
      * is never overwritten, so the first matching detail wins.
@@ -155,18 +116,6 @@ public final class ProductKt {
         }
         for (Product product : list) {
             if (product.isSubscribed()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static final boolean anyAvailable(List<Product> list) {
-        if (list == null || list.isEmpty()) {
-            return false;
-        }
-        for (Product product : list) {
-            if (product.isAvailable()) {
                 return true;
             }
         }
