@@ -11,16 +11,28 @@ import membership.init.MarketConfig;
 import membership.init.MembershipInitializer;
 import membership.init.MembershipSettings;
 
+import androidx.work.Configuration;
+import app.push.PushNotificationManager;
+import kr.co.sysavan.sscore.AppContextHolder;
+import settings.PushConfig;
+
 /**
  * The game's Application. The support library starts itself through androidx.startup before onCreate
  * (SSCore, then SSWebLog); the parts that the app starts by hand are joined here.
  */
-public class MainApplication extends Application {
+public class MainApplication extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
+        PushNotificationManager.initialize(PushConfig.fromMetaData(AppContextHolder.getAppMetaData()));
         AppConfig.config = membershipSettings();
         new MembershipInitializer(this, AppConfig.config);
+    }
+
+    /** WorkManager starts on its first use (the web log's play-time work) with this configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**
