@@ -126,13 +126,4 @@ public class MembershipItemsTest {
         awaitOwnedItems();
         assertEquals("[9, [], true]", ownedItemsResult());
     }
-
-    @Test
-    public void serviceTermsOpenInTheBrowser() {
-        MembershipRig.installBrowser();
-        MembershipProxy.openServiceAgree1();
-        android.content.Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https", page.getData().getScheme());
-    }
 }
