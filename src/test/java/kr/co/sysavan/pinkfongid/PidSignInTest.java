@@ -188,4 +188,16 @@ public class PidSignInTest {
         assertNotNull(revoke);
         assertTrue(revoke.getHeader("Authorization").startsWith("Bearer "));
     }
+
+    @Test
+    public void localBrowserShowsThePidPageInAWebView() {
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://pid.example/profile"));
+        PIDLocalWebBrowser browser = org.robolectric.Robolectric.buildActivity(PIDLocalWebBrowser.class, open).setup().get();
+        Intent page = shadowOf(browser).getNextStartedActivity();
+        assertEquals(PIDLocalWebBrowser.PIDLocalWebBrowserImpl.class.getName(), page.getComponent().getClassName());
+        assertTrue(browser.isFinishing());
+        PIDLocalWebBrowser.PIDLocalWebBrowserImpl screen = org.robolectric.Robolectric.buildActivity(PIDLocalWebBrowser.PIDLocalWebBrowserImpl.class, page).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://pid.example/profile", shadowOf(view).getLastLoadedUrl());
+    }
 }
