@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -14,16 +19,21 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kr.co.sysavan.cocos2dx.common.CameraProxy;
 import kr.co.sysavan.cocos2dx.common.HostClientProxy;
+import kr.co.sysavan.cocos2dx.common.MoviePlayerProxy;
 import kr.co.sysavan.sscore.LaunchStats;
 import kr.co.sysavan.sscore.NetworkUtils;
 import kr.co.sysavan.sscore.SdkConfig;
+import kr.co.sysavan.tracingworld.GameActivity;
+import kr.co.sysavan.tracingworld.MainApplication;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.EngineStub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -105,6 +115,44 @@ public class ProgramStartTest {
         List<EngineStub.Call> calls = EngineStub.callsOf("HostClientProxy.nativeSendMessageToClient");
         assertEquals("[check_permission, SUCCESS_ALL]", java.util.Arrays.toString(calls.get(calls.size() - 1).args));
         game.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(701));
+    }
+
+    /** The program starts (MainApplication), then the launcher's screen: GameActivity joins the engine's bridges. */
+    @Test
+    public void gameScreenStartsFromTheLauncherIntent() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        EngineStub.calls.clear();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(GameActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        GameActivity game = (GameActivity) screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, game.getWindow().getInsetsController().getSystemBarsBehavior());
+
+        ViewGroup placeHolder = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(placeHolder, MoviePlayerProxy.placeHolder.get());
+        assertEquals(placeHolder, CameraProxy.placeHolder.get());
+        assertEquals(game.permissionDelegate, SSGamePermission.INSTANCE.getPermissionDelegate$ssgamelib_release().get());
+        Bundle registered = new Bundle();
+        game.getActivityResultRegistry().onSaveInstanceState(registered);
+        assertTrue(registered.getStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS").containsAll(
+                java.util.Arrays.asList("ss_permission_request", "pid_login", "pid_show_profile", "membership_page")));
+        Intent badge = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.sec.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).reduce((a, b) -> b).get();
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
+        SSGameProperty.setString("stage", "7");
+        assertTrue(game.getSharedPreferences("SSPreferrence", 0).getAll().keySet().stream().noneMatch(k -> k.contains("stage")));
+        SSGameProperty.setEncryptMode(false);
+
+        // the engine's first calls: what the app offers, then the permission check (the screen answers it)
+        System.out.println("[start] " + game.getClass().getSimpleName() + " getEnvJson " + game.getEnvJson());
+        HostClientProxy.onMessageFromClient("check_permission", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[HostClientProxy.nativeSendMessageToClient(check_permission, SUCCESS_ALL)]", EngineStub.calls.toString());
+        System.out.println("[start] engine log: " + EngineStub.calls);
+        screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(701));
     }
 }

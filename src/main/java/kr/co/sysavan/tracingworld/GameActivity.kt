@@ -11,16 +11,14 @@ import app.ads.ShowInterstitialCoroutine
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kr.co.sysavan.cocos2dx.common.HostClientProxy
+import kr.co.sysavan.cocos2dx.common.SSGameLibActivity
 import kr.co.sysavan.sscore.LogHelper
-import org.cocos2dx.lib.Cocos2dxActivity
 
 /**
- * The game's screen (the launcher). For now it extends the engine's activity and joins the client
- * messages itself; its base is to become SSGameLibActivity (which does that in initLibs) once the
- * parts that one needs are in the build.
+ * The game's screen (the launcher). SSGameLibActivity joins the bridges in initLibs (it is the client
+ * messages' listener); this screen adds the remote config and interstitial ads.
  */
-class GameActivity : Cocos2dxActivity(), HostClientProxy.OnMessageFromClientListener {
+class GameActivity : SSGameLibActivity() {
 
     /** Remote config, made on first use. */
     @Suppress("UNCHECKED_CAST")
@@ -39,13 +37,13 @@ class GameActivity : Cocos2dxActivity(), HostClientProxy.OnMessageFromClientList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HostClientProxy.INSTANCE.setListener(this)
         lifecycleScope.launch { RemoteConfigSetupCoroutine(this@GameActivity).run() }
         interstitialAdManager.startLoad()
         lifecycleScope.launch { ResultDispatchCoroutine(this@GameActivity).run() }
     }
 
-    override fun onMessageFromClient(key: String, msg: String?) {
+    override fun onMessageFromClient(key: String?, msg: String?) {
+        super.onMessageFromClient(key, msg)
         if ("fetchRemoteConfig".equals(key, ignoreCase = true)) {
             lifecycleScope.launch { FetchRemoteConfigCoroutine(this@GameActivity).run() }
         } else if ("showInterstitial".equals(key, ignoreCase = true)) {

@@ -48,9 +48,9 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
     public SSGameLibActivity(boolean immersiveMode, long timeMillisToKeepScreenOn) {
         this.immersiveMode = immersiveMode;
         this.timeMillisToKeepScreenOn = timeMillisToKeepScreenOn;
-        androidx.activity.result.g_2 activityResultRegistry = getActivityResultRegistry();
+        androidx.activity.result.ActivityResultRegistry activityResultRegistry = getActivityResultRegistry();
         SSPermissionActivityResultDelegate delegate = new SSPermissionActivityResultDelegate(activityResultRegistry);
-        delegate.onResume(this);
+        getLifecycle().addObserver(delegate);
         this.permissionDelegate = delegate;
     }
 
@@ -72,7 +72,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
             json.put("cmsid", SdkConfig.getCmsId());
             String storeAppId = SdkConfig.storeAppId;
             json.put("marketid", storeAppId);
-            json.put("publishstore", MarketLauncher.currentMarket().storeName);
+            json.put("publishstore", MarketLauncher.currentMarket().marketKey);
             // camera_enable is written only when no camera is present, so an absent key means a
             // camera exists.
             if (!getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
@@ -115,11 +115,11 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, msg, 0).show();
         } else if ("check_permission".equalsIgnoreCase(key)) {
-            C_2.r(Z_2.f(this), null, new PermissionCheckTask(this, null), 3);
+            C_2.r(Z_2.f(this), null, (scope, cont) -> new PermissionCheckTask(this).invoke((kotlin.coroutines.Continuation) cont), 3);
         } else if ("movie_mode".equalsIgnoreCase(key)) {
             // Any value other than "true" falls back to the same 300000 ms timeout used as the
             // default.
-            if (l_2.T(msg, "true")) {
+            if (A5.l_2.T(msg, "true")) {
                 useKeepScreenOn();
             } else {
                 useKeepScreenOn(300000L);
