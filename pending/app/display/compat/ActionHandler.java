@@ -281,44 +281,6 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
         releaseHelper.i = -9223372036854775807L;
     }
 
-    /**
-     * Kind 17 detaches the view from any current parent first, because a View with a parent cannot
-     * be added elsewhere. Every other kind ends the activity.
-     */
-    @Override
-    public final void onViewAttached(OverlayView overlayView, P0.f_2 action) {
-        switch (this.kind) {
-            case 17:
-                E1.j_2 delegate = (E1.j_2) this.target;
-                u5.h.f("view", overlayView);
-                if (overlayView.getParent() != null) {
-                    ViewParent parent = overlayView.getParent();
-                    ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
-                    if (viewGroup != null) {
-                        viewGroup.removeView(overlayView);
-                    }
-                }
-                delegate.e(overlayView, action);
-                return;
-            default:
-                MoreAppsActivity moreAppsActivity = (MoreAppsActivity) this.target;
-                int requestCode = MoreAppsActivity.REQUEST_CODE;
-                u5.h.f("this$0", moreAppsActivity);
-                u5.h.f("view", overlayView);
-                // A non-null action returns RESULT_OK with its bundle as nextAction; otherwise the
-                // result is RESULT_CANCELED. Either way the activity finishes.
-                if (action != null) {
-                    Intent intent = new Intent();
-                    intent.putExtra("nextAction", (Bundle) action.q);
-                    moreAppsActivity.setResult(-1, intent);
-                } else {
-                    moreAppsActivity.setResult(0);
-                }
-                moreAppsActivity.finish();
-                return;
-        }
-    }
-
     @Override
     public final void onActivityResult(Object obj) {
         UnauthorizedResult authResult;

@@ -1,8 +1,9 @@
 package kr.co.sysavan.moreapps;
 
-import app.display.compat.ActionHandler;
+import app.display.compat.MoreAppsCloseHandler;
+import app.calrivio.MoreAppsStartUrl;
 
-import widget.MoreAppsView;
+import app.moreapps.MoreAppsView;
 
 import android.os.Bundle;
 
@@ -22,8 +23,10 @@ public final class MoreAppsActivity extends BaseActivity {
 		// The view takes this activity as its context and fills the whole content area.
 		MoreAppsView view = new MoreAppsView(this);
 		setContentView(view);
+		// the same page as the overlay (MoreAppsOverlayJob)
+		view.setStartUrl(MoreAppsStartUrl.build());
 
 		// MoreApps 화면의 닫기 요청 처리
-		view.setOnCloseMoreAppsHandler(new ActionHandler(this, 18));
+		view.setOnCloseMoreAppsHandler(new MoreAppsCloseHandler(this, 18));
 	}
 }
