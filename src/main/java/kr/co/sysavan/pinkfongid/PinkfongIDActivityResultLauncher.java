@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.auth.PidError;
@@ -21,7 +22,7 @@ public final class PinkfongIDActivityResultLauncher {
     private PinkfongIDActivityResultLauncher() {
     }
 
-    public static final class Login {
+    public static final class Login implements DefaultLifecycleObserver {
         private final ActivityResultRegistry registry;
         public ActivityResultLauncher<Intent> launcher;
 
@@ -29,7 +30,9 @@ public final class PinkfongIDActivityResultLauncher {
             this.registry = registry;
         }
 
+        /** The owner's lifecycle keeps this launcher while the owner lives (MembershipProxy only holds it weakly). */
         public void register(LifecycleOwner owner) {
+            owner.getLifecycle().addObserver(this);
             launcher = registry.register("pid_login", owner, new ActivityResultContracts.StartActivityForResult(), Login::onResult);
         }
 
@@ -47,7 +50,7 @@ public final class PinkfongIDActivityResultLauncher {
         }
     }
 
-    public static final class ShowProfile {
+    public static final class ShowProfile implements DefaultLifecycleObserver {
         private final ActivityResultRegistry registry;
         public ActivityResultLauncher<Intent> launcher;
 
@@ -55,7 +58,9 @@ public final class PinkfongIDActivityResultLauncher {
             this.registry = registry;
         }
 
+        /** The owner's lifecycle keeps this launcher while the owner lives (MembershipProxy only holds it weakly). */
         public void register(LifecycleOwner owner) {
+            owner.getLifecycle().addObserver(this);
             launcher = registry.register("pid_show_profile", owner, new ActivityResultContracts.StartActivityForResult(), result -> {
             });
         }

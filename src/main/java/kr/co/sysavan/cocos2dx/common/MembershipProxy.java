@@ -8,7 +8,7 @@ import app.calrivio.MembershipResultJob;
 
 import app.bridge.CloseMembershipCoroutine;
 import app.bridge.LoginLaunchCoroutine;
-// import app.bridge.ShowDialogCoroutine; (in pending/ until the more-apps overlay, MoreAppsOverlayJob, is built)
+import app.bridge.ShowDialogCoroutine;
 import app.bridge.ShowProfileCoroutine;
 import bridge.SignOutCoroutine;
 
@@ -213,7 +213,7 @@ public final class MembershipProxy {
     }
 
     private static final void moreApps() {
-        // C_2.r(mainScope, null, new ShowDialogCoroutine(2, null), 3); (waits for the more-apps overlay, see the import)
+        C_2.r(mainScope, null, new ShowDialogCoroutine(2, null), 3);
     }
 
     public static final void myInfo() {

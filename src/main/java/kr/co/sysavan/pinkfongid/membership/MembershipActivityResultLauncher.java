@@ -1,11 +1,15 @@
 package kr.co.sysavan.pinkfongid.membership;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+
+import app.callbacks.MoreAppsCallback;
 
 import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.sscore.AppContextHolder;
@@ -15,7 +19,7 @@ public final class MembershipActivityResultLauncher {
     private MembershipActivityResultLauncher() {
     }
 
-    public static final class MembershipPage {
+    public static final class MembershipPage implements MoreAppsCallback.NextActionTarget, DefaultLifecycleObserver {
         /** The membership product screen (interactive titles). */
         public static final String PRODUCT_ACTIVITY = "kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity";
 
@@ -26,7 +30,9 @@ public final class MembershipActivityResultLauncher {
             this.registry = registry;
         }
 
+        /** The owner's lifecycle keeps this launcher while the owner lives (MembershipProxy only holds it weakly). */
         public void register(LifecycleOwner owner) {
+            owner.getLifecycle().addObserver(this);
             launcher = registry.register("membership_page", owner, new ActivityResultContracts.StartActivityForResult(),
                     result -> MembershipProxy.syncOwnedItems(false));
         }
@@ -38,6 +44,12 @@ public final class MembershipActivityResultLauncher {
                 intent.putExtra("user_group", userGroup);
             }
             launcher.launch(intent);
+        }
+
+        /** The more-apps page's next action (after its close) opens this page, with the action's "user_group" if any. */
+        @Override
+        public void launchNextAction(Bundle nextAction) {
+            launch(nextAction.getString("user_group"));
         }
     }
 }

@@ -23,7 +23,7 @@ import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.sscore.MarketLauncher;
 import kr.co.sysavan.sscore.TaggedLogger;
 
-// The more-apps overlay (MultiTaskJob mode 2), split out of the merged class: it waits for the ads/login/membership UI classes.
+// The more-apps overlay (MultiTaskJob mode 2), split out of the merged class; MembershipProxy.moreApps starts it after the kids lock.
 public final class MoreAppsOverlayJob extends Lambda implements Function0 {
     public final int mode;
     public final Object payload;
@@ -44,7 +44,7 @@ public final class MoreAppsOverlayJob extends Lambda implements Function0 {
                 // Checked before any view is created.
                 ParamChecks.checkNotNull(membershipPage);
                 String startUrl = MoreAppsStartUrl.build();
-                RemoteConfigListener remoteConfigListener = new RemoteConfigListener(activity, false);
+                MoreAppsKidsLock remoteConfigListener = new MoreAppsKidsLock(activity);
                 MoreAppsCallback moreAppsCallback = new MoreAppsCallback(8, membershipPage, null);
                 TaggedLogger moreAppsLogger = MembershipLoggers.logger;
                 MoreAppsView moreAppsView = new MoreAppsView(activity);
