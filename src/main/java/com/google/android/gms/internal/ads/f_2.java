@@ -19,4 +19,9 @@ public final class f_2 {
     public static void t(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
+
+    /** A data class's toString step: appends each part in order. */
+    public static void w(StringBuilder builder, Object a, Object b, Object c, Object d) {
+        builder.append(a).append(b).append(c).append(d);
+    }
 }
