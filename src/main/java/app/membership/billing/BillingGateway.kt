@@ -15,6 +15,12 @@ interface BillingGateway {
     suspend fun restoreAll(): Result<*>
     suspend fun login(): Result<*>
     fun logout()
+
+    // The membership screen's names for the members above (map F J4; added by the memui part).
+    fun isTestMode(): Boolean = getIsLoggedIn()
+    fun isPreLive(): Boolean = getIsCached()
+    fun setPreLive(preLive: Boolean) = setIsCached(preLive)
+    fun getRgToken(): String? = getDeviceId()
 }
 
 /** The product page for a token, and the test screen's owned-item removal. */

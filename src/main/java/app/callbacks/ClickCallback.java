@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import app.membership.ui2.PurchaseItem;
+import app.membership.ui2.PurchaseTestFragment;
+import app.ui.ListItem;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+/** The hidden test list's row click (kind 8): asks before consuming the row's item. */
+public final class ClickCallback extends Lambda implements Function1 {
+    public final PurchaseTestFragment fragment;
+    public final int kind;
+
+    public ClickCallback(PurchaseTestFragment fragment, int kind) {
+        super(1);
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        PurchaseItem item = (PurchaseItem) value;
+        ListItem builder = new ListItem(fragment.requireContext());
+        builder.setMessage("Consume " + item.product + "?");
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(android.R.string.ok, new app.membership.ui2.ConfirmDialogListener(item, fragment));
+        builder.show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.membership.ui
+
+// The purchase screen's row holders under the names MembershipAdapter uses (map F §3, J18).
+typealias PurchaseViewHolder = MembershipViewHolder
+typealias BannerViewHolder = PurchaseHeaderViewHolder
+
+val MembershipViewHolder.purchaseListener get() = onClickItemAboutDifferences
+val PurchaseHeaderViewHolder.container get() = bannerContainer
+val PurchaseHeaderViewHolder.listener get() = onClickBanner
+val SettingsViewHolder.couponListener get() = onClickHidden
+val SettingsViewHolder.giftListener get() = onClickContact
+val SettingsViewHolder.inquiryListener get() = onClickRestore
+val SettingsViewHolder.settingsListener get() = onClickPinkfongService
+val SettingsViewHolder.helpListener get() = onClickInteractiveService
+val SettingsViewHolder.termsListener get() = onClickPrivacy
+val SettingsViewHolder.privacyListener get() = onClickOpensource
+
+/** The product card lists' grouping: subscriptions first, then non-consumable items. */
+enum class ProductType(val value: String) {
+    SUBSCRIPTION("total-subs"),
+    NON_CONSUMABLE("nc-item")
+}

@@ -1,0 +1,5 @@
+package views;
+
+/** View helpers (see app.holder.ViewHolderUtils). */
+public final class ViewHolderUtils extends app.holder.ViewHolderUtils {
+}
