@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 
 /** The product activity's view model producers under the name the activity uses (see ProductActivityViewModelSource). */
-public final class HideOverlayObserver implements Function0<Object> {
+public final class HideOverlayObserver implements Function0 {
     public final ProductActivityViewModelSource source;
 
     public HideOverlayObserver(ProductActivity activity, int kind) {

@@ -15,7 +15,7 @@ public abstract class ConfirmDialogs {
         listItem.setMessage(2131820608);
         ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 7));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showRetryDialog(ConfirmParams params) {
@@ -23,7 +23,7 @@ public abstract class ConfirmDialogs {
         listItem.setMessage(2131820802);
         ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 1));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showCancelDialog(ConfirmParams params) {
@@ -31,7 +31,7 @@ public abstract class ConfirmDialogs {
         listItem.setMessage(2131820838);
         ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 0));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showLoginNoticeDialog(ConfirmParams params) {
@@ -40,7 +40,7 @@ public abstract class ConfirmDialogs {
         // Index 15 falls to the default case, so this dialog reports Confirm, not Login.
         ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 15));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showConfirmNoticeDialog(ConfirmParams params) {
@@ -48,7 +48,7 @@ public abstract class ConfirmDialogs {
         listItem.setMessage(2131820855);
         ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 14));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showWarningDialog(ConfirmParams params) {
@@ -56,7 +56,7 @@ public abstract class ConfirmDialogs {
         listItem.setMessage(2131820893);
         ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 9));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     /**
@@ -70,6 +70,35 @@ public abstract class ConfirmDialogs {
         // indices would swap which button logs in.
         ListItem listItem2 = listItem.setNegativeButton(2131820731, new ConfirmDialogListener(params, 12)).setPositiveButton(2131820736, new ConfirmDialogListener(params, 13));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
+    }
+
+    // The notices under the names ProductObserver calls them (one dialog each, in the same order).
+    public static void showOtherPidDialog(ConfirmParams params) {
+        showNoticeDialog(params);
+    }
+
+    public static void showOtherMarketDialog(ConfirmParams params) {
+        showRetryDialog(params);
+    }
+
+    public static void showAlreadyOwnedDialog(ConfirmParams params) {
+        showCancelDialog(params);
+    }
+
+    public static void showOtherAccountDialog(ConfirmParams params) {
+        showLoginNoticeDialog(params);
+    }
+
+    public static void showOtherDeviceDialog(ConfirmParams params) {
+        showConfirmNoticeDialog(params);
+    }
+
+    public static void showPendingDialog(ConfirmParams params) {
+        showWarningDialog(params);
+    }
+
+    public static void showRestoreDialog(ConfirmParams params) {
+        showChoiceDialog(params);
     }
 }

@@ -15,7 +15,7 @@ public abstract class PurchaseDialogs {
         // Negative button reports Cancel (8); positive button reports Purchase (9).
         ListItem listItem2 = listItem.setNegativeButton(2131820732, new PurchaseDialogListener(params, 8)).setPositiveButton(2131820752, new PurchaseDialogListener(params, 9));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showPurchaseRetryDialog(PurchaseParams2 params) {
@@ -25,7 +25,7 @@ public abstract class PurchaseDialogs {
         // default).
         ListItem listItem2 = listItem.setNegativeButton(2131820731, new PurchaseDialogListener(params, 10)).setPositiveButton(2131820736, new PurchaseDialogListener(params, 11));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 
     public static void showPurchaseLoginDialog(PurchaseParams2 params) {
@@ -34,6 +34,6 @@ public abstract class PurchaseDialogs {
         // Negative button reports Cancel (6); positive button reports Purchase (7).
         ListItem listItem2 = listItem.setNegativeButton(2131820731, new PurchaseDialogListener(params, 6)).setPositiveButton(2131820752, new PurchaseDialogListener(params, 7));
         listItem2.params.cancelable = false;
-        f_2.t(listItem2, "create(...)");
+        listItem2.show();
     }
 }

@@ -18,7 +18,7 @@ import text.StringConcat;
 
 import checks.ParamChecks;
 
-import androidx.appcompat.app.AlertDialog;
+import app.ui.AlertDialog;
 
 import kr.co.sysavan.pinkfongid.membership.data.Product;
 import kr.co.sysavan.pinkfongid.membership.data.State;
@@ -118,7 +118,7 @@ public final class ProductObserver implements Observer {
                                     .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 11));
                             builder.a.a = false;
                         }
-                        com.google.android.gms.internal.ads.f_2.t(builder, "create(...)");
+                        builder.show();
                     }
                 } else {
                     boolean isInteractive = product instanceof Product.Interactive;
@@ -192,7 +192,7 @@ public final class ProductObserver implements Observer {
                                     builder.a.a = false;
                                 }
                             }
-                            com.google.android.gms.internal.ads.f_2.t(builder, "create(...)");
+                            builder.show();
                         }
                     }
                 }

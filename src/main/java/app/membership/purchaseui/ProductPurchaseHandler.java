@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.bridge.DeferredActionTask;
 
 import app.config.AppConfig;
 
@@ -12,7 +11,7 @@ import coroutines.CoroutineLauncher;
 
 import app.dialog2.QuizDialog;
 
-import app.membership.dialog.ConfirmChoice;
+import app.membership.dialog.ConfirmAction;
 import app.membership.dialog.NoticeAdapter;
 import app.membership.dialog.PurchaseDialogListener;
 import app.membership.dialog.PurchaseDialogs;
@@ -31,7 +30,7 @@ import text.StringConcat;
 
 import checks.ParamChecks;
 
-import androidx.appcompat.app.AlertDialog;
+import app.ui.AlertDialog;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -117,11 +116,11 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                         switch (market) {
                             case GOOGLE_PLAY:
                                 PurchaseRequest.Google.Companion.getClass();
-                                purchaseRequest = ((PurchaseRequest.Google.Companion) null).create(productActivity2, product);
+                                purchaseRequest = PurchaseRequest.Google.Companion.fromProduct(productActivity2, product);
                                 break;
                             case AMAZON:
                                 PurchaseRequest.Amazon.Companion.getClass();
-                                purchaseRequest = ((PurchaseRequest.Amazon.Companion) null).create(product);
+                                purchaseRequest = PurchaseRequest.Amazon.Companion.fromProduct(product);
                                 break;
                             default:
                                 throw new NoWhenBranchMatchedException();
@@ -132,9 +131,9 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                         } else {
                             // The request is handed to a DeferredActionTask (variant 3) given to
                             // QuizDialog. No purchase call is made directly here.
-                            DeferredActionTask deferredActionTask = new DeferredActionTask(3, productContext, purchaseRequest);
                             ProductActivity productActivity3 = productContext.activity;
-                            new QuizDialog(productActivity3, deferredActionTask, null).show();
+                            PurchaseRequest request = purchaseRequest;
+                            new QuizDialog(productActivity3, () -> { productContext.viewModel.requestPurchase(request); return Unit.INSTANCE; }, null).show();
                         }
                     } else {
                         AppConfig.showMessage(productActivity2, !AppConfig.debugMode ? AppConfig.getString(productActivity2, 2131820754) : nullProductMessage);
@@ -192,7 +191,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                         builder.a(2131820895);
                         AlertDialog.Builder positiveButton = builder.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 4)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 5));
                         positiveButton.a.a = false;
-                        com.google.android.gms.internal.ads.f_2.t(positiveButton, "create(...)");
+                        positiveButton.show();
                     } else if (interactive2.isRequireLoginWhenPurchaseTotalSubs()) {
                         PurchaseDialogs.showPurchaseRetryDialog(purchaseParams2);
                     } else if (interactive2.isUnsubscribedSubsRequiringLogin()) {
@@ -200,13 +199,13 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                         builder2.a(2131820898);
                         AlertDialog.Builder positiveButton2 = builder2.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 0)).setPositiveButton(2131820736, new PurchaseDialogListener(purchaseParams2, 3));
                         positiveButton2.a.a = false;
-                        com.google.android.gms.internal.ads.f_2.t(positiveButton2, "create(...)");
+                        positiveButton2.show();
                     } else if (interactive2.isPurchasable()) {
                         AlertDialog.Builder builder3 = new AlertDialog.Builder(productActivity5);
                         builder3.a(2131820839);
                         AlertDialog.Builder positiveButton3 = builder3.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 1)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 2));
                         positiveButton3.a.a = false;
-                        com.google.android.gms.internal.ads.f_2.t(positiveButton3, "create(...)");
+                        positiveButton3.show();
                     } else {
                         AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concat("구매가능 Dialog error state : ", interactive2.getPurchaseStatus()) : AppConfig.getString(productActivity5, 2131820748));
                     }
@@ -229,9 +228,9 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
                 StateDispatcher.dispatch(new StateParams(productActivity7, state, new RetryHandler(intValue, 0, productContext)));
                 return unit;
             default:
-                ConfirmChoice confirmChoice = (ConfirmChoice) obj;
+                ConfirmAction confirmChoice = (ConfirmAction) obj;
                 ParamChecks.checkNotNullParameter("case", confirmChoice);
-                if (confirmChoice == ConfirmChoice.Confirm) {
+                if (confirmChoice == ConfirmAction.Login) {
                     // Only Confirm reopens the purchase dialog with 257; other choices do nothing.
                     productContext.viewModel.showPurchaseDialog(productContext.activity, 257);
                 }

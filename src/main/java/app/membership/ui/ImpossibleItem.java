@@ -7,7 +7,7 @@ import text.StringConcat;
  * Row carrying a status string. It never equals a WarningItem that has the same status, because
  * equals checks the class.
  */
-public final class ImpossibleItem extends com.bumptech.glide.d_2 {
+public final class ImpossibleItem extends PurchaseAvailability {
     public final String status;
 
     public ImpossibleItem(String status) {

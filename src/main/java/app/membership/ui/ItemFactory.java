@@ -6,5 +6,5 @@ public interface ItemFactory {
     /**
      * The list parameter is a raw ArrayList, so its element type is not checked at compile time.
      */
-    com.bumptech.glide.d_2 create(ListItem listItem, ArrayList arrayList);
+    PurchaseAvailability create(ListItem listItem, ArrayList arrayList);
 }

@@ -3,6 +3,6 @@ package app.membership.ui;
 /**
  * Stateless row with one shared instance that every loading row reuses.
  */
-public final class LoadingItem extends com.bumptech.glide.d_2 {
+public final class LoadingItem extends PurchaseAvailability {
     public static final LoadingItem INSTANCE = new LoadingItem();
 }

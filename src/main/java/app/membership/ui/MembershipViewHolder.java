@@ -19,7 +19,7 @@ public final class MembershipViewHolder extends BaseViewHolder {
     public final ProductPurchaseHandler onClickPurchase;
     public final FragmentActionCallback onClickItemAboutDifferences;
     public final RecyclerView itemList;
-    public final PurchaseAdapter adapter;
+    public final ProductAdapter adapter;
     public final TextView titleText;
 
     public MembershipViewHolder(View view, ProductPurchaseHandler onClickPurchase, FragmentActionCallback onClickItemAboutDifferences) {
@@ -33,7 +33,7 @@ public final class MembershipViewHolder extends BaseViewHolder {
         this.itemList = view.findViewById(2131362318);
         // Each holder builds its own adapter, so item lists in different rows never share adapter
         // state.
-        this.adapter = new PurchaseAdapter(new PurchaseListener(this, 7));
+        this.adapter = new ProductAdapter(new PurchaseListener(this, 7));
         this.titleText = view.findViewById(2131362315);
     }
 }

@@ -7,7 +7,7 @@ import text.StringConcat;
  * Row carrying a status string. It never equals an ImpossibleItem that has the same status,
  * because equals checks the class.
  */
-public final class WarningItem extends com.bumptech.glide.d_2 {
+public final class WarningItem extends PurchaseAvailability {
     public final String status;
 
     public WarningItem(String status) {

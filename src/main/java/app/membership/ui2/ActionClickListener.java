@@ -10,8 +10,8 @@ import androidx.lifecycle.Z_2;
 import app.auth.AuthManager;
 import app.config.AppConfig;
 import coroutines.CoroutineLauncher;
-import app.membership.checkout.BillingGateway;
-import app.membership.checkout.InAppSource;
+import app.membership.billing.BillingGateway;
+import app.membership.billing.ProductFetcher;
 
 /**
  * One listener for three buttons, selected by action. 0 copies the RG token, 1 requests an access
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PurchaseViewModel viewModel = fragment.getViewModel();
                 // Only InAppSource gateways support this action; any other gateway gets a message
                 // event instead. restoreItems runs in both cases.
-                if (viewModel.billingClient instanceof InAppSource) {
+                if (viewModel.billingClient instanceof ProductFetcher) {
                     Boolean value = Boolean.TRUE;
                     // TRUE is given to loading before the launch, as in requestPurchase.
                     viewModel.loading.g(value);

@@ -18,7 +18,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.auth.AuthManager;
-import app.dialog2.ActionClickListener;
 import app.weblog.WebLogger;
 import kotlin.jvm.functions.Function0;
 import checks.ParamChecks;
@@ -26,12 +25,12 @@ import checks.ParamChecks;
 /**
  * Popup that loads the drawable resource given as layoutResId into popupView with Glide.
  */
-public final class AppVersionPopupFragment extends androidx.fragment.app.DialogFragment {
+public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
     public final int layoutResId;
 
     public final Function0 listener;
 
-    public final I2.n_2 viewModelLazy;
+    public final androidx.lifecycle.ViewModelLazy viewModelLazy;
 
     public ImageView popupView;
 
@@ -47,7 +46,7 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.DialogF
         FragmentViewModelSource extrasSource = new FragmentViewModelSource(this, 1);
         FragmentViewModelSource factorySource = new FragmentViewModelSource(this, 2);
 
-        this.viewModelLazy = new I2.n_2(viewModelClass, storeSource, factorySource, extrasSource);
+        this.viewModelLazy = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeSource, factorySource, extrasSource);
     }
 
     @Override
@@ -160,7 +159,7 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.DialogF
 
         ParamChecks.checkNotNullExpressionValue(message, close);
         this.closeView = close;
-        close.setOnClickListener(new ActionClickListener(this, 5));
+        close.setOnClickListener(v -> { listener.invoke(); Q(false, false); });
         Dialog dialog = this.t0;
 
         if (dialog != null) {

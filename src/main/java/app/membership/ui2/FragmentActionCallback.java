@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Lambda;
 import checks.ParamChecks;
 import kotlin.Unit;
 
-import kr.co.sysavan.pinkfongid.membership.ui.CustomTabWebActivity;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 import kr.co.sysavan.sscore.LogHelper;
 import kr.co.sysavan.sscore.LogLevel;
@@ -47,7 +46,6 @@ public final class FragmentActionCallback extends Lambda implements Function0 {
         ProductFragment productFragment = this.fragment;
         switch (this.caseIndex) {
             case 0: {
-                int initTrigger = CustomTabWebActivity.initTrigger;
                 String url = productFragment.m(R.string.terms_member);
                 ParamChecks.checkNotNullExpressionValue("getString(...)", url);
                 Context context = productFragment.j();
@@ -56,7 +54,6 @@ public final class FragmentActionCallback extends Lambda implements Function0 {
                 return unit;
             }
             case 1: {
-                int initTrigger = CustomTabWebActivity.initTrigger;
                 String url = productFragment.m(R.string.privacy_policy);
                 ParamChecks.checkNotNullExpressionValue("getString(...)", url);
                 Context context = productFragment.j();
@@ -78,7 +75,7 @@ public final class FragmentActionCallback extends Lambda implements Function0 {
                     Bundle bundle = new Bundle();
                     // The URLs travel as one Gson JSON string under the key "imageUrls". The
                     // dialog must read back the same key.
-                    bundle.putString("imageUrls", new com.google.gson.h().f(list));
+                    bundle.putString("imageUrls", new com.google.gson.Gson().toJson(list));
                     imageSliderDialogFragment.O(bundle);
                     imageSliderDialogFragment.T(activity.getSupportFragmentManager(), "popup_fragment");
                 }
@@ -153,7 +150,6 @@ public final class FragmentActionCallback extends Lambda implements Function0 {
                 return unit;
             }
             case 5: {
-                int initTrigger = CustomTabWebActivity.initTrigger;
                 String url = productFragment.m(R.string.FAQ);
                 ParamChecks.checkNotNullExpressionValue("getString(...)", url);
                 Context context = productFragment.j();
@@ -164,7 +160,6 @@ public final class FragmentActionCallback extends Lambda implements Function0 {
                 productFragment.getViewModel().restoreItems();
                 return unit;
             case 7: {
-                int initTrigger = CustomTabWebActivity.initTrigger;
                 String url = productFragment.m(R.string.faq_membership_agreement1);
                 ParamChecks.checkNotNullExpressionValue("getString(...)", url);
                 Context context = productFragment.j();
@@ -172,7 +167,6 @@ public final class FragmentActionCallback extends Lambda implements Function0 {
                 return unit;
             }
             case 8: {
-                int initTrigger = CustomTabWebActivity.initTrigger;
                 String url = productFragment.m(R.string.email_subject);
                 ParamChecks.checkNotNullExpressionValue("getString(...)", url);
                 Context context = productFragment.j();

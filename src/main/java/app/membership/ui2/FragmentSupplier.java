@@ -3,7 +3,7 @@ package app.membership.ui2;
 import kotlin.jvm.functions.Function0;
 
 /** The test screen's producers under the name it uses (ActivityLazyProvider with the arguments the other way round). */
-public final class FragmentSupplier implements Function0<Object> {
+public final class FragmentSupplier implements Function0 {
     public final ActivityLazyProvider provider;
 
     public FragmentSupplier(PurchaseTestFragment owner, int kind) {

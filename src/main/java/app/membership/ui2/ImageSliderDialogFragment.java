@@ -18,7 +18,6 @@ import java.util.List;
 
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
 
-import app.dialog2.ActionClickListener;
 import app.auth.AuthManager;
 import app.holder.ViewHolderUtils;
 import app.membership.ui.ImageSliderAdapter;
@@ -29,15 +28,18 @@ import checks.ParamChecks;
  * Dialog that shows the image list as slides with one dot per image. It posts the auto-slide task
  * 5 s after the view is created.
  */
-public final class ImageSliderDialogFragment extends androidx.fragment.app.DialogFragment {
+public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
     public ViewPager2 viewPager;
     public LinearLayout indicatorArea;
     public ImageView closeBtn;
     public ImageSliderAdapter imageSliderAdapter;
     public List<ImageUrl> imageUrls;
-    public final I2.n_2 viewModelLazy;
+    public final androidx.lifecycle.ViewModelLazy viewModelLazy;
+    public final androidx.lifecycle.ViewModelLazy viewModel;
+    public final AutoScrollRunnable autoScrollRunnable;
+    public final LinkedHashSet exposedImageIds;
 
-    public final PopupTaskRunner autoSlideTask;
+    public final AutoScrollRunnable autoSlideTask;
     public final LinkedHashSet pageChangeListeners;
 
 
@@ -49,11 +51,14 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.Dialo
         ActivityViewModelSource factorySource = new ActivityViewModelSource(this, 2);
         // I2.n_2 takes the store, factory and extras sources in that order, which is kinds 0, 2
         // and 1.
-        this.viewModelLazy = new I2.n_2(viewModelClass, storeSource, factorySource, extrasSource);
+        this.viewModelLazy = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeSource, factorySource, extrasSource);
 
         // Kind 0 advances the pager by one page and wraps around at the end.
-        this.autoSlideTask = new PopupTaskRunner(this, 0);
+        this.autoSlideTask = new AutoScrollRunnable(this);
         this.pageChangeListeners = new LinkedHashSet<>();
+        this.viewModel = this.viewModelLazy;
+        this.autoScrollRunnable = this.autoSlideTask;
+        this.exposedImageIds = this.pageChangeListeners;
     }
 
     /**
@@ -93,7 +98,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.Dialo
             ParamChecks.throwUninitializedPropertyAccessException("closeBtn");
             throw null;
         } else {
-            closeButton.setOnClickListener(new ActionClickListener(this, 4));
+            closeButton.setOnClickListener(v -> Q(false, false));
 
             List<ImageUrl> imageurls = this.imageUrls;
             if (imageurls == null) {
@@ -142,7 +147,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.Dialo
                     ParamChecks.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 } else {
-                    ((ArrayList) pager.r.b).add(new BannerPageChangeListener(this, view));
+                    pager.registerOnPageChangeCallback(new BannerPageChangeListener(this, view));
                     // Removing first keeps at most one pending post, so a repeated call does not
                     // stack extra advances.
                     view.removeCallbacks(this.autoSlideTask);
@@ -159,13 +164,13 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.Dialo
         // IllegalStateException, and a null parse result fails the not-null check.
         this.S();
         // Parse the ImageUrlList from JSON
-        com.google.gson.h gson = new com.google.gson.h();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         com.google.gson.reflect.TypeToken type = new ImageUrlListType();
 
         BaseBundle args = this.u;
         if (args != null) {
             String data = args.getString("imageUrls");
-            Object parsed = gson.b(data, type.b);
+            Object parsed = gson.fromJson(data, type.getType());
             ParamChecks.checkNotNullExpressionValue("fromJson(...)", parsed);
             List<ImageUrl> imageUrlList = (List<ImageUrl>) parsed;
 

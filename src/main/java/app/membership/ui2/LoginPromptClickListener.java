@@ -6,10 +6,10 @@ import kr.co.sysavan.sscore.NetworkUtils;
 
 public final class LoginPromptClickListener implements View.OnClickListener {
 
-    public final MembershipFragment owner;
+    public final ProductFragment owner;
     public final int kind;
 
-    public LoginPromptClickListener(MembershipFragment owner, int kind) {
+    public LoginPromptClickListener(ProductFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ public final class LoginPromptClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                MembershipFragment fragment = this.owner;
+                ProductFragment fragment = this.owner;
                 u5.h.f("this$0", fragment);
                 boolean networkAvailable = NetworkUtils.isNetworkAvailable();
                 // Without a network the click does nothing and the error view stays. With one, the

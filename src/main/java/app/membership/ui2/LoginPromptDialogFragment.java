@@ -21,9 +21,9 @@ import kr.co.sysavan.pinkfongid.membership.data.LoginPromptImageHeader;
  * Popup dialog. inSubscriptionFlow picks which header image it shows and the source_action it
  * logs: "in_sub" when true, "aft_pay" otherwise.
  */
-public final class LoginPromptDialogFragment extends DialogFragment {
+public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
 
-    public final I2.n_2 viewModel;
+    public final androidx.lifecycle.ViewModelLazy viewModel;
     public ImageView popupView;
     public View buttonLeft;
     public View buttonRight;
@@ -31,11 +31,11 @@ public final class LoginPromptDialogFragment extends DialogFragment {
 
     public LoginPromptDialogFragment(boolean inSubscriptionFlow) {
         this.inSubscriptionFlow = inSubscriptionFlow;
-        kotlin.reflect.KClass kClassRef = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ProductViewModel.class);
+        kotlin.reflect.KClass kClassRef = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PurchaseViewModel.class);
         // All three suppliers read from the hosting activity, not this fragment. The
         // ProductViewModel therefore lives in the activity's store and outlives the dialog. The
         // arguments go store, factory, extras, which is why the kinds are 0, 2, 1.
-        this.viewModel = new I2.n_2(
+        this.viewModel = new androidx.lifecycle.ViewModelLazy(
             kClassRef,
             new ActivityViewModelSource2(this, 0),
             new ActivityViewModelSource2(this, 2),
@@ -43,8 +43,8 @@ public final class LoginPromptDialogFragment extends DialogFragment {
         );
     }
 
-    public final ProductViewModel getViewModel() {
-        return (ProductViewModel)viewModel.getValue();
+    public final PurchaseViewModel getViewModel() {
+        return (PurchaseViewModel)viewModel.getValue();
     }
 
     @Override

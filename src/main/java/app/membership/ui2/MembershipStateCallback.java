@@ -72,7 +72,7 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
                 membershipAdapter.notices.clear();
                 // A null list empties the notices instead of keeping the old ones.
                 membershipAdapter.notices.addAll(list != null ? (Collection) list : EmptyList.INSTANCE);
-                membershipAdapter.a.c(4);
+                membershipAdapter.a.c(3);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -80,7 +80,6 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
                 ParamChecks.checkNotNull(obj);
                 if (((Boolean) obj).booleanValue()) {
                     androidx.fragment.app.FragmentActivity activity = (ProductActivity) this.fragment.requireActivity();
-                    int initTrigger = ProductActivity.initTrigger;
                     // Both prompts use the same dialog class and differ only in the flag: false
                     // for showPopup, true for showPrompt. Every dialog on this screen uses the tag
                     // "popup_fragment".

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 import app.config.AppConfig;
-import app.membership.checkout.BillingGateway;
+import app.membership.billing.BillingGateway;
 
 /**
  * Applies the switch state to the gateway's pre-live mode on every change.

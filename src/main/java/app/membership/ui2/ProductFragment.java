@@ -27,7 +27,7 @@ import views.ViewHolderUtils;
  * Product list screen. w builds the adapter, x inflates the views and attaches that adapter, and G
  * registers the observers. x reads productListAdapter, so w must run first.
  */
-public final class ProductFragment extends androidx.fragment.app.Fragment {
+public final class ProductFragment extends androidx.fragment.app.o_2 {
     public View btnPageRefresh;
     public ConstraintLayout rootLayout;
     public ImageView btnBack;
@@ -43,7 +43,7 @@ public final class ProductFragment extends androidx.fragment.app.Fragment {
         // The view model is created lazily from producers 9, 10 and 11, which are the activity's
         // store, extras and factory. ViewModelLazy takes the store, then the factory (11), then
         // the extras (10).
-        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ProductViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(PurchaseViewModel.class);
         FragmentActionCallback storeProducer = new FragmentActionCallback(this, 9);
         FragmentActionCallback extrasProducer = new FragmentActionCallback(this, 10);
         FragmentActionCallback factoryProducer = new FragmentActionCallback(this, 11);
@@ -123,9 +123,9 @@ public final class ProductFragment extends androidx.fragment.app.Fragment {
         // The adapter comes from w, so reaching this line without w having run throws.
         recyclerView.setAdapter(membershipAdapter);
         recyclerView.getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.h(new ProductScrollListener(this, screenHeight, recyclerView, exposureState));
+        recyclerView.addOnScrollListener(new ProductScrollListener(this, screenHeight, recyclerView, exposureState));
         View refreshButton = this.btnPageRefresh;
         if (refreshButton == null) {
             ParamChecks.throwUninitializedPropertyAccessException("btnPageRefresh");
@@ -138,32 +138,32 @@ public final class ProductFragment extends androidx.fragment.app.Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void G(View view) {
         ParamChecks.checkNotNullParameter("view", view);
-        ProductViewModel stateViewModel = getViewModel();
+        PurchaseViewModel stateViewModel = getViewModel();
         androidx.fragment.app.T_2 stateOwner = n();
         // All observers bind to the owner from n(). MembershipStateCallback indices 0 through 3
         // here must match its branches.
         stateViewModel.stateLiveData.e(stateOwner, new LiveDataObserver(new MembershipStateCallback(this, 0), 11));
-        ProductViewModel errorViewModel = getViewModel();
+        PurchaseViewModel errorViewModel = getViewModel();
         androidx.fragment.app.T_2 errorOwner = n();
         // Errors are handled by the fragment itself.
         errorViewModel.errorLiveData.e(errorOwner, new LiveDataObserver(this, 12));
-        androidx.lifecycle.MutableLiveData itemsLiveData = getViewModel().itemsLiveData;
+        app.livedata.MutableLiveData itemsLiveData = getViewModel().itemsLiveData;
         androidx.fragment.app.T_2 itemsOwner = n();
         itemsLiveData.e(itemsOwner, new LiveDataObserver(new ProductListUpdater(this), 13));
-        androidx.lifecycle.MutableLiveData noticesLiveData = getViewModel().noticesLiveData;
+        app.livedata.MutableLiveData noticesLiveData = getViewModel().noticesLiveData;
         androidx.fragment.app.T_2 noticesOwner = n();
         noticesLiveData.e(noticesOwner, new LiveDataObserver(new MembershipStateCallback(this, 1), 14));
-        androidx.lifecycle.MutableLiveData showPopupLiveData = getViewModel().showPopupLiveData;
+        app.livedata.MutableLiveData showPopupLiveData = getViewModel().showPopupLiveData;
         androidx.fragment.app.T_2 popupOwner = n();
         showPopupLiveData.e(popupOwner, new LiveDataObserver(new MembershipStateCallback(this, 2), 15));
-        androidx.lifecycle.MutableLiveData showPromptLiveData = getViewModel().showPromptLiveData;
+        app.livedata.MutableLiveData showPromptLiveData = getViewModel().showPromptLiveData;
         androidx.fragment.app.T_2 promptOwner = n();
         showPromptLiveData.e(promptOwner, new LiveDataObserver(new MembershipStateCallback(this, 3), 16));
     }
 
-    public final ProductViewModel getViewModel() {
+    public final PurchaseViewModel getViewModel() {
         // The first access creates the view model, and its producers call J(). It must therefore
         // come after the fragment has an activity; w is the earliest use here.
-        return (ProductViewModel) this.viewModel.getValue();
+        return (PurchaseViewModel) this.viewModel.getValue();
     }
 }

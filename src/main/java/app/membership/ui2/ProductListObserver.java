@@ -35,7 +35,7 @@ public final class ProductListObserver implements Observer, AuthCallback {
     }
 
     @Override
-    public void F(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         PurchaseTestFragment fragment = this.fragment;
         // A null list leaves the adapter unchanged.
@@ -70,7 +70,7 @@ public final class ProductListObserver implements Observer, AuthCallback {
                 String productId;
                 // A missing in-app entry or product id becomes "???", which ConfirmDialogListener
                 // treats as having no product.
-                if (inApp == null || (productId = inApp.getProductId()) == null) {
+                if (inApp == null || (productId = inApp.getProduct()) == null) {
                     productId = "???";
                 }
                 String type = interactive.getType();

@@ -37,7 +37,7 @@ public final class ProductListUpdater extends Lambda implements Function1 {
         // Clearing and then adding keeps the same ArrayList instance that the adapter holds.
         items.clear();
         items.addAll(list != null ? (Collection) CollectionUtils.toList((Iterable) list) : EmptyList.INSTANCE);
-        membershipAdapter.a.c(1);
+        membershipAdapter.a.b();
         return Unit.INSTANCE;
     }
 }

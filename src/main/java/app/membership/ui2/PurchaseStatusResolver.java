@@ -3,7 +3,7 @@ package app.membership.ui2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import com.bumptech.glide.d_2;
+import app.membership.ui.PurchaseAvailability;
 
 import app.membership.ui.DividerItem;
 import app.membership.ui.ImpossibleItem;
@@ -22,12 +22,12 @@ import kr.co.sysavan.pinkfongid.membership.data.ProductKt;
  */
 public final class PurchaseStatusResolver implements ItemFactory {
     @Override
-    public final d_2 create(ListItem bundle, ArrayList list) {
+    public final PurchaseAvailability create(ListItem bundle, ArrayList list) {
         u5.h.f("bundle", bundle);
         // bundle must be an InteractiveItem; any other ListItem throws ClassCastException.
         InteractiveItem item = (InteractiveItem) bundle;
         Product.Interactive product = item.product;
-        d_2 statusItem;
+        PurchaseAvailability statusItem;
         String status;
 
         // Different-market and store or country restrictions win over every rule below. The

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.callbacks.ClickCallback;
 import checks.ParamChecks;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
-import app.membership.checkout.BillingGateway;
+import app.membership.billing.BillingGateway;
 import app.membership.ui.NoticeAdapter;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelLazy;
  * Purchase test screen. It lists in-app items, toggles pre-live mode, copies tokens to the
  * clipboard and runs the owned-item action.
  */
-public final class PurchaseTestFragment extends Fragment {
+public final class PurchaseTestFragment extends o_2 {
     public NoticeAdapter listAdapter;
     public RecyclerView ncItemListView;
     public SwitchCompat preLiveSwitchView;
@@ -65,7 +65,7 @@ public final class PurchaseTestFragment extends Fragment {
         }
         ncItemListView.setAdapter(listAdapter);
         K();
-        ncItemListView.setLayoutManager(new LinearLayoutManager(1));
+        ncItemListView.setLayoutManager(new LinearLayoutManager(K()));
         SwitchCompat preLiveSwitchView = this.preLiveSwitchView;
         if (preLiveSwitchView == null) {
             ParamChecks.throwUninitialized("preLiveSwitchView");

@@ -3,7 +3,7 @@ package app.membership.ui2;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.MutableLiveData;
+import app.livedata.MutableLiveData;
 import androidx.lifecycle.Z_2;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineDispatcher;
 import checks.ParamChecks;
 import app.livedata.SingleLiveEvent;
-import app.membership.checkout.BillingGateway;
+import app.membership.billing.BillingGateway;
 import app.membership.ui.BaseViewModel;
 import app.membership.ui.DividerItem;
 import app.membership.ui.ImpossibleItem;
@@ -51,7 +51,8 @@ public final class PurchaseViewModel extends BaseViewModel {
      * Typed as Object, so callers test it with instanceof before using a narrower capability. The
      * constructor only ever stores a BillingGateway here.
      */
-    public final Object billingClient;
+    public final BillingGateway billingClient;
+    public final BillingGateway billing;
     public final ItemFactory purchaseFlow;
     public final CoroutineDispatcher ioDispatcher;
 
@@ -61,6 +62,7 @@ public final class PurchaseViewModel extends BaseViewModel {
         // Fails at construction if the shared IO dispatcher is absent.
         ParamChecks.requireNonNullParam("ioDispatcher", io);
         this.billingClient = billingClient;
+        this.billing = billingClient;
         this.purchaseFlow = purchaseFlow;
         ioDispatcher = io;
     }
@@ -73,12 +75,12 @@ public final class PurchaseViewModel extends BaseViewModel {
         if (!(data.getData() instanceof ProductPage.Interactive)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        viewModel.pageInfo.g(((ProductPage.Interactive) data.getData()).getInfo());
+        viewModel.pageInfo.g(((ProductPage.Interactive) data.getData()).getLoginPopups());
         // The flags and the sorted item list are both derived from the same product list of the
         // page.
         viewModel.updateSubscriptionFlags(((ProductPage.Interactive) data.getData()).getProducts());
         viewModel.sortAndWrapItems(((ProductPage.Interactive) data.getData()).getProducts());
-        List items = ((ProductPage.Interactive) data.getData()).getItems();
+        List items = ((ProductPage.Interactive) data.getData()).getNotices();
         // A page without items yields the shared empty list rather than null.
         List pageItems = items == null ? EmptyList.INSTANCE : items;
         viewModel.pageItems.g(pageItems);
@@ -238,7 +240,7 @@ public final class PurchaseViewModel extends BaseViewModel {
         for (ListItem listItem : (Iterable<ListItem>) iterable) {
             products.add(((InteractiveItem) listItem).product);
         }
-        com.bumptech.glide.d_2 result = purchaseFlow.create(bundle, products);
+        app.membership.ui.PurchaseAvailability result = purchaseFlow.create(bundle, products);
         if (result instanceof DividerItem) {
             InteractiveItem item = (InteractiveItem) bundle;
             bundleReady.g(item.product);
@@ -248,13 +250,13 @@ public final class PurchaseViewModel extends BaseViewModel {
             Product.Interactive product = item.product;
             // The status is written onto the bundle's own product object before it is emitted, so
             // observers see the result's status.
-            product.setStatus(warningItem.status);
+            product.setPurchaseStatus(warningItem.status);
             bundleWarning.g(product);
         } else if (result instanceof ImpossibleItem) {
             InteractiveItem item = (InteractiveItem) bundle;
             ImpossibleItem impossibleItem = (ImpossibleItem) result;
             Product.Interactive product = item.product;
-            product.setStatus(impossibleItem.status);
+            product.setPurchaseStatus(impossibleItem.status);
             bundleImpossible.g(product);
         } else if (result instanceof LoadingItem) {
             toastEvent.g(errorMessage);

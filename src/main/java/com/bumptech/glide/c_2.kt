@@ -120,6 +120,13 @@ abstract class c_2 {
             }
         }
 
+        /** Opens a link behind the kids-lock quiz: only a right answer opens it (custom tab, d). */
+        @JvmStatic
+        fun r(activity: Activity?, url: String) {
+            if (activity == null) return
+            app.dialog2.QuizDialog(activity, { d(activity, url) }, null).show()
+        }
+
         @JvmStatic
         fun <T> e(initializer: () -> T): Lazy<T> = lazy(initializer)
 

@@ -25,13 +25,13 @@ import base.MembershipViewModelFactory;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.Eu;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import delegates.UserSource;
 
 import errors.ErrorMapper;
 
-import gateway.BillingGateway;
+import app.membership.billing.BillingGateway;
 
 import handlers.ResultCallback;
 
@@ -39,7 +39,7 @@ import kotlin.Lazy;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Reflection;
 
-import kr.co.sysavan.pinkfongid.membership.R;
+import app.R;
 
 import listeners.PurchaseListener;
 
@@ -52,7 +52,7 @@ import app.membership.purchaseui.ProductObserver;
 import app.membership.purchaseui.ProductPurchaseHandler;
 
 import purchase.HideOverlayObserver;
-import app.membership.ui2.MembershipFragment;
+import app.membership.ui2.ProductFragment;
 import app.membership.ui2.PurchaseStatusResolver;
 import app.membership.ui2.PurchaseViewModel;
 import app.membership.ui2.SelectInAppProductCoroutine;
@@ -73,7 +73,7 @@ public final class ProductActivity extends BaseMembershipActivity implements Mem
     public final ViewModelLazy viewModel;
     public ProgressBar progressBar;
     public final int layoutResId;
-    public final MembershipFragment productFragment;
+    public final ProductFragment productFragment;
     public final Lazy hiddenFragment;
     public MembershipViewModelFactory viewModelFactory;
     public UserSource activityResultDelegate;
@@ -81,10 +81,10 @@ public final class ProductActivity extends BaseMembershipActivity implements Mem
     public ProductActivity() {
         HideOverlayObserver hideOverlayObserver = new HideOverlayObserver(this, 0);
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PurchaseViewModel.class), new HideOverlayObserver(this, 1), hideOverlayObserver, new HideOverlayObserver(this, 2));
-        this.productFragment = new MembershipFragment();
+        this.productFragment = new ProductFragment();
         // Held as a Lazy and read only in showHiddenFragment, so nothing is created for it during
         // construction.
-        this.hiddenFragment = c_2.e(SingletonSupplier.INSTANCE);
+        this.hiddenFragment = c_2.e(SingletonSupplier.fallbackSource);
         this.layoutResId = R.layout.activity_membership;
     }
 
