@@ -16,13 +16,13 @@ import kr.co.sysavan.pinkfongid.membership.data.param.SyncParams
  * are then re-read from the cache, and the request's callback gets the result (on success, the owned product ids).
  */
 class MembershipHelper(val repository: MembershipRepository, val gateway: BillingGateway) : CoroutineScope by MainScope() {
-    val ownedItems = MutableStateFlow<List<OwnedItem>>(repository.getOwnedItems().filterNotNull())
+    @JvmField val ownedItems = MutableStateFlow<List<OwnedItem>>(repository.getOwnedItems().filterNotNull())
 
     suspend fun purchase(params: PurchaseParams) = deliver(repository.purchase(params), params.callback)
 
     suspend fun sync(params: SyncParams) = deliver(repository.syncReceipts(), params.callback)
 
-    private fun deliver(result: Result<*>, callback: kotlin.jvm.functions.Function1<Any?, Any?>?) {
+    private fun deliver(result: Result<*>, callback: callback.BillingCallback?) {
         ownedItems.value = repository.getOwnedItems().filterNotNull()
         callback?.invoke(if (result is Result.Success<*>) Result.createSuccess(OwnedItemKt.flattenOwnedItems(ownedItems.value)) else result)
     }

@@ -29,15 +29,30 @@ class ProductPageFetcher(val interactiveRemote: InteractiveProductRemoteImpl, va
                 val page: ProductPage = when(val response = result.data as ProductPageResponse) {
                     is ProductPageResponse.Interactive -> response.productPage
                     is ProductPageResponse.Ptv -> response.productPage
+                    else -> throw IllegalStateException()
                 }
                 Result.createSuccess(page)
             }
-            is Result.Error -> {
+            else -> {
                 runCatching {
                     LogHelper.get("Membership").debug("[Force fetch page] error. and cache NULL!!", null)
                 }
                 result
             }
+        }
+    }
+
+    /** The page options kept in the product cache (pre-live mode; clear also drops the cached page). */
+    val options = Options()
+
+    inner class Options {
+        var isPreLive: Boolean
+            get() = cache.isPreLiveMode()
+            set(value) = cache.setPreLiveMode(value)
+
+        fun clear() {
+            cache.setPreLiveMode(false)
+            cache.clearInteractiveProductPage()
         }
     }
 }

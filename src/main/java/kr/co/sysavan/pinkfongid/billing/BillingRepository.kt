@@ -24,6 +24,7 @@ class BillingRepository(
 ) {
 
     // 코루틴을 위한 스코프
+    @JvmField
     val scope = CoroutineScope(Dispatchers.Main)
 
     /**
@@ -32,7 +33,7 @@ class BillingRepository(
     suspend fun findProductDetail(
         productId: String,
         type: String
-    ): Result {
+    ): Result<*> {
 
         val productDetailsResult = queryProductDetails(listOf(productId), type)
         if (productDetailsResult is Result.Error) {
@@ -55,7 +56,7 @@ class BillingRepository(
     suspend fun queryProductDetails(
         productIds: List<String>,
         type: String
-    ): Result {
+    ): Result<*> {
         // type goes straight into setProductType, so it must be a BillingClient.ProductType value
         // such as "inapp" or "subs".
         val productList = productIds.map {
@@ -105,12 +106,12 @@ class BillingRepository(
                 val developerPayload = jsonObject.optString("developerPayload")
 
                 IAPReceipt.Google(
-                    product = productId,
-                    token = token,
-                    type = type,
-                    orderId = orderId,
-                    purchaseTime = purchaseTime,
-                    developerPayload = developerPayload,
+                    productId,
+                    token,
+                    type,
+                    orderId,
+                    purchaseTime,
+                    developerPayload,
                 )
             }
         } else {
