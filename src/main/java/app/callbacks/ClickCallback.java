@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-/** The hidden test list's row click (kind 8): asks before consuming the row's item. */
+/** The hidden test list's row click (kind 8): shows the row's item (consuming it is not joined: see pending/ui2/ConfirmDialogListener). */
 public final class ClickCallback extends Lambda implements Function1 {
     public final PurchaseTestFragment fragment;
     public final int kind;
@@ -22,9 +22,8 @@ public final class ClickCallback extends Lambda implements Function1 {
     public Object invoke(Object value) {
         PurchaseItem item = (PurchaseItem) value;
         ListItem builder = new ListItem(fragment.requireContext());
-        builder.setMessage("Consume " + item.product + "?");
-        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
-                .setPositiveButton(android.R.string.ok, new app.membership.ui2.ConfirmDialogListener(item, fragment));
+        builder.setMessage(item.toString());
+        builder.setNegativeButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.show();
         return Unit.INSTANCE;
     }

@@ -20,3 +20,7 @@ enum class ProductType(val value: String) {
     SUBSCRIPTION("total-subs"),
     NON_CONSUMABLE("nc-item")
 }
+
+// The product card's item as ProductViewHolder takes it apart: (product, logged-in flag).
+operator fun InteractiveItem.component1() = product
+operator fun InteractiveItem.component2() = isLoggedIn

@@ -17,5 +17,6 @@ suspend fun PurchaseViewModel.applyPurchaseResultCoroutine() {
         when (purchaseResult) {
             is Result.Success -> "성공했어용\n ${purchaseResult.data}"
             is Result.Error -> "삭제실패했어용 ${purchaseResult.error}"
+            else -> ""
         }
 }

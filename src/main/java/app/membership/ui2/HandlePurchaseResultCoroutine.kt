@@ -30,6 +30,7 @@ suspend fun PurchaseViewModel.handlePurchaseResultCoroutine(request: PurchaseReq
                 val purchaseType = when(request) {
                     is PurchaseRequest.Google -> request.productType
                     is PurchaseRequest.Amazon -> request.product.findProductById(interactive.products)?.type ?: ""
+                    else -> ""
                 }
                 val orderId = orderIdLive
                 val transactionId = transactionIdLive
@@ -38,6 +39,7 @@ suspend fun PurchaseViewModel.handlePurchaseResultCoroutine(request: PurchaseReq
                 when (request) {
                     is PurchaseRequest.Google -> request.productId.findProductById(interactive.products)
                     is PurchaseRequest.Amazon -> request.product.findProductById(interactive.products)
+                    else -> null
                 }?.let { prod ->
                     logPurchaseEvent(
                         transactionId.value ?: "0",

@@ -37,7 +37,7 @@ class ProductScrollListener(
                 val gridLayoutmanager = rvProduct.layoutManager
                 if (gridLayoutmanager != null) {
                     val bottom = visibleBottom
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.getViewModel()
                     // Log every product card whose top tenth lies within the visible area, once per product
                     for (no in 0 until rvProduct.childCount) {
                         val child = gridLayoutmanager.q(no)

@@ -61,3 +61,17 @@ val PurchaseRequest.Google.productType: String
         is PurchaseRequest.Google.Subs -> type
         else -> ""
     }
+
+// A found product's fields as the purchase log reads them (the interactive product's members).
+val kr.co.sysavan.pinkfongid.membership.data.Product.type: String?
+    get() = (this as? kr.co.sysavan.pinkfongid.membership.data.Product.Interactive)?.type
+val kr.co.sysavan.pinkfongid.membership.data.Product.productId: String
+    get() = (this as? kr.co.sysavan.pinkfongid.membership.data.Product.Interactive)?.productId ?: ""
+val kr.co.sysavan.pinkfongid.membership.data.Product.subscriptionPeriod: String?
+    get() = (this as? kr.co.sysavan.pinkfongid.membership.data.Product.Interactive)?.subscriptionPeriod
+
+fun PurchaseViewModel.logPurchaseEvent(purchased: String?, subscribed: String?, productId: String, inAppId: String?, purchaseType: String?) =
+    PurchaseViewModel.logPurchaseEvent(purchased, subscribed, productId, inAppId, purchaseType)
+
+fun PurchaseViewModel.handleProductsLoaded(data: kr.co.sysavan.pinkfongid.membership.data.Result.Success<*>) =
+    PurchaseViewModel.handleProductsLoaded(this, data)
