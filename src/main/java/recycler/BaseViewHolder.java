@@ -2,8 +2,10 @@ package recycler;
 
 import android.view.View;
 
-/** A plain RecyclerView holder (see app.recycler.BaseViewHolder). */
-public class BaseViewHolder extends app.recycler.BaseViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+// The app's RecyclerView holder base: one row's view.
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
