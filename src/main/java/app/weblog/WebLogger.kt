@@ -217,7 +217,6 @@ internal object WebLogger {
 	 * @param params 이벤트에 필요한 정보
 	 */
 	// The membership screen's names for this logger and logEvent (added by memui).
-	@JvmField val logger: WebLogger = this
 	fun logEventPairs(eventName: String, vararg params: Pair<String, Any?>) = logEvent(eventName, *params)
 
 	fun logEvent(eventName: String, vararg params: Pair<String, Any?>) {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
  */
 public class o_2 extends Fragment {
     public Bundle u;
-    public boolean R;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 
 // Purchase flow callbacks; the behaviour is selected by variant.
-public final class ProductPurchaseHandler extends Lambda implements Function1 {
+public final class ProductPurchaseHandler extends Lambda implements Function1, app.callback.Callback {
     /**
      * Variants: 0 retry notice, 1 message string, 2 purchase result, 3 purchasable-product dialog,
      * 4 toast from a string resource id, 5 state with retry count, anything else a confirm choice.

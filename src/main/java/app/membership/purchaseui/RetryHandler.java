@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Variant 0 retries the purchase with the given count; any other variant drops a pending permission request.
-public final class RetryHandler extends Lambda implements Function1 {
+public final class RetryHandler extends Lambda implements Function1, app.callback.Callback {
     /**
      * value is the retry count for variant 0 and a request key otherwise. target is a
      * ProductContext for variant 0 and a PermissionRequestManager otherwise.

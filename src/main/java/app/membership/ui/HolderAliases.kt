@@ -24,3 +24,10 @@ enum class ProductType(val value: String) {
 // The product card's item as ProductViewHolder takes it apart: (product, logged-in flag).
 operator fun InteractiveItem.component1() = product
 operator fun InteractiveItem.component2() = isLoggedIn
+val kr.co.sysavan.pinkfongid.membership.data.Product.Interactive.hasOwnerUid: Boolean get() = hasOwnerUid()
+
+/** An adapter's change notices under their letter names: b = notifyDataSetChanged, c = notifyItemChanged. */
+class Notifier(val adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) {
+    fun b() = adapter.notifyDataSetChanged()
+    fun c(position: Int) = adapter.notifyItemChanged(position)
+}

@@ -12,6 +12,7 @@ import app.membership.billing.BillingGateway;
 import kotlin.Pair;
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
 import kr.co.sysavan.pinkfongid.membership.data.LoginPromptImageHeader;
+import kr.co.sysavan.pinkfongid.membership.data.Notice;
 import kr.co.sysavan.pinkfongid.membership.data.Product;
 import kr.co.sysavan.pinkfongid.membership.data.State;
 
@@ -76,9 +77,9 @@ public class InteractiveViewModel extends ViewModel {
     public final MutableLiveData<String> subscribedItems = subscribed;
     public final MutableLiveData<String> orderIdLive = subscribed;
 
-    public final MutableLiveData<List<?>> notices = new MutableLiveData<>();
-    public final MutableLiveData<List<?>> pageItems = notices;
-    public final MutableLiveData<List<?>> noticesLiveData = notices;
+    public final MutableLiveData<List<Notice>> notices = new MutableLiveData<>();
+    public final MutableLiveData<List<Notice>> pageItems = notices;
+    public final MutableLiveData<List<Notice>> noticesLiveData = notices;
 
     public final MutableLiveData<LoginPromptImageHeader> loginPromptHeader = new MutableLiveData<>();
     public final MutableLiveData<LoginPromptImageHeader> loginPopups = loginPromptHeader;

@@ -23,11 +23,14 @@ class MembershipAdapter(
     val privacyListener: FragmentActionCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items: ArrayList<BundleItem> = arrayListOf()
+    @JvmField val items: ArrayList<BundleItem> = arrayListOf()
     /**
      * This list is copied into the notice row's adapter on every bind of row 3.
      */
-    val notices: ArrayList<Any> = arrayListOf()
+    @JvmField val notices: ArrayList<Any> = arrayListOf()
+
+    /** notifyDataSetChanged (b) and notifyItemChanged (c) under the names the fragment calls. */
+    @JvmField val a = Notifier(this)
 
     init {
         if (items.isNotEmpty()) {

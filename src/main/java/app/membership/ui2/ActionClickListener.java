@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 PurchaseTestFragment fragment = this.fragment;
-                AuthManager.obtainAccessToken(AppConfig.getAppContext(), new ProductListObserver(fragment));
+                AccessTokenRequest.obtainAccessToken(AppConfig.getAppContext(), new ProductListObserver(fragment));
                 return;
             }
             default: {

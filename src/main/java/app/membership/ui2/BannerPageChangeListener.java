@@ -84,7 +84,7 @@ public final class BannerPageChangeListener extends PageChangeCallback {
         // nothing.
         if (!fragment.exposedImageIds.contains(imageId)) {
             fragment.exposedImageIds.add(imageId);
-            WebLogger logger = WebLogger.logger;
+            WebLogger logger = WebLogger.INSTANCE;
             AuthManager instance = AuthManager.instance;
             Long tokenExpiryMillis = AuthManager.tokenExpiryMillis;
             Pair signIn = new Pair("signin", tokenExpiryMillis);

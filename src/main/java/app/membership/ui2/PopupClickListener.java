@@ -27,7 +27,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 0: {
                 ParamChecks.checkNotNullParameter("this$0", owner);
                 PurchaseViewModel viewModel = owner.getViewModel();
-                androidx.lifecycle.MutableLiveData refresh = viewModel.refreshOnDismiss;
+                app.livedata.MutableLiveData refresh = viewModel.refreshOnDismiss;
                 // Only an exact true triggers the sync. A null or false value skips it.
                 if (ParamChecks.areEqual(refresh.d(), true)) {
                     viewModel.syncOwnedItems();
@@ -72,7 +72,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 // closed.
                 viewModel.showPurchaseDialog(activity, 257);
                 viewModel = owner.getViewModel();
-                androidx.lifecycle.MutableLiveData refresh = viewModel.refreshOnDismiss;
+                app.livedata.MutableLiveData refresh = viewModel.refreshOnDismiss;
                 if (ParamChecks.areEqual(refresh.d(), true)) {
                     viewModel.syncOwnedItems();
                 }

@@ -45,7 +45,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
         InApp inApp = ((InteractiveItem) listItem).product.getInApp();
         // inapp_id is null when the product has no InApp.
         Pair inAppPair = new Pair("inapp_id", inApp != null ? inApp.getProduct() : null);
-        String purchaseType = ((InteractiveItem) listItem).product.getPurchaseType();
+        String purchaseType = ((InteractiveItem) listItem).product.getSubscriptionPeriod();
         // A null purchase type is logged as an empty string. inapp_id and the status pairs may
         // still be null.
         if (purchaseType == null) {

@@ -114,7 +114,7 @@ public final class PurchaseViewModel extends BaseViewModel {
      */
     public static void logPurchaseEvent(String purchased, String subscribed, String productId, String inAppId, String purchaseType) {
         ParamChecks.requireNonNullParam("productId", productId);
-        WebLogger logger = WebLogger.logger;
+        WebLogger logger = WebLogger.INSTANCE;
         AuthManager instance = AuthManager.instance;
         Long tokenExpiryMillis = AuthManager.tokenExpiryMillis;
         logger.logEventPairs("completed_purchase", new Pair("signin", tokenExpiryMillis), new Pair("purchased", purchased),

@@ -15,6 +15,31 @@ import checks.ParamChecks;
  * names onto its own fields and answers the subscription queries below from them.
  */
 public abstract class Product {
+    // The unpurchasable states under the names the purchase screen's dialogs test them (added by
+    // the memui part): each compares purchase_status with the wire value it stands for.
+    private String statusValue() {
+        return this instanceof Interactive ? ((Interactive) this).getPurchaseStatus() : ((Ptv) this).getPurchaseStatus();
+    }
+
+    private boolean statusIs(String value) {
+        return value.equals(statusValue());
+    }
+
+    public String getUnpurchasableStatus() { return statusValue(); }
+    public boolean isPurchasedByOtherPid() { return statusIs("purchased_nc_item_by_other_pid_and_require_login"); }
+    public boolean isPurchasedInOtherMarket() { return statusIs("subscribed_from_other_stores"); }
+    public boolean isPurchaseBlocked() { return statusIs("not_supported_country") || statusIs("scheduled_for_sale"); }
+    public boolean isSubscribedByOtherAccount() { return statusIs("subscribed_total_subs_by_other_pid") || statusIs("subscribed_ptv_subs_by_other_pid"); }
+    public boolean isSubscribedOnOtherDevice() { return statusIs("ready_for_down_up_grade_from_other_store"); }
+    public boolean isSubscriptionPending() { return statusIs("ready_for_down_up_grade"); }
+    public boolean isRestoreRequired() { return statusIs("subscribed_subs_total_by_current_pid_and_require_login"); }
+    public boolean isOwnedTotalSubs() { return statusIs("already_subs_subscribed"); }
+    public boolean isRequireLoginWhenSubscribed() { return statusIs("subscribed_subs_require_login"); }
+    public boolean isRequireLoginWhenUnsubscribed() { return statusIs("subscribed_ptv_subs_by_other_pid_and_require_login"); }
+    public boolean isRequireLoginForPopup() { return statusIs("subscribed_total_subs_by_other_pid_and_require_login"); }
+    public boolean isAlreadySubscribed() { return statusIs("already_subscribed") || statusIs("already_subs_subscribed"); }
+    public boolean isAlreadyPurchased() { return statusIs("already_purchased"); }
+
 
     /**
      * Marker shared by the purchasable and unpurchasable status enums of both subclasses, so

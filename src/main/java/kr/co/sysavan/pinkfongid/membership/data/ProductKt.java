@@ -172,4 +172,39 @@ public final class ProductKt {
         }
         return false;
     }
+
+    // The purchase screen's ownership checks (added by the memui part).
+    public static final boolean hasOwnedProduct(List list) {
+        return anySubscribed(list);
+    }
+
+    public static final boolean hasSubscribedProduct(List list) {
+        return anySubscribed(list);
+    }
+
+    public static final boolean isSubscribedByCurrentPid(List list) {
+        if (list == null) {
+            return false;
+        }
+        for (Object o : list) {
+            Product.Interactive product = (Product.Interactive) o;
+            if (product.isSubscribed() && product.isBindingCurrentId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final boolean isSubscribedByOtherPid(List list) {
+        if (list == null) {
+            return false;
+        }
+        for (Object o : list) {
+            Product.Interactive product = (Product.Interactive) o;
+            if (product.isSubscribed() && product.hasOwnerUid() && !product.isBindingCurrentId()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -98,7 +98,7 @@ public final class ProductActivity extends BaseMembershipActivity implements Mem
         // application context.
         if (this.viewModelFactory == null) {
             Context applicationContext = getApplicationContext();
-            BillingGateway gateway = ServiceLocator.provideBillingGateway(applicationContext);
+            BillingGateway gateway = ServiceLocator.createProductUseCase(applicationContext);
             this.viewModelFactory = new MembershipViewModelFactory(gateway, new PurchaseStatusResolver());
         }
         return this.viewModelFactory;
