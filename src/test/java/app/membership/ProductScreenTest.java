@@ -3,7 +3,6 @@ package app.membership;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,6 +14,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,6 @@ import app.membership.ui.MembershipViewHolder;
 import app.membership.ui.SettingsViewHolder;
 import app.membership.ui2.ImageSliderDialogFragment;
 import app.membership.ui2.AppVersionPopupFragment;
-import app.membership.ui2.ProductFragment;
 import app.membership.ui2.PurchaseStatusResolver;
 import app.membership.ui2.PurchaseTestFragment;
 import base.MembershipViewModelFactory;
@@ -48,10 +49,18 @@ public class ProductScreenTest {
             + "\"introduce_popup\":[{\"image_id\":\"img1\",\"medium\":\"http://127.0.0.1/img1.png\"}]}";
 
     TestGateway gateway;
+    ActivityController<ProductActivity> controller;
+
+    /** The screen closes, so the process goes back to the background for the tests that follow. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(701, TimeUnit.MILLISECONDS);
+    }
 
     ProductActivity open(TestGateway gateway) {
         this.gateway = gateway;
-        ActivityController<ProductActivity> controller = Robolectric.buildActivity(ProductActivity.class);
+        controller = Robolectric.buildActivity(ProductActivity.class);
         controller.get().viewModelFactory = new MembershipViewModelFactory(gateway, new PurchaseStatusResolver());
         ProductActivity activity = controller.setup().get();
         idle();

@@ -39,7 +39,7 @@ import kotlin.Lazy;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Reflection;
 
-import app.R;
+import kr.co.sysavan.pinkfongid.membership.R;
 
 import listeners.PurchaseListener;
 
