@@ -34,8 +34,8 @@ import androidx.activity.result.ActivityResultCallback;
 import app.auth.BasePidException;
 import app.auth.UnauthorizedResult;
 
-import app.bridge.MoviePlayerCallback;
-import app.bridge.MovieStateCallback;
+import app.bridge.MembershipAuthCallback;
+import app.bridge.MembershipSyncCallback;
 
 import app.overlay.OverlayListener;
 import app.overlay.OverlayView;
@@ -343,13 +343,13 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
                 } else {
                     authResult = new UnauthorizedResult(success, null);
                 }
-                MoviePlayerCallback.AUTH_RESULT.b(authResult);
+                MembershipAuthCallback.AUTH_RESULT.b(authResult);
                 return;
             default:
                 MembershipActivityResultLauncher.MembershipPage membershipPage = (MembershipActivityResultLauncher.MembershipPage) this.target;
                 u5.h.f("this$0", membershipPage);
                 // The membership page triggers a sync whatever the result.
-                MovieStateCallback.SYNC_ITEMS.f();
+                MembershipSyncCallback.SYNC_ITEMS.f();
                 return;
         }
     }
@@ -374,74 +374,6 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
     @Override
     public final void g(y3.h task) {
         switch (this.kind) {
-            case 1:
-                // Kind 1 acts only on a successful task.
-                if (task.j()) {
-                    GameActivity gameActivity = (GameActivity) this.target;
-                    TextView textView = new TextView(gameActivity);
-                    V4.i_2 configHandler = ((U4.b_2) gameActivity.scope.getValue()).g;
-                    // The TreeSet merges "ad_" keys from both configs, removing duplicates and
-                    // sorting them, so each key is listed once in order.
-                    TreeSet treeSet = new TreeSet();
-                    V4.e_2 activeConfigs = V4.i_2.c(configHandler.c);
-                    if (activeConfigs != null) {
-                        treeSet.addAll(V4.i_2.d("ad_", activeConfigs));
-                    }
-                    V4.e_2 defaultConfigs = V4.i_2.c(configHandler.d);
-                    if (defaultConfigs != null) {
-                        treeSet.addAll(V4.i_2.d("ad_", defaultConfigs));
-                    }
-                    ArrayList arrayList = new ArrayList(j5.j_2.H(treeSet));
-                    Iterator it = treeSet.iterator();
-                    while (it.hasNext()) {
-                        String key = (String) it.next();
-                        V4.i_2 currentHandler = ((U4.b_2) gameActivity.scope.getValue()).g;
-                        V4.c_2 activeCache = currentHandler.c;
-                        V4.e_2 activeContainer = V4.i_2.c(activeCache);
-                        String value;
-                        if (activeContainer != null) {
-                            try {
-                                value = activeContainer.b.getString(key);
-                            } catch (JSONException e) {
-                                value = null;
-                            }
-                        } else {
-                            value = null;
-                        }
-                        // The value lookup tries the active config first, then the default; if
-                        // both miss, e(key, "String") is called and an empty string is shown.
-                        if (value != null) {
-                            currentHandler.b(key, V4.i_2.c(activeCache));
-                        } else {
-                            String defaultValue = null;
-                            V4.e_2 defaultContainer = V4.i_2.c(currentHandler.d);
-                            if (defaultContainer != null) {
-                                try {
-                                    defaultValue = defaultContainer.b.getString(key);
-                                } catch (JSONException e) {
-                                }
-                            }
-                            if (defaultValue != null) {
-                                value = defaultValue;
-                            } else {
-                                V4.i_2.e(key, "String");
-                                value = "";
-                            }
-                        }
-                        arrayList.add(key + " : " + value);
-                    }
-                    textView.setText("FirebaseID : " + task.h() + "\n" + j5.h.M(arrayList, "\n", null, null, null, 62));
-                    // Selectable text lets the ID and values be copied from the dialog.
-                    textView.setTextIsSelectable(true);
-                    androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(gameActivity).setTitle("TestMode").setView(textView);
-                    // positive button "OK" without a click listener
-                    Kn params = dialogBuilder.a;
-                    params.j = "OK";
-                    params.k = null;
-                    dialogBuilder.create().show();
-                    return;
-                }
-                return;
             case 23:
                 R4.B_2.b((Intent) this.target);
                 return;

@@ -2,7 +2,7 @@ package androidx.lifecycle;
 
 import kotlinx.coroutines.CoroutineScope;
 
-/** Scope helpers under their letter names: h = viewModelScope, f = lifecycleScope. */
+// Stands for the lifecycle ktx extensions (letter names): h(viewModel) = viewModel.viewModelScope, f(owner) = owner.lifecycleScope.
 public final class Z_2 {
     private Z_2() {
     }
@@ -11,7 +11,7 @@ public final class Z_2 {
         return ViewModelKt.getViewModelScope(viewModel);
     }
 
-    public static CoroutineScope f(LifecycleOwner owner) {
+    public static LifecycleCoroutineScope f(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 }

@@ -46,4 +46,21 @@ public final class d_2 {
     public static int i(android.database.Cursor cursor, String column) {
         return cursor.getColumnIndexOrThrow(column);
     }
+
+    /** The dialog of an event popup (the format is in app.patcher.VersionConfigParser). */
+    public static app.patcher.EventDialog r(org.json.JSONObject json) {
+        return app.patcher.VersionConfigParser.parseDialog(json);
+    }
+
+    private static volatile Boolean testMode;
+
+    /** Whether test mode is on: TestModeChecker's answer, asked once and kept. */
+    public static boolean m() {
+        Boolean value = testMode;
+        if (value == null) {
+            value = (Boolean) new kr.co.sysavan.sscore.TestModeChecker(2, null).l(kotlin.Unit.INSTANCE);
+            testMode = value;
+        }
+        return value;
+    }
 }

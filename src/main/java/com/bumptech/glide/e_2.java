@@ -27,4 +27,9 @@ public final class e_2 {
         Signature[] signatures = h(packageManager, packageName, PackageManager.GET_SIGNATURES).signatures;
         return Arrays.asList(signatures == null ? new Signature[0] : signatures);
     }
+
+    /** The patcher's version file (the format is in app.patcher.VersionConfigParser). */
+    public static app.patcher.VersionConfig m(org.json.JSONObject json) {
+        return app.patcher.VersionConfigParser.parse(json);
+    }
 }

@@ -10,6 +10,12 @@ public final class f_2 {
     private f_2() {
     }
 
+    /** True when this app itself answers a VIEW of the uri (a link into the app, not out of it). */
+    public static boolean r(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(AppContextHolder.getApplication().getPackageName());
+        return !AppContextHolder.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
     /**
      * Opens a uri in a new task: a VIEW of the uri, limited to the package when one is given; for Uri.EMPTY, the
      * package's launch intent. The flag and mask are the defaults' placeholders of the original call. True when an
@@ -52,5 +58,10 @@ public final class f_2 {
     /** A list of the one element. */
     public static <T> java.util.List<T> u(T element) {
         return java.util.Collections.singletonList(element);
+    }
+
+    /** Copies the input into the output (ByteStreamsKt.copyTo with its default buffer): the bytes copied. */
+    public static long h(java.io.InputStream input, java.io.OutputStream output) {
+        return kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
     }
 }

@@ -47,7 +47,7 @@ public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.funct
                                 String value = cursor.getString(1);
                                 if ("SSUDID.ssudid".equals(key)) {
                                     u5.h.e("value", value);
-                                    if (UdidManager.isValidUdid(value)) {
+                                    if (UdidManager.INSTANCE.isValidUdid(value)) {
                                         udid = value;
                                         // Only the first valid value from this cursor is kept, and
                                         // later rows are not read.

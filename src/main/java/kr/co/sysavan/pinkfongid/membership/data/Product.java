@@ -39,6 +39,9 @@ public abstract class Product {
     public boolean isRequireLoginForPopup() { return statusIs("subscribed_total_subs_by_other_pid_and_require_login"); }
     public boolean isAlreadySubscribed() { return statusIs("already_subscribed") || statusIs("already_subs_subscribed"); }
     public boolean isAlreadyPurchased() { return statusIs("already_purchased"); }
+    // ProductKt's list checks: bought or subscribed, and offered for sale (purchasable flag).
+    public boolean isPurchased() { return isSubscribed() || isAlreadyPurchased(); }
+    public boolean isAvailable() { return this instanceof Interactive ? ((Interactive) this).isPurchasable() : ((Ptv) this).isPurchasable; }
 
 
     /**
@@ -614,6 +617,10 @@ public abstract class Product {
         @SerializedName("is_subscribed") private boolean isSubscribed;
         @SerializedName("is_stress")private boolean isStress;
         @SerializedName("is_speech_bubble") private boolean isSpeechBubble;
+
+        // ProductKt's featured/recommended checks: the stressed flag and the "recommend" badge.
+        public boolean isFeatured() { return isStress; }
+        public boolean isRecommended() { return Badge.Recommend.value.equals(badge); }
 
         private transient ProductDetail originalDetail;
         private transient ProductDetail saleDetail;
