@@ -2,6 +2,7 @@ package app.membership;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,7 +15,25 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.Intent;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingStandIn;
+import com.android.billingclient.api.ProductDetails;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import kr.co.sysavan.cocos2dx.common.MembershipProxy;
+import kr.co.sysavan.pinkfongid.MembershipRig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.robolectric.Shadows;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +50,14 @@ import app.membership.ui.MembershipViewHolder;
 import app.membership.ui.SettingsViewHolder;
 import app.membership.ui2.ImageSliderDialogFragment;
 import app.membership.ui2.AppVersionPopupFragment;
-import app.membership.ui2.PurchaseStatusResolver;
 import app.membership.ui2.PurchaseTestFragment;
-import base.MembershipViewModelFactory;
 import kr.co.sysavan.AppStartTestRunner;
-import kr.co.sysavan.pinkfongid.membership.data.State;
-import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 
-/** The membership product screen (interactive ProductActivity) on the test's own billing gateway. */
+/**
+ * The membership product screen (interactive ProductActivity): opened through the real chain (the engine's entry, the
+ * product server, the billing stand-in's prices); every job runs on that chain.
+ */
 @RunWith(AppStartTestRunner.class)
 @Config(sdk = 35)
 public class ProductScreenTest {
@@ -48,23 +66,16 @@ public class ProductScreenTest {
             + "\"notices\":[{\"id\":7,\"title\":\"Notice\",\"description\":\"Text\"}],"
             + "\"introduce_popup\":[{\"image_id\":\"img1\",\"medium\":\"http://127.0.0.1/img1.png\"}]}";
 
-    TestGateway gateway;
+    static final String PAGE_RESPONSE = "{\"result\":true,\"data\":" + PAGE + "}";
+
     ActivityController<ProductActivity> controller;
 
     /** The screen closes, so the process goes back to the background for the tests that follow. */
     @After
-    public void close() {
+    public void close() throws Exception {
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(701, TimeUnit.MILLISECONDS);
-    }
-
-    ProductActivity open(TestGateway gateway) {
-        this.gateway = gateway;
-        controller = Robolectric.buildActivity(ProductActivity.class);
-        controller.get().viewModelFactory = new MembershipViewModelFactory(gateway, new PurchaseStatusResolver());
-        ProductActivity activity = controller.setup().get();
-        idle();
-        return activity;
+        server.shutdown();
     }
 
     static void idle() {
@@ -90,30 +101,86 @@ public class ProductScreenTest {
         return list(activity).findViewHolderForAdapterPosition(position);
     }
 
+    /** The product cards (row 1), laid out. */
+    static RecyclerView cards(ProductActivity activity) {
+        RecyclerView cards = ((MembershipViewHolder) row(activity, 1)).itemList;
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 2000);
+        return cards;
+    }
+
+    /** The product server (membership.market_api_server / api settings point here); null page = it fails. */
+    MockWebServer server;
+    volatile String pageBody;
+    /** The membership server fails the receipts (restore) when set. */
+    volatile boolean receiptsFail;
+    final List<String> requests = new CopyOnWriteArrayList<>();
+
+    /** The real chain: the engine's membership-page entry starts the screen, whose page comes from the product server. */
+    ProductActivity openFromTheEngine(String body) throws Exception {
+        pageBody = body;
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getPath());
+                if (receiptsFail && request.getPath().contains("register_iapreceipts")) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                if (request.getPath().startsWith("/api/v3/products")) {
+                    return pageBody == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(pageBody);
+                }
+                return new MockResponse().setBody("{\"result\":true,\"retryable\":false,\"owned_items\":[]}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        BillingStandIn.reset();
+        BillingStandIn.catalog.put("com.example.item1", new ProductDetails("com.example.item1", BillingClient.ProductType.INAPP, "Item one",
+                new ProductDetails.OneTimePurchaseOfferDetails("$1.99", 1_990_000L, "USD"), null));
+        MembershipRig.startAgainst(server);
+        Cocos2dxActivity engine = MembershipRig.engineScreen().get();
+        MembershipProxy.membershipPage();
+        ShadowLooper.idleMainLooper();
+        Intent page = Shadows.shadowOf(engine).getNextStartedActivityForResult().intent;
+        controller = Robolectric.buildActivity(ProductActivity.class, page);
+        ProductActivity activity = controller.setup().get();
+        MembershipRig.await(() -> activity.productFragment.productListView.getAdapter().getItemCount() > 0
+                || activity.productFragment.networkErrorView.getVisibility() == View.VISIBLE);
+        idle();
+        return activity;
+    }
+
     @Test
-    public void openShowsTheFiveRowsOfThePage() {
-        ProductActivity activity = open(new TestGateway(PAGE, null));
+    public void openShowsTheFiveRowsOfThePageWithTheStorePrices() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
         assertEquals(5, list(activity).getAdapter().getItemCount());
-        MembershipViewHolder products = (MembershipViewHolder) row(activity, 1);
-        assertEquals(1, products.itemList.getAdapter().getItemCount());
+        RecyclerView cards = cards(activity);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals("$1.99", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.price)).getText().toString());
         assertEquals(View.GONE, activity.productFragment.networkErrorView.getVisibility());
     }
 
     @Test
-    public void serverErrorShowsTheNetworkErrorView() {
-        ProductActivity activity = open(new TestGateway(PAGE, State.ServerError));
+    public void serverErrorShowsTheNetworkErrorView() throws Exception {
+        ProductActivity activity = openFromTheEngine(null);
         assertEquals(View.VISIBLE, activity.productFragment.networkErrorView.getVisibility());
         assertEquals(0, list(activity).getAdapter().getItemCount());
     }
 
+    static int count(List<String> paths, String part) {
+        int n = 0;
+        for (String path : paths) {
+            if (path.contains(part)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
-    public void buyingGoesThroughTheDialogAndTheQuizAndShowsTheStoreFailure() {
-        ProductActivity activity = open(new TestGateway(PAGE, null));
-        MembershipViewHolder products = (MembershipViewHolder) row(activity, 1);
-        RecyclerView cards = products.itemList;
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 2000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.background).performClick();
+    public void buyingGoesThroughTheDialogAndTheQuizAndTheUnpaidStoreGrantsNothing() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
+        cards(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.background).performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -123,34 +190,38 @@ public class ProductScreenTest {
         int right = Integer.parseInt(((TextView) quiz.findViewById(R.id.mult_right)).getText().toString());
         int[] options = {R.id.option_zero, R.id.option_one, R.id.option_two, R.id.option_three, R.id.option_four,
                 R.id.option_five, R.id.option_six, R.id.option_seven, R.id.option_eight, R.id.option_nine};
+        requests.clear();
         quiz.findViewById(options[left + right]).performClick();
+        MembershipRig.await(() -> !BillingStandIn.launchedFlows.isEmpty() && Boolean.FALSE.equals(activity.getViewModel().isLoading.getValue()));
         idle();
-        assertEquals(1, gateway.getPurchases().size());
-        assertEquals("com.example.item1", ((PurchaseRequest.Google.NcItem) gateway.getPurchases().get(0)).getProduct());
-        assertEquals(activity.getString(R.string.msg_google_billing_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals("com.example.item1", BillingStandIn.launchedFlows.get(0).getProductDetailsParamsList().get(0).getProductDetails().getProductId());
+        // the store's answer is a user cancel: the screen shows nothing, and no receipt goes to the membership server
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(requests, "register_iapreceipts"));
     }
 
     @Test
-    public void restoreFromTheSettingsRowShowsThePendingMessage() {
-        ProductActivity activity = open(new TestGateway(PAGE, null));
+    public void restoreFromTheSettingsRowShowsThePendingMessage() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
+        requests.clear();
         ((SettingsViewHolder) row(activity, 4)).arrowImage.performClick();
-        idle();
-        assertEquals(1, gateway.getRestores());
+        MembershipRig.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(1, count(requests, "register_iapreceipts"));
         assertEquals(activity.getString(R.string.msg_restore_pending), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void restoreErrorShowsItsMessage() {
-        ProductActivity activity = open(new TestGateway(PAGE, null));
-        gateway.setFailure(State.ServerError);
+    public void restoreErrorShowsItsMessage() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
+        receiptsFail = true;
         ((SettingsViewHolder) row(activity, 4)).arrowImage.performClick();
-        idle();
+        MembershipRig.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.membership_product_load_error_i), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void popupsAndLinksOpenAsRouted() {
-        ProductActivity activity = open(new TestGateway(PAGE, null));
+    public void popupsAndLinksOpenAsRouted() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
         ((MembershipViewHolder) row(activity, 1)).titleText.performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup_fragment") instanceof AppVersionPopupFragment);
@@ -165,8 +236,8 @@ public class ProductScreenTest {
     }
 
     @Test
-    public void elevenHeaderTapsOpenTheTestScreenAndItsSwitchSetsPreLive() {
-        ProductActivity activity = open(new TestGateway(PAGE, null));
+    public void elevenHeaderTapsOpenTheTestScreenAndItsSwitchSetsPreLive() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
         SettingsViewHolder settings = (SettingsViewHolder) row(activity, 4);
         for (int i = 0; i < 10; i++) {
             settings.headerView.performClick();
@@ -178,10 +249,10 @@ public class ProductScreenTest {
         Fragment hidden = activity.getSupportFragmentManager().findFragmentByTag("hidden_fragment");
         assertTrue(hidden instanceof PurchaseTestFragment);
         ((SwitchCompat) hidden.requireView().findViewById(R.id.pre_live_switch)).setChecked(true);
-        assertTrue(gateway.getCached());
+        assertTrue(activity.getViewModel().gateway.getIsCached());
         assertEquals("pre live : ON", ShadowToast.getTextOfLatestToast());
+        requests.clear();
         hidden.requireView().findViewById(R.id.owned_item_reset_btn).performClick();
-        idle();
-        assertEquals(1, gateway.getDeletes());
+        MembershipRig.await(() -> count(requests, "delete_iapreceipts") == 1);
     }
 }

@@ -29,14 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the membership tests share: the servers on this machine, a browser, the engine's screen, waiting. */
-final class MembershipRig {
+public final class MembershipRig {
     static final String BROWSER = "org.example.browser";
 
     private MembershipRig() {
     }
 
     /** Points the settings (manifest meta-data) at the local server and starts the membership again, as onCreate does. */
-    static void startAgainst(MockWebServer server) {
+    public static void startAgainst(MockWebServer server) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         String url = server.url("/").toString();
@@ -66,7 +66,7 @@ final class MembershipRig {
     }
 
     /** The engine's screen, with the membership launchers registered while it is created (SSGameLibActivity.initLibs). */
-    static ActivityController<Cocos2dxActivity> engineScreen() {
+    public static ActivityController<Cocos2dxActivity> engineScreen() {
         ActivityController<Cocos2dxActivity> controller = Robolectric.buildActivity(Cocos2dxActivity.class).create();
         MembershipProxy.INSTANCE.registerMembershipProxyLaunchers(controller.get());
         return controller.start().resume();
@@ -80,7 +80,7 @@ final class MembershipRig {
     }
 
     /** Runs the main looper (the engine's GL queue runs there) while background work goes on, until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
