@@ -1,8 +1,14 @@
 package androidx.lifecycle;
 
-// Stands for the lifecycle-runtime-ktx extensions (letter names): f(owner) = owner.lifecycleScope.
+import kotlinx.coroutines.CoroutineScope;
+
+// Stands for the lifecycle ktx extensions (letter names): h(viewModel) = viewModel.viewModelScope, f(owner) = owner.lifecycleScope.
 public final class Z_2 {
     private Z_2() {
+    }
+
+    public static CoroutineScope h(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     public static LifecycleCoroutineScope f(LifecycleOwner owner) {

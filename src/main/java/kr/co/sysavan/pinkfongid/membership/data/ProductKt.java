@@ -10,6 +10,45 @@ import u5.h;
 
 public final class ProductKt {
     /**
+     * Returns true on the first featured entry; an empty list gives false.
+     */
+    public static final boolean anyFeatured(ArrayList<Product.Ptv> arrayList) {
+        if (arrayList.isEmpty()) {
+            return false;
+        }
+        for (Product.Ptv ptv : arrayList) {
+            if (ptv.isFeatured()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final boolean anyRecommended(ArrayList<Product.Ptv> arrayList) {
+        if (arrayList.isEmpty()) {
+            return false;
+        }
+        for (Product.Ptv ptv : arrayList) {
+            if (ptv.isRecommended()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final boolean anyPurchased(ArrayList<Product> arrayList) {
+        if (arrayList.isEmpty()) {
+            return false;
+        }
+        for (Product product : arrayList) {
+            if (product.isPurchased()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Links each product to the details whose id matches its sale id or original-price id. Nothing
      * happens when either list is empty or the product list is null. A slot that is already filled
      * is never overwritten, so the first matching detail wins.
@@ -116,6 +155,53 @@ public final class ProductKt {
         }
         for (Product product : list) {
             if (product.isSubscribed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final boolean anyAvailable(List<Product> list) {
+        if (list == null || list.isEmpty()) {
+            return false;
+        }
+        for (Product product : list) {
+            if (product.isAvailable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // The purchase screen's ownership checks (added by the memui part).
+    public static final boolean hasOwnedProduct(List list) {
+        return anySubscribed(list);
+    }
+
+    public static final boolean hasSubscribedProduct(List list) {
+        return anySubscribed(list);
+    }
+
+    public static final boolean isSubscribedByCurrentPid(List list) {
+        if (list == null) {
+            return false;
+        }
+        for (Object o : list) {
+            Product.Interactive product = (Product.Interactive) o;
+            if (product.isSubscribed() && product.isBindingCurrentId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final boolean isSubscribedByOtherPid(List list) {
+        if (list == null) {
+            return false;
+        }
+        for (Object o : list) {
+            Product.Interactive product = (Product.Interactive) o;
+            if (product.isSubscribed() && product.hasOwnerUid() && !product.isBindingCurrentId()) {
                 return true;
             }
         }
