@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,11 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
 /** The engine's sound player on the wrapper: load a sound, hear of it, play it, in both of the wrapper's modes. */
 @RunWith(AppStartTestRunner.class)
@@ -54,19 +46,7 @@ public class SoundPoolWrapperTest {
         assertTrue(shadowOf(sounds.soundPool).wasPathPlayed(path));
     }
 
-    /** Robolectric closes a descriptor by reflecting into java.io.FileDescriptor, which Java 17 refuses: this one closes the file itself. */
-    @Implements(ParcelFileDescriptor.class)
-    public static class PlainClose extends ShadowParcelFileDescriptor {
-        @RealObject private ParcelFileDescriptor descriptor;
-
-        @Implementation
-        protected void close() throws IOException {
-            new FileInputStream(descriptor.getFileDescriptor()).close();
-        }
-    }
-
     @Test
-    @Config(shadows = PlainClose.class)
     public void loadsAndPlaysOnTheAudioEngine() {
         SoundPoolWrapper sounds = new SoundPoolWrapper(3, true, true);
         sounds.setOnLoadCompleteListener((soundId, status) -> loaded.add(soundId + ":" + status));
