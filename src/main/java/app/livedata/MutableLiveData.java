@@ -3,7 +3,7 @@ package app.livedata;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-/** MutableLiveData with the letter names the screens call: g = setValue, d = getValue, e = observe, post = postValue. */
+/** MutableLiveData with the letter names the screens call: g = setValue (every set goes through it), d = getValue, e = observe, post = postValue. */
 public class MutableLiveData<T> extends androidx.lifecycle.MutableLiveData<T> {
     public MutableLiveData() {
     }
@@ -12,8 +12,15 @@ public class MutableLiveData<T> extends androidx.lifecycle.MutableLiveData<T> {
         super(value);
     }
 
-    public final void g(T value) {
-        setValue(value);
+    /** setValue under its letter name; every set (postValue's too) goes through it, so subclasses see each one. */
+    @SuppressWarnings("unchecked")
+    public void g(Object value) {
+        super.setValue((T) value);
+    }
+
+    @Override
+    public void setValue(T value) {
+        g(value);
     }
 
     public final T d() {

@@ -11,6 +11,7 @@ public final class TaggedLogger {
      * Null until the first log call resolves it; shared by every logger.
      */
     public static LogLevel minLevel;
+    public static final TaggedLoggerCompanion Companion = new TaggedLoggerCompanion();
     public boolean enabled;
     public final String tag;
 
