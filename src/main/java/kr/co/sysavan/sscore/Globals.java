@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import app.firebase.bridge.ActivityCallbacks;
+
 public final class Globals {
     public static final O1.A_2 guard = new O1.A_2(6);
     public static final kotlin.Lazy loggerLazy = com.bumptech.glide.c_2.e(ValueProvider.PROVIDER_0);
@@ -13,22 +15,22 @@ public final class Globals {
      * Holds the current activity only weakly, so it is not kept alive. It starts with an empty
      * reference, so getActivity returns null before one is set or after it is collected.
      */
-    public static final R4.k_2 activityRef;
+    public static final ActivityCallbacks activityRef;
 
     static {
-        R4.k_2 holder = new R4.k_2(1);
-        holder.q = new WeakReference<>(null);
+        ActivityCallbacks holder = new ActivityCallbacks(1);
+        holder.target = new WeakReference<>(null);
         activityRef = holder;
     }
 
     /** Registered on the application by InitAction: it keeps activityRef up to date. */
-    public static final R4.k_2 lifecycleCallbacks = activityRef;
+    public static final ActivityCallbacks lifecycleCallbacks = activityRef;
 
     public static final TaggedLogger getLogger() {
         return (TaggedLogger) loggerLazy.getValue();
     }
 
     public static Activity getActivity() {
-        return (Activity) ((WeakReference) activityRef.q).get();
+        return (Activity) ((WeakReference) activityRef.target).get();
     }
 }

@@ -48,6 +48,8 @@ import measurement.SessionTracker;
 import checks.ParamChecks;
 import text.StringUtils;
 
+// Piece 2 of ActivityCallbacks: modes 0 and 2 (notification opens, measurement) stay out of the
+// build; mode 1 and the (int mode) constructor are built in src/main/java.
 /**
  * Lifecycle callbacks with three modes: 0 tracks notification-open intents,
  * 1 logs lifecycle events and remembers the current activity, 2 forwards events to measurement.
@@ -148,25 +150,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
     private final void onStoppedHook(Activity activity) {
     }
 
-    /**
-     * Returns the class name after its last dot, e.g. "com.example.MainActivity" gives
-     * "MainActivity" and "a.b.Outer$Inner" gives "Outer$Inner".
-     */
-    public static String getActivityTag(Activity activity) {
-        ParamChecks.checkNotNull("<this>", activity);
-        return StringUtils.substringAfterLast(activity.getClass().getName(), ".");
-    }
-
-    /**
-     * Holds the activity only weakly, so this callback does not keep a destroyed activity alive.
-     * Each call replaces the previous reference.
-     */
-    public void setCurrentActivity(Activity activity) {
-        ParamChecks.checkNotNull("activity", activity);
-        this.target = new WeakReference<>(activity);
-        Globals.activityState.setValue(activity.getClass());
-    }
-
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         switch (this.mode) {
@@ -187,11 +170,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                     trackConversionIntent(intent);
                     return;
                 }
-                return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                setCurrentActivity(activity);
-                TaggedLogger.verbose(Globals.getLogger(), getActivityTag(activity).concat(" - onCreated"));
                 return;
             default:
                 AppMeasurementImpl appMeasurementImpl = (AppMeasurementImpl) ((MeasurementHolder) this.target).measurement;
@@ -261,10 +239,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
         switch (this.mode) {
             case 0:
                 return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                TaggedLogger.verbose(Globals.getLogger(), getActivityTag(activity).concat(" - onDestroyed"));
-                return;
             default:
                 ScreenTracker screenTracker = ((AppMeasurementImpl) ((MeasurementHolder) this.target).measurement).screenTracker;
                 AppMeasurementImpl.requireTrackerInitialized(screenTracker);
@@ -294,10 +268,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
                     ((Set) this.target).remove(activity.getIntent());
                     return;
                 }
-                return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                TaggedLogger.verbose(Globals.getLogger(), getActivityTag(activity).concat(" - onPaused"));
                 return;
             default:
                 ScreenTracker screenTracker = ((AppMeasurementImpl) ((MeasurementHolder) this.target).measurement).screenTracker;
@@ -343,11 +313,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
     public final void onActivityResumed(Activity activity) {
         switch (this.mode) {
             case 0:
-                return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                TaggedLogger.verbose(Globals.getLogger(), getActivityTag(activity).concat(" - onResumed"));
-                setCurrentActivity(activity);
                 return;
             default:
                 EngagementTracker heartBeat = ((AppMeasurementImpl) ((MeasurementHolder) this.target).measurement).engagementTracker;
@@ -404,10 +369,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
         switch (this.mode) {
             case 0:
                 return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                ParamChecks.checkNotNull("outState", bundle);
-                return;
             default:
                 ScreenTracker screenTracker = ((AppMeasurementImpl) ((MeasurementHolder) this.target).measurement).screenTracker;
                 AppMeasurementImpl.requireTrackerInitialized(screenTracker);
@@ -432,11 +393,6 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
         switch (this.mode) {
             case 0:
                 return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                TaggedLogger.verbose(Globals.getLogger(), getActivityTag(activity).concat(" - onStarted"));
-                setCurrentActivity(activity);
-                return;
             default:
                 return;
         }
@@ -447,26 +403,7 @@ public final class ActivityCallbacks implements Application.ActivityLifecycleCal
         switch (this.mode) {
             case 0:
                 return;
-            case 1:
-                ParamChecks.checkNotNull("activity", activity);
-                TaggedLogger.verbose(Globals.getLogger(), getActivityTag(activity).concat(" - onStopped"));
-                return;
             default:
-                return;
-        }
-    }
-
-    /**
-     * Mode 1 leaves target null until setCurrentActivity runs. Every other mode gets a Set backed
-     * by a WeakHashMap, so entries do not keep their keys alive.
-     */
-    public ActivityCallbacks(int mode) {
-        this.mode = mode;
-        switch (mode) {
-            case 1:
-                return;
-            default:
-                this.target = Collections.newSetFromMap(new WeakHashMap());
                 return;
         }
     }
