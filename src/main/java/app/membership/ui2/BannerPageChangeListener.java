@@ -38,7 +38,7 @@ public final class BannerPageChangeListener extends PageChangeCallback {
                 pager.removeCallbacks(fragment.autoScrollRunnable);
             }
         } else {
-            AutoScrollRunnable autoScrollRunnable = fragment.autoScrollRunnable;
+            PopupTaskRunner autoScrollRunnable = fragment.autoScrollRunnable;
             pager.removeCallbacks(autoScrollRunnable);
             pager.postDelayed(autoScrollRunnable, 5000L);
         }

@@ -36,10 +36,10 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
     public List<ImageUrl> imageUrls;
     public final androidx.lifecycle.ViewModelLazy viewModelLazy;
     public final androidx.lifecycle.ViewModelLazy viewModel;
-    public final AutoScrollRunnable autoScrollRunnable;
+    public final PopupTaskRunner autoScrollRunnable;
     public final LinkedHashSet exposedImageIds;
 
-    public final AutoScrollRunnable autoSlideTask;
+    public final PopupTaskRunner autoSlideTask;
     public final LinkedHashSet pageChangeListeners;
 
 
@@ -54,7 +54,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
         this.viewModelLazy = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeSource, factorySource, extrasSource);
 
         // Kind 0 advances the pager by one page and wraps around at the end.
-        this.autoSlideTask = new AutoScrollRunnable(this);
+        this.autoSlideTask = new PopupTaskRunner(this, 0);
         this.pageChangeListeners = new LinkedHashSet<>();
         this.viewModel = this.viewModelLazy;
         this.autoScrollRunnable = this.autoSlideTask;

@@ -56,6 +56,8 @@ import p0.RoomDatabaseHandle;
 import x3.WakeLockHolder;
 import y3.TaskHolder;
 
+// Piece 2 of PopupTaskRunner: the kinds that stay out of the build (library internals); kind 0 and
+// the (target, kind) constructor are built in src/main/java.
 /**
  * Runnable whose behaviour is picked by kind. target is cast to the type that kind expects, so a
  * mismatched pair fails with ClassCastException only when run() executes.
@@ -173,36 +175,6 @@ public final class PopupTaskRunner implements Runnable {
     @Override  // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                ImageSliderDialogFragment fragment = (ImageSliderDialogFragment) this.target;
-
-                ViewPager2 vp = fragment.viewPager;
-
-                if (vp == null) {
-                    ParamChecks.throwUninitializedPropertyAccessException("viewPager");
-                    throw null;
-                }
-
-                ItemCountAdapter adapter = vp.getAdapter();
-
-                if (adapter != null) {
-                    int pageCount = adapter.a();
-                    if (pageCount != 0) {
-                        vp = fragment.viewPager;
-                        if (vp == null) {
-                            ParamChecks.throwUninitializedPropertyAccessException("viewPager");
-                            throw null;
-                        }
-
-                        // Wraps to the first page after the last one: with 3 pages, page 2 moves
-                        // to (2 + 1) % 3 = 0. A page count of 0 never reaches this line, which
-                        // avoids a modulo by zero.
-                        int nextPage = (vp.getCurrentItem() + 1) % pageCount;
-                        vp.setCurrentItem(nextPage);
-                    }
-                }
-                break;
-            }
             case 1: {
                 AnimatedDrawable drawable = (AnimatedDrawable) this.target;
                 drawable.a(true);
@@ -458,15 +430,6 @@ public final class PopupTaskRunner implements Runnable {
         }
     }
 
-
-    /**
-     * General constructor. kind must match the type run() casts target to; any kind not listed,
-     * including values above 13, takes the default branch.
-     */
-    public PopupTaskRunner(Object target, int kind) {
-        this.kind = kind;
-        this.target = target;
-    }
 
     /**
      * Always builds kind 11. The second argument is ignored.
