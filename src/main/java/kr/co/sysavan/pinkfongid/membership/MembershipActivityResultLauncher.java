@@ -10,8 +10,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.MoreAppsCallback;
+import app.display.compat.ActionHandler;
 
-import kr.co.sysavan.cocos2dx.common.MembershipProxy;
 import kr.co.sysavan.sscore.AppContextHolder;
 
 /** The membership page the engine opens from its activity; when it closes, the owned items are synced. */
@@ -33,8 +33,7 @@ public final class MembershipActivityResultLauncher {
         /** The owner's lifecycle keeps this launcher while the owner lives (MembershipProxy only holds it weakly). */
         public void register(LifecycleOwner owner) {
             owner.getLifecycle().addObserver(this);
-            launcher = registry.register("membership_page", owner, new ActivityResultContracts.StartActivityForResult(),
-                    result -> MembershipProxy.syncOwnedItems(false));
+            launcher = registry.register("membership_page", owner, new ActivityResultContracts.StartActivityForResult(), new ActionHandler(this, 27));
         }
 
         /** userGroup: the screen's extra "user_group" (null: none). */

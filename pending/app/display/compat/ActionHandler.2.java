@@ -65,6 +65,9 @@ import org.json.JSONException;
 
 import t4.c0_2;
 
+// Piece 2 of ActionHandler: the kinds that stay out of the build (ExoPlayer, Firebase and androidx
+// internals, the cutout insets of the stand-in OverlayView); the activity results (kind 26 and the
+// default) and the (target, kind) constructor are built in src/main/java.
 // Shared callback; the behaviour of each method is selected by kind.
 public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayListener, A_2, O1.c_2, y3.e_2, y3.a_2, ActivityResultCallback, y3.g_2 {
     /**
@@ -135,11 +138,6 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
     public ActionHandler(K1.a_2 collector, k2.n_2 loadEventInfo, k2.s_2 mediaLoadData, IOException error, boolean wasCanceled) {
         this.kind = 14;
         this.target = mediaLoadData;
-    }
-
-    public ActionHandler(Object target, int kind) {
-        this.kind = kind;
-        this.target = target;
     }
 
     public final boolean commitContent(T4.c_2 contentInfo, int flags, Bundle opts) {
@@ -279,41 +277,6 @@ public final class ActionHandler implements y3.c_2, G1.b_2, F1.h, z2.h, OverlayL
         // With no display, both fields get the same value, Long.MIN_VALUE + 1.
         releaseHelper.h = -9223372036854775807L;
         releaseHelper.i = -9223372036854775807L;
-    }
-
-    @Override
-    public final void onActivityResult(Object obj) {
-        UnauthorizedResult authResult;
-        ActivityResult result = (ActivityResult) obj;
-        switch (this.kind) {
-            case 26:
-                PinkfongIDActivityResultLauncher.Login login = (PinkfongIDActivityResultLauncher.Login) this.target;
-                u5.h.f("this$0", login);
-                // Any result code other than 0 (RESULT_CANCELED) counts as success.
-                boolean success = result.p != 0;
-                Intent intent = result.q;
-                if (intent != null) {
-                    D6.f_2 exception = D6.f_2.e(intent);
-                    BasePidException error = null;
-                    // An error is mapped only when the intent carries an exception.
-                    if (exception != null) {
-                        int defaultCode = BasePidException.DEFAULT_CODE;
-                        error = PidExceptionMapper.map(exception);
-                    }
-                    intent.getStringExtra("access_token");
-                    authResult = new UnauthorizedResult(success, error);
-                } else {
-                    authResult = new UnauthorizedResult(success, null);
-                }
-                MembershipAuthCallback.AUTH_RESULT.b(authResult);
-                return;
-            default:
-                MembershipActivityResultLauncher.MembershipPage membershipPage = (MembershipActivityResultLauncher.MembershipPage) this.target;
-                u5.h.f("this$0", membershipPage);
-                // The membership page triggers a sync whatever the result.
-                MembershipSyncCallback.SYNC_ITEMS.f();
-                return;
-        }
     }
 
     @Override
