@@ -137,6 +137,9 @@ public class ProductScreenTest {
         BillingStandIn.reset();
         BillingStandIn.catalog.put("com.example.item1", new ProductDetails("com.example.item1", BillingClient.ProductType.INAPP, "Item one",
                 new ProductDetails.OneTimePurchaseOfferDetails("$1.99", 1_990_000L, "USD"), null));
+        BillingStandIn.catalog.put("com.example.all", new ProductDetails("com.example.all", BillingClient.ProductType.SUBS, "All access", null,
+                List.of(new ProductDetails.SubscriptionOfferDetails("offer", new ProductDetails.PricingPhases(
+                        List.of(new ProductDetails.PricingPhase("$4.99", 4_990_000L, "USD", "P1M")))))));
         MembershipRig.startAgainst(server);
         Cocos2dxActivity engine = MembershipRig.engineScreen().get();
         MembershipProxy.membershipPage();
@@ -158,6 +161,17 @@ public class ProductScreenTest {
         assertEquals(1, cards.getAdapter().getItemCount());
         assertEquals("$1.99", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.price)).getText().toString());
         assertEquals(View.GONE, activity.productFragment.networkErrorView.getVisibility());
+    }
+
+    @Test
+    public void aSubscriptionCardShowsItsStorePriceToo() throws Exception {
+        ProductActivity activity = openFromTheEngine("{\"result\":true,\"data\":{\"products\":["
+                + "{\"product_id\":\"p2\",\"title\":\"All access\",\"type\":\"total-subs\",\"seq\":1,\"purchasable\":true,\"inapp\":{\"inapp_id\":\"com.example.all\"}},"
+                + PAGE.substring(PAGE.indexOf("{\"product_id\"")) + "}");
+        RecyclerView cards = cards(activity);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals("$4.99", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.price)).getText().toString());
+        assertEquals("$1.99", ((TextView) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.price)).getText().toString());
     }
 
     @Test

@@ -69,15 +69,18 @@ internal class ProductFetchUseCase(
 
         // If there are no product ids to look up, the billing client is not queried.
         val iaps = collectProductIds(product.products).takeIf { it.isNotEmpty() } ?: return
-        val productDetailRequest = ProductDetailRequest.Google(kr.co.sysavan.pinkfongid.membership.data.InApp.GoogleType.InApp.getValue(), iaps)
-        val iapDetailsResult = productService.client.fetchDetails(productDetailRequest)
-        // A failed detail lookup leaves the products as they are and reports no error.
-        if (iapDetailsResult !is Result.Success<*>) return
+        // The store answers a product only when asked with its type, so in-app and subscription details are asked apart.
+        for (type in kr.co.sysavan.pinkfongid.membership.data.InApp.GoogleType.values()) {
+            val productDetailRequest = ProductDetailRequest.Google(type.getValue(), iaps)
+            val iapDetailsResult = productService.client.fetchDetails(productDetailRequest)
+            // A failed detail lookup leaves the products as they are and reports no error.
+            if (iapDetailsResult !is Result.Success<*>) continue
 
-        attachProductDetails(
-            products = product.products,
-            iapDetails = iapDetailsResult.data as List<kr.co.sysavan.pinkfongid.membership.data.ProductDetail>
-        )
+            attachProductDetails(
+                products = product.products,
+                iapDetails = iapDetailsResult.data as List<kr.co.sysavan.pinkfongid.membership.data.ProductDetail>
+            )
+        }
     }
 
 
