@@ -243,8 +243,16 @@ public class ProductScreenTest {
         row(activity, 2).itemView.performClick();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup_fragment") instanceof ImageSliderDialogFragment);
+        // every control of the settings row shows what its tap opens
+        SettingsViewHolder settings = (SettingsViewHolder) row(activity, 4);
+        for (View control : new View[] {settings.headerView, settings.titleText, settings.subtitleText, settings.valueText, settings.versionText}) {
+            assertTrue(((TextView) control).getText().length() > 0);
+        }
+        assertNotNull(settings.iconImage.getDrawable());
+        assertEquals(activity.getString(R.string.settings_restore), settings.arrowImage.getContentDescription());
+        assertEquals(activity.getString(R.string.settings_terms), settings.valueText.getText().toString());
         // a link (terms) opens behind the kids-lock quiz
-        ((SettingsViewHolder) row(activity, 4)).valueText.performClick();
+        settings.valueText.performClick();
         idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mult_left));
     }
