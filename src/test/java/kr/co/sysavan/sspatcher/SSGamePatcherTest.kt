@@ -2,8 +2,10 @@ package kr.co.sysavan.sspatcher
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
+import app.patcher.DownloadElement
 import app.patcher.VersionConfigParser
 import app.update.PatchManager
 import content.ContentHelper
@@ -133,6 +135,14 @@ class SSGamePatcherTest {
         assertEquals(md5("ay"), SSGamePatcher.calcMD5(SSGamePatcher.getPatchFilePath(a)))
         assertEquals(JSONObject(files["/list.json"]!!).getJSONObject("data").toString(), SSGamePatcher.getListConfig())
         assertTrue(File(AppContextHolder.getApplication().filesDir, "version.json").isFile)
+    }
+
+    @Test
+    fun asShippedThePatcherServersFilesKeepHttp() {
+        val shipped = activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData
+        AppContextHolder.getAppMetaData().putString("sscore.http_content_host", shipped.getString("sscore.http_content_host"))
+        val file = shipped.getString("sspatcher.version_url") + "a.txt"
+        assertEquals(file, DownloadElement(file, md5("ay"), "a.txt", false).resolvedUrl.value)
     }
 
     @Test
