@@ -57,6 +57,8 @@ public class LocalPushTest {
         Notification shown = PushTests.notifications().get(0);
         assertEquals("Come and trace!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
+        // the app's icon, without which Android refuses the notification
+        assertEquals(app.R.mipmap.ic_launcher, shown.getSmallIcon().getResId());
     }
 
     @Test
