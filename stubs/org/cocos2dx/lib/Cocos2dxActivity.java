@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Cocos2d-x engine's activity (the engine is a host program, not rebuilt here): it keeps
- * the current activity, holds the placeholder the engine's views go into, runs "GL thread" work on the main
+ * the current activity, holds the placeholder (a layer under its GL view), runs "GL thread" work on the main
  * looper, and offers the immersive-mode and keep-screen-on switches that the game screen calls.
  */
 package org.cocos2dx.lib;
@@ -40,8 +40,10 @@ public class Cocos2dxActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         current = new WeakReference<>(this);
         mSurfaceViewPlaceHolder = new FrameLayout(this);
-        mSurfaceViewPlaceHolder.addView(onCreateView());
         setContentView(mSurfaceViewPlaceHolder);
+        // The GL view lies over the placeholder in the content's frame, beside it, not in it: the movie player and
+        // the camera put their views into the placeholder and clear it when they end.
+        addContentView(onCreateView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.EngineStub;
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +126,9 @@ public class MoviePlayerProxyTest {
         idle();
         assertNull(MoviePlayerProxy.exoPlayerHelper);
         assertEquals(0, placeHolder.getChildCount());
+        // the game's view stays on the screen, over the emptied placeholder
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(1) instanceof Cocos2dxGLSurfaceView);
     }
 
     @Test
