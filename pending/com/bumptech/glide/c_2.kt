@@ -1,15 +1,11 @@
 // Members of com.bumptech.glide.c_2's companion (src/main/java/com/bumptech/glide/c_2.kt) staged here until the
-// types they use compile: i app.push.PushExtInfo, r app.dialog2.QuizDialog and
-// app.bridge.MembershipDeferredTask; j (with decodeBox, unZigZag), m and s need library internals nothing else uses.
+// types they use compile: j (with decodeBox, unZigZag), m and s need library internals nothing else uses.
 // Move each back into the companion, with its imports, when its types are in.
 import bitstream.BitReader
-import app.bridge.MembershipDeferredTask
-import app.dialog2.QuizDialog
 import httpurl.ParsedUrl
 import httputil.StringScan
 import jobs.FailedState
 import jobs.JobStates
-import kr.co.sysavan.sscore.ActivityTracker
 import mediautil.MediaUtil
 import parsing.ByteArrayReader
 import projection.MeshData
@@ -162,15 +158,6 @@ import scope.ScopedJob
             val path = url.substring(endIndex, StringScan.delimiterOffset(url, endIndex, url.length, "?#"))
             val query = httpUrl.encodedQuery()
             return if (query != null) "$path?$query" else path
-        }
-
-        @JvmStatic
-        fun r(activity: Activity?, contentId: String) {
-            // Falls back to the tracked current activity; with neither, nothing is shown.
-            val target = activity ?: ActivityTracker.currentActivity() ?: return
-            QuizDialog(target, MembershipDeferredTask(
-                2, contentId, target),
-                null).show()
         }
 
         @JvmStatic

@@ -1,6 +1,9 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.content.Context;
+
+import app.membership.purchaseui.ProductContext;
 
 import kotlin.coroutines.SafeContinuation;
 
@@ -12,6 +15,7 @@ import java.io.File;
 
 import kr.co.sysavan.cocos2dx.common.CameraProxy;
 import kr.co.sysavan.exoplayer_npk.ExoPlayerHelper;
+import kr.co.sysavan.pinkfongid.membership.data.request.PurchaseRequest;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -22,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one deferred action picked by kind. It returns unit except for kind 1, which returns a
- * File. The membership kinds 2, 3 and 4 are in MembershipDeferredTask.
+ * File.
  */
 public final class DeferredActionTask extends Lambda implements Function0 {
     public final int kind;
@@ -54,6 +58,12 @@ public final class DeferredActionTask extends Lambda implements Function0 {
                 return new File(((Context) target).getApplicationContext().getFilesDir(),
                         ParamChecks.concat("datastore/",
                                 ParamChecks.concat("SSStatistics", ".preferences_pb")));
+            case 2:
+                com.bumptech.glide.c_2.d((Activity) argument, (String) target);
+                break;
+            case 3:
+                ((ProductContext) target).viewModel.requestPurchase((PurchaseRequest) argument);
+                break;
             case 5: {
                 // Replaces the whole playlist with the single given item, then prepares the
                 // player.

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelKt;
 
+import app.bridge.DeferredActionTask;
 
 import app.config.AppConfig;
 
@@ -131,9 +132,9 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                         } else {
                             // The request is handed to a DeferredActionTask (variant 3) given to
                             // QuizDialog. No purchase call is made directly here.
+                            DeferredActionTask deferredActionTask = new DeferredActionTask(3, productContext, purchaseRequest);
                             ProductActivity productActivity3 = productContext.activity;
-                            PurchaseRequest request = purchaseRequest;
-                            new QuizDialog(productActivity3, () -> { productContext.viewModel.requestPurchase(request); return Unit.INSTANCE; }, null).show();
+                            new QuizDialog(productActivity3, deferredActionTask, null).show();
                         }
                     } else {
                         AppConfig.showMessage(productActivity2, !AppConfig.debugMode ? AppConfig.getString(productActivity2, 2131820754) : nullProductMessage);

@@ -1,6 +1,8 @@
 package com.bumptech.glide
 
 import android.app.Activity
+import app.bridge.DeferredActionTask
+import app.dialog2.QuizDialog
 import content.ContentHelper
 import app.patcher.PatcherEvent
 import android.content.Context
@@ -20,6 +22,7 @@ import callback.Outcome
 import common.Holder
 import androidx.core.widget.PopupWindowCompat as PopupWindowApi23
 import kr.co.sysavan.sscore.AppContextHolder
+import kr.co.sysavan.sscore.Globals
 import androidx.core.content.ContextCompat as ActivityLauncher
 import org.json.JSONException
 import org.json.JSONObject
@@ -92,6 +95,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
+        @JvmName("d")
         fun d(activity: Activity, url: String): Result<Unit> {
             val iChromeTab = Intent(Intent.ACTION_VIEW).apply {
                 putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false)
@@ -123,11 +127,13 @@ abstract class c_2 {
             }
         }
 
-        /** Opens a link behind the kids-lock quiz: only a right answer opens it (custom tab, d). */
         @JvmStatic
-        fun r(activity: Activity?, url: String) {
-            if (activity == null) return
-            app.dialog2.QuizDialog(activity, { d(activity, url) }, null).show()
+        fun r(activity: Activity?, contentId: String) {
+            // Falls back to the tracked current activity; with neither, nothing is shown.
+            val target = activity ?: Globals.getActivity() ?: return
+            QuizDialog(target, DeferredActionTask(
+                2, contentId, target) as () -> Unit,
+                null).show()
         }
 
         @JvmStatic
