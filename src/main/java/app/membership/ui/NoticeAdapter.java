@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import app.R;
 import app.callbacks.ClickCallback;
+import app.dialog2.ActionClickListener;
 import app.membership.ui2.ProductViewHolder;
 import app.membership.ui2.PurchaseItem;
 import kotlin.jvm.functions.Function1;
@@ -67,7 +68,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((TextView) row.headerView.findViewById(R.id.notice_title)).setText(notice.getTitle());
         ((TextView) row.contentView).setText(notice.getDescription());
         row.headerView.setOnClickListener(view -> {
-            row.toggle();
+            new ActionClickListener(row, 1).onClick(view);
             onClickNotice.invoke(String.valueOf(notice.getId()));
         });
     }

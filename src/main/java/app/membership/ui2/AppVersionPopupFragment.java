@@ -18,6 +18,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.auth.AuthManager;
+import app.dialog2.ActionClickListener;
 import app.weblog.WebLogger;
 import kotlin.jvm.functions.Function0;
 import checks.ParamChecks;
@@ -159,7 +160,7 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
 
         ParamChecks.checkNotNullExpressionValue(message, close);
         this.closeView = close;
-        close.setOnClickListener(v -> { listener.invoke(); Q(false, false); });
+        close.setOnClickListener(new ActionClickListener(this, 5));
         Dialog dialog = this.t0;
 
         if (dialog != null) {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import kr.co.sysavan.pinkfongid.membership.data.ImageUrl;
 
+import app.dialog2.ActionClickListener;
 import app.auth.AuthManager;
 import app.holder.ViewHolderUtils;
 import app.membership.ui.ImageSliderAdapter;
@@ -98,7 +99,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
             ParamChecks.throwUninitializedPropertyAccessException("closeBtn");
             throw null;
         } else {
-            closeButton.setOnClickListener(v -> Q(false, false));
+            closeButton.setOnClickListener(new ActionClickListener(this, 4));
 
             List<ImageUrl> imageurls = this.imageUrls;
             if (imageurls == null) {

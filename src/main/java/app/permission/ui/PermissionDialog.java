@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import app.dialog2.ActionClickListener;
 import checks.ParamChecks;
 import kotlin.Unit;
 import ui.DialogGuard;
@@ -51,11 +52,7 @@ public final class PermissionDialog extends AppCompatDialog {
         View findViewById2 = findViewById(R.id.btnClose);
         ParamChecks.checkNotNull(findViewById2);
 
-        ((ImageButton) findViewById2).setOnClickListener(view -> {
-            // The dialog's listener gets the click before the dialog is dismissed.
-            clickListener.onClick(view);
-            dismiss();
-        });
+        ((ImageButton) findViewById2).setOnClickListener(new ActionClickListener(this, 6));
         SectionAdapter sectionAdapter = new SectionAdapter();
 
         // Section order is fixed: required, then optional plus its description row, then the

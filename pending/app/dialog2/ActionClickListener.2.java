@@ -1,25 +1,19 @@
+// Kinds of app.dialog2.ActionClickListener (src/main/java/app/dialog2/ActionClickListener.java) that are not
+// built: 0 (the quiz's exit button; QuizDialog.kt sets its own listener), 2 and 3 (the banner and the title
+// row; MembershipAdapter.kt sets its own), and 7 to 10 and the rest: ExoPlayer's settings and controls.
 package app.dialog2;
 
 import media.playback.PlayerImpl;
 import media.playback.PlayerListener;
 
-import android.graphics.Color;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.membership.ui.BannerViewHolder;
-import app.membership.ui.ExpandableHolder;
 import app.membership.ui.PurchaseViewHolder;
 
-import app.membership.ui2.AppVersionPopupFragment;
-import app.membership.ui2.ImageSliderDialogFragment;
-
 import recycler.ItemCountAdapter;
-
-import app.permission.ui.PermissionDialog;
 
 import checks.ParamChecks;
 
@@ -56,35 +50,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     quizDialog.cancel();
                     return;
                 }
-            case 1:
-                {
-                    ExpandableHolder holder = (ExpandableHolder) this.target;
-                    ParamChecks.checkParameterNotNull("this$0", holder);
-                    View contentView = holder.contentView;
-                    int visibility = contentView.getVisibility();
-                    View arrowView = holder.arrowView;
-                    View headerView = holder.headerView;
-                    // Only 0 (VISIBLE) counts as expanded; INVISIBLE or GONE content is expanded
-                    // by this click.
-                    if (visibility != 0) {
-                        headerView.setBackgroundColor(Color.parseColor("#FAFAFA"));
-                        contentView.setVisibility(0);
-                        ViewPropertyAnimator animate = arrowView.animate();
-                        animate.setDuration(200L);
-                        // rotation sets an absolute angle, so repeated clicks swing between 0 and
-                        // 180 degrees rather than adding up.
-                        animate.rotation(180.0f);
-                    } else {
-                        headerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        // 8 is GONE: the collapsed content also leaves the layout, not just its
-                        // drawing.
-                        contentView.setVisibility(8);
-                        ViewPropertyAnimator animate = arrowView.animate();
-                        animate.setDuration(200L);
-                        animate.rotation(0.0f);
-                    }
-                    return;
-                }
             case 2:
                 {
                     ((BannerViewHolder) this.target).onClickBanner.invoke();
@@ -93,31 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 {
                     ((PurchaseViewHolder) this.target).onClickItemAboutDifferences.invoke();
-                    return;
-                }
-            case 4:
-                {
-                    DialogFragment dialogFragment = (ImageSliderDialogFragment) this.target;
-                    ParamChecks.checkParameterNotNull("this$0", dialogFragment);
-                    dialogFragment.Q(false, false);
-                    return;
-                }
-            case 5:
-                {
-                    AppVersionPopupFragment popup = (AppVersionPopupFragment) this.target;
-                    ParamChecks.checkParameterNotNull("this$0", popup);
-                    // The popup's listener runs before its Q call.
-                    popup.listener.invoke();
-                    popup.Q(false, false);
-                    return;
-                }
-            case 6:
-                {
-                    PermissionDialog dialog = (PermissionDialog) this.target;
-                    ParamChecks.checkParameterNotNull("this$0", dialog);
-                    // The dialog's listener gets the click before the dialog is dismissed.
-                    dialog.clickListener.onClick(view);
-                    dialog.dismiss();
                     return;
                 }
             case 7:
