@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.dialog2.ActionClickListener;
+import app.calrivio.MultiTaskJob;
 import checks.ParamChecks;
-import kotlin.Unit;
 import ui.DialogGuard;
 import sections.ItemLayout;
 import sections.SectionAdapter;
@@ -98,10 +98,7 @@ public final class PermissionDialog extends AppCompatDialog {
     public void show() {
         // Showing is handed to DialogGuard with the request's activity. The base show() is
         // reached through callSuperShow.
-        DialogGuard.showIfActive(this, param.activity, () -> {
-            callSuperShow(this);
-            return Unit.INSTANCE;
-        });
+        DialogGuard.showIfActive(this, param.activity, new MultiTaskJob(this, 11));
     }
 
     private void superShow() {
