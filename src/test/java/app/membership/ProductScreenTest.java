@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.R;
 import app.membership.ui.MembershipViewHolder;
+import app.membership.ui.NoticeListViewHolder;
 import app.membership.ui.SettingsViewHolder;
 import app.membership.ui2.ImageSliderDialogFragment;
 import app.membership.ui2.AppVersionPopupFragment;
@@ -233,6 +234,34 @@ public class ProductScreenTest {
         ((SettingsViewHolder) row(activity, 4)).valueText.performClick();
         idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mult_left));
+    }
+
+    @Test
+    public void theCloseButtonsCloseThePopups() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
+        ((MembershipViewHolder) row(activity, 1)).titleText.performClick();
+        idle();
+        ((AppVersionPopupFragment) activity.getSupportFragmentManager().findFragmentByTag("popup_fragment")).closeView.performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("popup_fragment"));
+        row(activity, 2).itemView.performClick();
+        idle();
+        ((ImageSliderDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("popup_fragment")).closeBtn.performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("popup_fragment"));
+    }
+
+    @Test
+    public void aNoticeRowOpensAndClosesOnItsHeader() throws Exception {
+        ProductActivity activity = openFromTheEngine(PAGE_RESPONSE);
+        RecyclerView notices = ((NoticeListViewHolder) row(activity, 3)).recyclerView;
+        notices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        notices.layout(0, 0, 1080, 2000);
+        View notice = notices.findViewHolderForAdapterPosition(0).itemView;
+        notice.findViewById(R.id.notice_header).performClick();
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.notice_content).getVisibility());
+        notice.findViewById(R.id.notice_header).performClick();
+        assertEquals(View.GONE, notice.findViewById(R.id.notice_content).getVisibility());
     }
 
     @Test
