@@ -49,7 +49,7 @@ class MembershipDataSource(val remote: BaseMembershipRemote, val cache: Membersh
 
     /** Registers the store's receipts; the server answers with the owned items, which are cached. */
     suspend fun sendReceipts(request: ReceiptRequest): Result<*> {
-        val result = remote.registerReceipt(request)
+        val result = remote.registerReceipt(request) as Result<*>
         if (result !is Result.Success<*>) return result
         val response = result.data as RegisterResponse
         if (!response.isResult) return Result.createError(State.ServerError)
