@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * notice row, 7 = a product card clicked in the product row, 9 = the activity's purchase-error
  * event (handled by the activity's ProductObserver).
  */
-public class PurchaseListener extends Lambda implements Function1 {
+public final class PurchaseListener extends Lambda implements Function1 {
     public final Object target;
     public final int kind;
 

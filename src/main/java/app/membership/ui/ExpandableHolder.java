@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.R;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /** A notice row: the header opens and closes the content. */
 public final class ExpandableHolder extends BaseViewHolder {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.membership.ui2.FragmentActionCallback;
 import app.membership.ui2.ProductPurchaseHandler;
-import callbacks.PurchaseListener;
+import app.purchase.PurchaseListener;
 import checks.ParamChecks;
 
 import recycler.BaseViewHolder;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.membership.ui2.MembershipStateCallback;
-import callbacks.PurchaseListener;
+import app.purchase.PurchaseListener;
 import checks.ParamChecks;
 
 import recycler.BaseViewHolder;

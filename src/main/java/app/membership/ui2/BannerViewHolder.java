@@ -3,7 +3,7 @@ package app.membership.ui2;
 import android.widget.ImageView;
 
 import checks.ParamChecks;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * The fragment is required; LoadBannerImageJob passes it in when starting the image request.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.R;
 import app.callbacks.ClickCallback;
 import checks.ParamChecks;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holds one product row's two text views, found by the ids product and purchase_token. The click

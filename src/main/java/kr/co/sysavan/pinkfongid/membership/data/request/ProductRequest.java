@@ -7,7 +7,7 @@ import java.util.Locale;
 import kr.co.sysavan.pinkfongid.membership.data.Market;
 import kr.co.sysavan.pinkfongid.membership.data.Token;
 
-import views.ViewType;
+import r4.ViewType;
 
 import config.AppConfig;
 

@@ -14,7 +14,7 @@ import kr.co.sysavan.pinkfongid.membership.data.InApp;
 import kr.co.sysavan.pinkfongid.membership.data.OldReceipt;
 import kr.co.sysavan.pinkfongid.membership.data.Product;
 
-import views.ViewType;
+import r4.ViewType;
 
 import checks.ParamChecks;
 

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Reflection;
 
 import kr.co.sysavan.pinkfongid.membership.R;
 
-import listeners.PurchaseListener;
+import app.purchase.PurchaseListener;
 
 import app.di.ServiceLocator;
 

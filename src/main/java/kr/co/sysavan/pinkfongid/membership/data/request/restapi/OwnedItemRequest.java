@@ -7,7 +7,7 @@ import java.util.Map;
 import kr.co.sysavan.pinkfongid.membership.data.Headers;
 import kr.co.sysavan.pinkfongid.membership.data.Market;
 
-import view.ViewType;
+import r4.ViewType;
 
 import config.AppConfig;
 

@@ -6,7 +6,7 @@ import kr.co.sysavan.pinkfongid.membership.data.Headers;
 import kr.co.sysavan.pinkfongid.membership.data.IAPReceipts;
 import kr.co.sysavan.pinkfongid.membership.data.Market;
 
-import view.ViewType;
+import r4.ViewType;
 
 import config.AppConfig;
 
