@@ -248,6 +248,15 @@ public class ProductScreenTest {
         idle();
         Fragment hidden = activity.getSupportFragmentManager().findFragmentByTag("hidden_fragment");
         assertTrue(hidden instanceof PurchaseTestFragment);
+        // A row of the test screen's list shows its item.
+        RecyclerView items = ((PurchaseTestFragment) hidden).ncItemListView;
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 2000);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().startsWith("Item(product=com.example.item1,"));
+        shown.dismiss();
         ((SwitchCompat) hidden.requireView().findViewById(R.id.pre_live_switch)).setChecked(true);
         assertTrue(activity.getViewModel().gateway.getIsCached());
         assertEquals("pre live : ON", ShadowToast.getTextOfLatestToast());

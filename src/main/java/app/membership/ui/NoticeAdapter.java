@@ -59,7 +59,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             PurchaseItem purchaseItem = (PurchaseItem) item;
             row.titleView.setText(purchaseItem.product);
             row.subtitleView.setText(purchaseItem.purchaseToken);
-            row.itemView.setOnClickListener(view -> row.onClickListener.invoke(purchaseItem));
+            row.itemView.setOnClickListener(new ItemClickListener(row, purchaseItem, 1));
             return;
         }
         ExpandableHolder row = (ExpandableHolder) holder;
