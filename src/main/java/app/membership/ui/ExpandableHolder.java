@@ -3,7 +3,7 @@ package app.membership.ui;
 import android.view.View;
 
 import app.R;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /** A notice row: the header opens and closes the content. */
 public final class ExpandableHolder extends BaseViewHolder {
