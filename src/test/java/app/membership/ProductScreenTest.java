@@ -299,15 +299,21 @@ public class ProductScreenTest {
         idle();
         Fragment hidden = activity.getSupportFragmentManager().findFragmentByTag("hidden_fragment");
         assertTrue(hidden instanceof PurchaseTestFragment);
-        // A row of the test screen's list shows its item.
+        // A row of the test screen's list shows its item; its confirm consumes the owned purchase of that id.
+        BillingStandIn.owned.put(BillingClient.ProductType.INAPP, new java.util.ArrayList<>(List.of(new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"com.example.item1\",\"purchaseToken\":\"tok1\"}", "sig"))));
         RecyclerView items = ((PurchaseTestFragment) hidden).ncItemListView;
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 2000);
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().startsWith("Item(product=com.example.item1,"));
-        shown.dismiss();
+        for (String toast : new String[]{"성공했어용", "삭제실패했어용"}) {
+            items.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().startsWith("Item(product=com.example.item1,"));
+            shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MembershipRig.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast));
+        }
+        assertEquals(List.of("tok1"), BillingStandIn.consumed);
         ((SwitchCompat) hidden.requireView().findViewById(R.id.pre_live_switch)).setChecked(true);
         assertTrue(activity.getViewModel().gateway.getIsCached());
         assertEquals("pre live : ON", ShadowToast.getTextOfLatestToast());

@@ -23,8 +23,9 @@ interface BillingGateway {
     fun getRgToken(): String? = getDeviceId()
 }
 
-/** The product page for a token, and the test screen's owned-item removal. */
+/** The product page for a token, and the test screen's owned-item removal and consumption by id. */
 interface ProductFetcher {
     suspend fun handleToken(token: String): Result<*>
     suspend fun deleteOwnedItems(): Result<*>
+    suspend fun fetchProductById(productId: String): Result<*>
 }

@@ -58,6 +58,9 @@ internal class ProductFetchUseCase(
         return serverApi.api.deleteOwnedItems(request)
     }
 
+    /** The test screen's consume: the owned in-app purchase of this id is consumed at the market. */
+    override suspend fun fetchProductById(productId: String): Result<*> = productService.consume(productId)
+
     /**
      * iap id와 상품 정보를 결합하는 메서드
      */

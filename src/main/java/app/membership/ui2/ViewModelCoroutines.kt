@@ -39,6 +39,10 @@ class SelectInAppProductCoroutine(val vm: PurchaseViewModel, val inAppId: String
     override suspend fun invoke(scope: CoroutineScope) = vm.selectInAppProductCoroutine(inAppId)
 }
 
+class ConsumeItemCoroutine(val vm: PurchaseViewModel, val product: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.applyProductByIdResultCoroutine(product)
+}
+
 // The gateway's members under the names the screen's bodies call them (one gateway, map F J4).
 suspend fun BillingGateway.fetchProducts() = login()
 suspend fun BillingGateway.fetchMembershipStatus() = login()

@@ -6,7 +6,7 @@ import androidx.lifecycle.Z_2;
 
 import app.config.AppConfig;
 import coroutines.CoroutineLauncher;
-import app.membership.checkout.ProductFetcher;
+import app.membership.billing.ProductFetcher;
 
 /**
  * Handles the confirm button of the dialog for one test item.

@@ -17,6 +17,7 @@ suspend fun PurchaseViewModel.applyProductByIdResultCoroutine(productId: String)
         when (productResult) {
             is Result.Success -> "성공했어용\n ${productResult.data}"
             is Result.Error -> "삭제실패했어용 ${productResult.error}"
+            else -> ""
         }
 
 }
