@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import java.io.File;
@@ -69,13 +70,8 @@ public class MoviePlayerProxyTest {
 
     /** Lets the clock and the player's thread run until the condition holds (at most 20 s of the clock). */
     static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        runUntil(condition, 10);
-    }
-
-    /** As above, the clock moving stepMillis at a time (fine steps catch the short clip while it plays). */
-    static void runUntil(BooleanSupplier condition, int stepMillis) throws InterruptedException {
-        for (int i = 0; i < 20000 / stepMillis && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(2);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
@@ -111,7 +107,7 @@ public class MoviePlayerProxyTest {
         assertEquals(100, MoviePlayerProxy.exoPlayerHelper.player.getCurrentPosition());
 
         MoviePlayerProxy.play();
-        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying(), 1);
+        // the listener's calls keep the short time of playing, however fast the clip ends
         runUntil(() -> called("MoviePlayerProxy.nativeNotifyOnPlayingInfo"));
         assertTrue((Boolean) EngineStub.callsOf("MoviePlayerProxy.nativeNotifyOnPlayingInfo").get(0).args[0]);
 
@@ -163,8 +159,10 @@ public class MoviePlayerProxyTest {
     public void activityStopPausesAndStartResumes() throws Exception {
         MoviePlayerProxy.loadMovie("clip.wav");
         runUntil(() -> called("MoviePlayerProxy.nativeNotifyOnPrepareComplete"));
+        // the short clip plays on in a loop, as a long movie would, until the activity stops
+        MoviePlayerProxy.exoPlayerHelper.player.setRepeatMode(Player.REPEAT_MODE_ALL);
         MoviePlayerProxy.play();
-        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying(), 1);
+        runUntil(() -> MoviePlayerProxy.exoPlayerHelper.player.isPlaying());
 
         controller.pause().stop();
         assertFalse(MoviePlayerProxy.exoPlayerHelper.player.getPlayWhenReady());
