@@ -52,6 +52,7 @@ import app.membership.ui.SettingsViewHolder;
 import app.membership.ui2.ImageSliderDialogFragment;
 import app.membership.ui2.AppVersionPopupFragment;
 import app.membership.ui2.PurchaseTestFragment;
+import app.membership.ui2.PurchaseViewModel;
 import kr.co.sysavan.AppStartTestRunner;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 
@@ -302,6 +303,7 @@ public class ProductScreenTest {
         // A row of the test screen's list shows its item; its confirm consumes the owned purchase of that id.
         BillingStandIn.owned.put(BillingClient.ProductType.INAPP, new java.util.ArrayList<>(List.of(new com.android.billingclient.api.Purchase(
                 "{\"productId\":\"com.example.item1\",\"purchaseToken\":\"tok1\"}", "sig"))));
+        PurchaseViewModel viewModel = ((PurchaseTestFragment) hidden).getViewModel();
         RecyclerView items = ((PurchaseTestFragment) hidden).ncItemListView;
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 2000);
@@ -311,7 +313,9 @@ public class ProductScreenTest {
             AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().startsWith("Item(product=com.example.item1,"));
             shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            MembershipRig.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast));
+            MembershipRig.await(() -> String.valueOf(viewModel.toastMessage.getValue()).startsWith(toast));
+            // the restore that the confirm runs beside it toasts too, before or after this one
+            assertTrue(ShadowToast.showedToast(viewModel.toastMessage.getValue()));
         }
         assertEquals(List.of("tok1"), BillingStandIn.consumed);
         ((SwitchCompat) hidden.requireView().findViewById(R.id.pre_live_switch)).setChecked(true);
