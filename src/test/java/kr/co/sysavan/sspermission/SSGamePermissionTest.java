@@ -34,6 +34,8 @@ public class SSGamePermissionTest {
 
     @Before
     public void setUp() {
+        // the process started once for the whole run (InitAction is run-once): this test's Application tracks the current activity too
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(kr.co.sysavan.sscore.Globals.lifecycleCallbacks);
         screen = Robolectric.buildActivity(PermissionTestActivity.class).setup();
         activity = screen.get();
         EngineStub.calls.clear();
