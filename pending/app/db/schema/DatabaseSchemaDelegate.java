@@ -167,7 +167,7 @@ public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
         int i = 0;
         switch (variant) {
             case 1:
-                database = (WorkDatabase_Impl) this.database;
+                WorkDatabase_Impl database = (WorkDatabase_Impl) this.database;
                 version = WorkDatabase_Impl.v;
                 database.connection = db;
                 db.execSql("PRAGMA foreign_keys = ON");
