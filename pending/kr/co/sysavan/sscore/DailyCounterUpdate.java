@@ -83,7 +83,7 @@ public final class DailyCounterUpdate extends SuspendLambda implements Function2
         if (totalAgain != null) {
             i = totalAgain;
         }
-        prefs.set(totalKey, new Integer(i + 1));
+        prefs.set(totalKey, new Integer(i));
 
         return Unit.INSTANCE;
     }
