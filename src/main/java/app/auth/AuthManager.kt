@@ -99,11 +99,13 @@ object AuthManager {
 
     @Suppress("UNCHECKED_CAST")
     fun disposeAuthService() {
-        val service = connection
-        // A disposed service skips a second unbind itself.
-        service?.dispose()
-        // Cleared in every case, so the next getConnection builds a fresh instance.
-        connection = null
+        synchronized(this) {
+            val service = connection
+            // A disposed service skips a second unbind itself.
+            service?.dispose()
+            // Cleared in every case, so the next getConnection builds a fresh instance.
+            connection = null
+        }
     }
 
     @JvmStatic fun disconnect() = disposeAuthService()
@@ -360,8 +362,10 @@ object AuthManager {
                 // Bridges the callback into the coroutine. The continuation is resumed exactly
                 // once per callback, with either a response or an exception.
                 val (tokenResponse, exception) = suspendCoroutine<Pair<TokenResponse?, AuthorizationException?>> { continuation ->
-                    getConnection.performTokenRequest(tokenRequest) { response, ex ->
-                        continuation.resume(Pair(response, ex))
+                    synchronized(this@AuthManager) {
+                        getConnection.performTokenRequest(tokenRequest) { response, ex ->
+                            continuation.resume(Pair(response, ex))
+                        }
                     }
                 }
 
