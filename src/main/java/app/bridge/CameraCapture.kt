@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kr.co.sysavan.cocos2dx.common.CameraHelper
 import kr.co.sysavan.cocos2dx.common.saveCropBitmapCoroutine
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 internal class CameraCapture(
@@ -13,7 +14,7 @@ internal class CameraCapture(
         // Suspends until PictureCallback resumes with the image bytes, which may be null.
         val bitmapData = suspendCoroutine<ByteArray?> { continuation ->
             cameraHelper.camera?.takePicture(ShutterCallback.INSTANCE, null,
-                PictureCallback(continuation))
+                PictureCallback(continuation)) ?: continuation.resume(null)
         }
 
         // Saving and cropping run on the IO dispatcher.
