@@ -70,6 +70,7 @@ class `QuizDialog`(
 
     override fun dismiss() {
         shakeAnimator.removeAllListeners()
+        soundPlayer?.release()
         super.dismiss()
     }
 
