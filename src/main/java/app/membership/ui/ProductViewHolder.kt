@@ -33,6 +33,8 @@ class ProductViewHolder(
     val selectedIcon = view.findViewById<ImageView>(R.id.selected)
     val badgeText = view.findViewById<TextView>(R.id.badgeText)
     val badgeIcon = view.findViewById<ImageView>(R.id.badgeIcon)
+    private val defaultStrokeColor = cardView.strokeColor
+    private val defaultStrokeWidth = cardView.strokeWidth
 
     fun bind(selectedTab: Boolean, isTotalSubs: Boolean, item: ListItem, isTabPositionZero: Boolean) {
         context.getString(R.string.discount_format)
@@ -60,6 +62,10 @@ class ProductViewHolder(
             strikePriceText.isGone = true
             discountText.isGone = true
             discountIcon.isGone = true
+        } else {
+            strikePriceText.isVisible = true
+            discountText.isVisible = true
+            discountIcon.isVisible = true
         }
 
         if (
@@ -67,6 +73,7 @@ class ProductViewHolder(
         ) {
             priceText.isGone = true
         } else {
+            priceText.isVisible = true
             strikePriceText.text = product.originalDetail?.price
             // The discount is only computed when both details are Google ones, whose prices are in
             // micros (1,000,000 = one currency unit).
@@ -86,8 +93,9 @@ class ProductViewHolder(
                 } else {
                     null
                 }
-            // percentage may be null here, and it is handed to the format as is.
+            // percentage may be null here, and then the discount text is hidden.
             discountText.text = context.getString(R.string.discount_format, percentage)
+            if (percentage == null) discountText.isGone = true
             priceText.text = product.saleDetail?.price
         }
 
@@ -110,12 +118,18 @@ class ProductViewHolder(
             cardView.strokeColor = selectedPink
             cardView.strokeWidth = DisplayUtils.dpToPx(1.8f)
             planLabelText.isVisible = true
+        } else {
+            cardView.strokeColor = defaultStrokeColor
+            cardView.strokeWidth = defaultStrokeWidth
+            planLabelText.isGone = true
         }
 
         // ProductAdapter passes hasAnyActive() as selectedTab, so the check icon is hidden once
         // any product is subscribed, or when the product has no speech bubble.
         if (selectedTab || !product.isSpeechBubble) {
             selectedIcon.isGone = true
+        } else {
+            selectedIcon.isVisible = true
         }
 
         // Any failure while logging is swallowed so that binding carries on.
@@ -232,7 +246,8 @@ class ProductViewHolder(
                 }
             }
         } else {
-            // A null badge leaves the icon background as it was. An unknown badge name maps to 0,
+            badgeIcon.isVisible = true
+            // A null badge removes the icon background. An unknown badge name maps to 0,
             // which removes the background.
             product.badge?.let {
                 val res =
@@ -244,7 +259,7 @@ class ProductViewHolder(
                         else -> 0
                     }
                 badgeIcon.setBackgroundResource(res)
-            }
+            } ?: badgeIcon.setBackgroundResource(0)
         }
 
         // The whole item, including its login flag, is passed to the purchase listener.
