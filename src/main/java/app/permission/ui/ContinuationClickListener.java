@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
- * Each click resumes the held continuation with Unit, so a suspended caller continues once the
- * view is tapped.
+ * A click resumes the held continuation with Unit while it is still active, so a suspended caller
+ * continues once the view is tapped.
  */
 public final class ContinuationClickListener implements View.OnClickListener {
     public final CancellableContinuation callback;
@@ -19,6 +19,8 @@ public final class ContinuationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Unit unit = Unit.INSTANCE;
-        this.callback.resumeWith(unit);
+        if (this.callback.isActive()) {
+            this.callback.resumeWith(unit);
+        }
     }
 }

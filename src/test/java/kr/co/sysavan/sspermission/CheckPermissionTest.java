@@ -77,6 +77,8 @@ public class CheckPermissionTest {
             assertEquals(5, rows.getAdapter().getItemCount());
             assertTrue(EngineStub.calls.isEmpty());
 
+            // A quick double tap: the second tap reaches the button before the dialog is gone.
+            dialog.findViewById(R.id.btnClose).performClick();
             dialog.findViewById(R.id.btnClose).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
