@@ -47,9 +47,13 @@ public final class LocalPushInfo {
 
    public final JSONObject toJson() {
       JSONObject json = new JSONObject();
+      String fireTimeText;
+      synchronized (DATE_FORMAT) {
+         fireTimeText = DATE_FORMAT.format(this.fireTime.getTime());
+      }
       // JSON keys differ from the field names: message is sent as msg, pictureUri as picturepath,
       // notiId as noti_id. Readers must use these keys.
-      c_2.k(json, new kotlin.Pair[]{new kotlin.Pair("reqcode", this.reqCode), new kotlin.Pair("firetime", DATE_FORMAT.format(this.fireTime.getTime())), new kotlin.Pair("msg", this.message), new kotlin.Pair("data", this.data), new kotlin.Pair("picturepath", this.pictureUri), new kotlin.Pair("silentmode", this.silentMode), new kotlin.Pair("noti_id", this.notiId), new kotlin.Pair("title", this.title)});
+      c_2.k(json, new kotlin.Pair[]{new kotlin.Pair("reqcode", this.reqCode), new kotlin.Pair("firetime", fireTimeText), new kotlin.Pair("msg", this.message), new kotlin.Pair("data", this.data), new kotlin.Pair("picturepath", this.pictureUri), new kotlin.Pair("silentmode", this.silentMode), new kotlin.Pair("noti_id", this.notiId), new kotlin.Pair("title", this.title)});
       return json;
    }
 
