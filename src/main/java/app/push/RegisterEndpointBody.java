@@ -93,13 +93,13 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            // appVersion, deviceModel, packageName, status and rgToken are used directly in equals
-            // and hashCode. A null in any of them throws NullPointerException.
-            if (!this.appVersion.equals(body.appVersion)) {
+            // appVersion, deviceModel, packageName, status and rgToken may be null and are
+            // compared null-safely.
+            if (!u5.h.a(this.appVersion, body.appVersion)) {
                return false;
             }
 
-            if (!this.deviceModel.equals(body.deviceModel)) {
+            if (!u5.h.a(this.deviceModel, body.deviceModel)) {
                return false;
             }
 
@@ -107,7 +107,7 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            if (!this.packageName.equals(body.packageName)) {
+            if (!u5.h.a(this.packageName, body.packageName)) {
                return false;
             }
 
@@ -123,7 +123,7 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            if (!this.status.equals(body.status)) {
+            if (!u5.h.a(this.status, body.status)) {
                return false;
             }
 
@@ -135,7 +135,7 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            if (!this.rgToken.equals(body.rgToken)) {
+            if (!u5.h.a(this.rgToken, body.rgToken)) {
                return false;
             }
          } else {
@@ -154,14 +154,14 @@ public final class RegisterEndpointBody {
       int fields = f_2.h(f_2.h(f_2.h(f_2.h(f_2.h(base * 31, 31, this.token), 31, this.deviceId), 31, this.appVersion), 31, this.deviceModel), 31, this.osVersion);
       // The constant 2 is the sdk version. It is hashed in its toString position, between
       // packageName and isAdAllowed.
-      int result = ((this.packageName.hashCode() + fields) * 31 + 2) * 31;
+      int result = (((this.packageName == null ? 0 : this.packageName.hashCode()) + fields) * 31 + 2) * 31;
       result = (result + (this.isAdAllowed ? 1 : 0)) * 31;
       result = (result + (this.isTester ? 1 : 0)) * 31;
       result = f_2.h((result + (this.isPaidUser ? 1 : 0)) * 31, 31, this.status);
       long userId = this.pUserId;
       // pUserId folds its high and low 32 bits, so 0x100000001 contributes 0.
       result = ((result + (int)(userId ^ userId >>> 32)) * 31 + (this.updateSessionTime ? 1 : 0)) * 31;
-      return this.rgToken.hashCode() + result;
+      return (this.rgToken == null ? 0 : this.rgToken.hashCode()) + result;
    }
 
    @Override
