@@ -2,6 +2,7 @@ package app.push
 
 import android.os.PowerManager
 import androidx.core.content.getSystemService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kr.co.sysavan.sscore.AppContextHolder
 
@@ -22,6 +23,7 @@ internal class WakeLockHolder {
 
                     delay(5000)
                 } catch (ignore: Throwable) {
+                    if (ignore is CancellationException) throw ignore
                     PushNotificationManager.logger.error("WAKE_LOCK exception", ignore)
                 } finally {
                     // Guarded because releasing a lock that is no longer held throws.
