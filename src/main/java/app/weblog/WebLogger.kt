@@ -143,9 +143,13 @@ internal object WebLogger {
 						.build()
 					val call = AppContextHolder.getHttpClient().newCall(req)
 
-					// The response is not inspected, so any completed call, error status included,
-					// counts as delivered.
-					call.executeAsync().close()
+					// An error status keeps the batch rows stored for a later attempt.
+					call.executeAsync().use { response ->
+						if (!response.isSuccessful) {
+							logger.debug("Sending logs failed. status:${response.code}", null)
+							return
+						}
+					}
 
 					logger.debug("Sending logs was completed. event count:${sendDataJson.length()}", null)
 

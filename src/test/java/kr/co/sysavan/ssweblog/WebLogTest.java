@@ -132,7 +132,7 @@ public class WebLogTest {
     }
 
     @Test
-    public void aFailedCallKeepsTheEventsAndAnErrorAnswerStillCountsAsDelivered() throws Exception {
+    public void aFailedCallOrAnErrorAnswerKeepsTheEventsForTheNextSend() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         SSGameWebLog.sendLog("first");
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
@@ -142,6 +142,11 @@ public class WebLogTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         SSGameWebLog.sendLog("second");
         assertEquals(2, takeData().getJSONArray("log").length());
+        Thread.sleep(500);
+        assertEquals(2, stored());
+
+        SSGameWebLog.sendLog("third");
+        assertEquals(3, takeData().getJSONArray("log").length());
         awaitStored(0);
     }
 
