@@ -52,33 +52,49 @@ class ContentDownloadCoroutine(
                 val req = reqBuilder.build()
                 val res = SSGameContentProxy.httpClient.newCall(req).execute()
 
-                val body = res.body!!.also {
-                    val first = it.contentLength()
+                val body = res.body!!
+                try {
+                    if (!res.isSuccessful)
+                        throw IOException("'$contentKey' response status is ${res.code}")
 
-                    // A non-positive length, including an unknown one, is treated as a failure.
-                    if (first <= 0)
-                        throw IOException("'$contentKey' response content-length is $first")
-
-                    // For example, 300 bytes on disk and 700 in the response give 1000.
-                    fileBytesTotal = fileBytesAt + first
-
-                    // After we've determined the expected filesize, pre-record that amount
-                    SSGameContentProxy.INSTANCE.prefs.edit {
-                        putLong(destFilePath, fileBytesTotal)
+                    // A response other than 206 carries the whole content, so the file starts over.
+                    if (fileBytesAt > 0 && res.code != 206) {
+                        fileBytesAt = 0L
+                        outFile.setLength(0L)
+                        outFile.seek(0L)
                     }
 
-                    SSGameContentProxy.notifyState(contentKey, fileBytesAt, fileBytesTotal, DownloadState.DownloadStateDownloading)
+                    body.also {
+                        val first = it.contentLength()
 
-                    // If the remaining content won't fit in the available disk space, error out.
-                    val usable = destFile.usableSpace
-                    // Only the remaining bytes are compared, since the earlier part is already on
-                    // disk.
-                    if (first > usable) {
-                        throw IOException("StorageFailed: UsableSize($usable) < ContentSize($first)")
+                        // A non-positive length, including an unknown one, is treated as a failure.
+                        if (first <= 0)
+                            throw IOException("'$contentKey' response content-length is $first")
+
+                        // For example, 300 bytes on disk and 700 in the response give 1000.
+                        fileBytesTotal = fileBytesAt + first
+
+                        // After we've determined the expected filesize, pre-record that amount
+                        SSGameContentProxy.INSTANCE.prefs.edit {
+                            putLong(destFilePath, fileBytesTotal)
+                        }
+
+                        SSGameContentProxy.notifyState(contentKey, fileBytesAt, fileBytesTotal, DownloadState.DownloadStateDownloading)
+
+                        // If the remaining content won't fit in the available disk space, error out.
+                        val usable = destFile.usableSpace
+                        // Only the remaining bytes are compared, since the earlier part is already on
+                        // disk.
+                        if (first > usable) {
+                            throw IOException("StorageFailed: UsableSize($usable) < ContentSize($first)")
+                        }
                     }
+
+                    B5.C_2.i(block.coroutineContext)
+                } catch (e: Throwable) {
+                    body.close()
+                    throw e
                 }
-
-                B5.C_2.i(block.coroutineContext)
 
                 // Content seems ok, begin a streaming copy of the remote content
                 body.byteStream().use { inStream ->

@@ -166,6 +166,15 @@ public class SSGameContentProxyTest {
     }
 
     @Test
+    public void anErrorAnswerReportsTheErrorAndWritesNothing() {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        String url = url("pack5.zip");
+        SSGameContentProxy.download(url, "", true);
+        assertEquals(SSGameContentProxy.DownloadState.DownloadStateError.ordinal(), endState());
+        assertEquals(0, new File(SSGameContentProxy.getFilePathFromUrl(url)).length());
+    }
+
+    @Test
     public void cancelStopsTheDownload() {
         server.enqueue(new MockResponse().setBody(new Buffer().write(CONTENT)).throttleBody(500, 1, java.util.concurrent.TimeUnit.SECONDS));
         String url = url("pack4.zip");
