@@ -3,7 +3,6 @@ package kr.co.sysavan
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
@@ -94,10 +93,7 @@ object SSGameLocalPush {
             am.set(AlarmManager.RTC_WAKEUP, alarmCal.timeInMillis, pendingIntent)
         } else if (
             Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-            ContextCompat.checkSelfPermission(
-                AppContextHolder.application,
-                android.Manifest.permission.SCHEDULE_EXACT_ALARM
-            ) == PackageManager.PERMISSION_GRANTED
+            am.canScheduleExactAlarms()
         ) {
             AlarmManagerCompat.setExactAndAllowWhileIdle(am, AlarmManager.RTC_WAKEUP, alarmCal.timeInMillis, pendingIntent)
         } else {
