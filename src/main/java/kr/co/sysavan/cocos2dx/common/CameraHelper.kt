@@ -52,7 +52,7 @@ class CameraHelper {
 			val file = File(path)
 			return runCatching {
 				FileOutputStream(file).use { out ->
-					bmp.compress(if (path.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 85, out)
+					check(bmp.compress(if (path.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 85, out))
 				}
 				logger.debug("saveBitmapFile finish")
 				true
