@@ -153,9 +153,9 @@ public final class CameraPreviewView extends ViewGroup implements SurfaceHolder.
     @Override
     @SuppressLint({"DrawAllocation"})
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // The layout and captureRateRt are recomputed only when the bounds change. Otherwise the
-        // previous values stay in place.
-        if (changed) {
+        // The layout and captureRateRt are recomputed when the bounds change or a preview size is
+        // known. Otherwise the previous values stay in place.
+        if (changed || this.previewSize != null) {
             int count = this.getChildCount();
             if (count > 0) {
                 View firstChild = this.getChildAt(0);
@@ -222,7 +222,7 @@ public final class CameraPreviewView extends ViewGroup implements SurfaceHolder.
         Camera currentCamera = this.camera;
         if (currentCamera != null) {
             // Chosen sizes, continuous-picture focus (when supported) and JPEG quality 80 are
-            // applied before startPreview. A failing setParameters is swallowed, so preview is
+            // applied before startPreview. A failing setParameters is logged, and preview is
             // still attempted with the old parameters.
             Camera.Parameters param = currentCamera.getParameters();
             if (param != null) {
@@ -247,7 +247,9 @@ public final class CameraPreviewView extends ViewGroup implements SurfaceHolder.
                     if (target != null) {
                         target.setParameters(param);
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    logger.error("Exception caused by setParameters()", e);
+                }
 
                 this.requestLayout();
                 try {
@@ -255,7 +257,9 @@ public final class CameraPreviewView extends ViewGroup implements SurfaceHolder.
                     if (target != null) {
                         target.startPreview();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    logger.error("Exception caused by startPreview()", e);
+                }
             }
         }
     }
