@@ -134,7 +134,7 @@ class NpkDataSource(isNetwork: Boolean) : BaseDataSource(isNetwork) {
                 read = -1
             } else {
                 read = try {
-                    inputStream!!.read(buffer, offset, readLength)
+                    inputStream!!.read(buffer, offset, minOf(readLength.toLong(), bytesRemaining).toInt())
                 } catch (e: IOException) {
                     throw PlaybackFailureException(e, 2000)
                 }

@@ -66,6 +66,21 @@ public class NpkDataSourceTest {
     }
 
     @Test
+    public void aRequestedLengthEndsTheInput() throws Exception {
+        File pkg = writePackage("range", "movie/clip.bin", DATA);
+        NpkAwareDataSource source = new NpkAwareDataSource(null);
+        assertEquals(100, source.open(new DataSpec(npkUri(pkg, "movie/clip.bin"), 10, 100)));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[DATA.length];
+        int read;
+        while ((read = source.read(buffer, 0, buffer.length)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        source.close();
+        assertArrayEquals(java.util.Arrays.copyOfRange(DATA, 10, 110), out.toByteArray());
+    }
+
+    @Test
     public void readsFromAnUnalignedPosition() throws Exception {
         NpkEntity entity = EntityCache.open(writePackage("unaligned", "e", DATA), "e", new Integer[0]);
         NpkEntityInputStream in = new NpkEntityInputStream(entity);
