@@ -35,7 +35,7 @@ public abstract class Product {
     public boolean isRestoreRequired() { return statusIs("subscribed_subs_total_by_current_pid_and_require_login"); }
     public boolean isOwnedTotalSubs() { return statusIs("already_subs_subscribed"); }
     public boolean isRequireLoginWhenSubscribed() { return statusIs("subscribed_subs_require_login"); }
-    public boolean isRequireLoginWhenUnsubscribed() { return statusIs("subscribed_ptv_subs_by_other_pid_and_require_login"); }
+    public boolean isRequireLoginWhenUnsubscribed() { return statusIs("unsubscribed_subs_require_login"); }
     public boolean isRequireLoginForPopup() { return statusIs("subscribed_total_subs_by_other_pid_and_require_login"); }
     public boolean isAlreadySubscribed() { return statusIs("already_subscribed") || statusIs("already_subs_subscribed"); }
     public boolean isAlreadyPurchased() { return statusIs("already_purchased"); }
