@@ -47,7 +47,7 @@ public abstract class ProductPage {
             int result = products == null ? 0 : products.hashCode();
             result = ((result * 0x1f) + (notices == null ? 0 : notices.hashCode()));
             result = ((result * 0x1f) + (introducePopups == null ? 0 : introducePopups.hashCode()));
-            result = ((result * 0x1f) + loginPopups.hashCode());
+            result = ((result * 0x1f) + (loginPopups == null ? 0 : loginPopups.hashCode()));
             return result;
         }
 
@@ -107,7 +107,7 @@ public abstract class ProductPage {
             int result = products == null ? 0 : products.hashCode();
             result = ((result * 0x1f) + (notices == null ? 0 : notices.hashCode()));
             result = ((result * 0x1f) + (introducePopups == null ? 0 : introducePopups.hashCode()));
-            result = ((result * 0x1f) + loginPopups.hashCode());
+            result = ((result * 0x1f) + (loginPopups == null ? 0 : loginPopups.hashCode()));
             return result;
         }
 
