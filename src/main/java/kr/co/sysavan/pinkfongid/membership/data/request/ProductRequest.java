@@ -102,7 +102,7 @@ public final class ProductRequest implements Request {
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false. Every field
         // that equals compares also feeds the hash.
-        return this.lang.hashCode() + f_2.h(f_2.h(((this.token.hashCode() * 31) + (this.isPreLive ? 1231 : 1237)) * 31, 31, this.applicationId), 31, this.market);
+        return this.lang.hashCode() + f_2.h(f_2.h((((this.token == null ? 0 : this.token.hashCode()) * 31) + (this.isPreLive ? 1231 : 1237)) * 31, 31, this.applicationId), 31, this.market);
     }
 
     public final boolean isPreLive() {
