@@ -185,7 +185,7 @@ public abstract class PurchaseRequest implements Request {
 
             @Override
             public final int hashCode() {
-                return this.type.hashCode() + f_2.h(this.activity.hashCode() * 31, 31, this.product);
+                return this.type.hashCode() + f_2.h((this.activity == null ? 0 : this.activity.hashCode()) * 31, 31, this.product);
             }
 
             @Override
@@ -271,7 +271,7 @@ public abstract class PurchaseRequest implements Request {
 
             @Override
             public final int hashCode() {
-                int partial = f_2.h(this.activity.hashCode() * 31, 31, this.product);
+                int partial = f_2.h((this.activity == null ? 0 : this.activity.hashCode()) * 31, 31, this.product);
                 OldReceipt.Google google = this.oldReceipt;
                 // A null old receipt counts as 0. For example, partial 7, no old receipt and a
                 // type hashing to 2 give 2 + (7 + 0) * 31 = 219.
