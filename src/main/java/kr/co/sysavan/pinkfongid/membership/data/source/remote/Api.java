@@ -38,7 +38,7 @@ public final class Api {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor();
-        loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpBuilder.addInterceptor(loggerInterceptor);
 
         // settings.r must be a MarketConfig, or the cast throws ClassCastException. The same
