@@ -42,7 +42,7 @@ class InteractiveProductRemoteImpl(
 			}
 		} catch (e: Exception) {
 			runCatching {
-				LogHelper.getLogger("Membership").log("[Load page at Interactive}] error. ${e.printStackTrace()}", null)
+				LogHelper.getLogger("Membership").log("[Load page at Interactive}] error. ${e.stackTraceToString()}", null)
 			}
 			Result.fromException(e) as Result<ProductPageResponse.Interactive>
 		}
