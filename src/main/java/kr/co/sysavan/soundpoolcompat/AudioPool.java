@@ -85,8 +85,8 @@ public final class AudioPool {
     }
 
     /**
-     * Returns -1 once the pool is released. Otherwise it returns the new source handle, which
-     * callers use as the sound id.
+     * Returns -1 once the pool is released and 0 when the native layer rejects the descriptor.
+     * Otherwise it returns the new source handle, which callers use as the sound id.
      */
     public final int loadFileDescriptor(FileDescriptor fileDescriptor, long offset, long size, boolean decode) {
         boolean success = false;
@@ -99,6 +99,7 @@ public final class AudioPool {
             success = AudioSource.nativeSetAudioSourceFileDescriptor(audioSource.handle, fileDescriptor, offset, size);
             if (!success) {
                 audioSource.release();
+                return 0;
             }
 
             synchronized (sources) {
