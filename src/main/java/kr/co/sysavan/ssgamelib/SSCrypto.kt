@@ -81,7 +81,11 @@ class SSCrypto {
         val curSaltBytes = if (encText.size >= 4 && encText[3].isNotEmpty()) Base64.decode(encText[3]) else saltBytes
         val curSecureKey = deriveSecureKey(pwd, curSaltBytes)
 
-        val ptBytes = decryptRawBytes(inputBytes, curSecureKey, curIVBytes)
+        val ptBytes = try {
+            decryptRawBytes(inputBytes, curSecureKey, curIVBytes)
+        } catch (e: RuntimeException) {
+            throw (e.cause as? BadPaddingException) ?: (e.cause as? IllegalBlockSizeException) ?: e
+        }
         return String(ptBytes)
     }
 
@@ -94,7 +98,7 @@ class SSCrypto {
 
         val inputBytes = data.toByteArray()
 
-        val ivBytes = retrieveIV()
+        val ivBytes = generateRandom(16)
         val saltBytes = retrieveSalt()
         val curSecureKey = deriveSecureKey(pwd, saltBytes)
         val encBytes = encryptRawBytes(inputBytes, curSecureKey, ivBytes)
