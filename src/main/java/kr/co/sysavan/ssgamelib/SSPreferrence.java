@@ -43,7 +43,7 @@ public final class SSPreferrence {
                 if (value == null) {
                     builder.append(String.format("(%s)=(null)%n", Arrays.copyOf(new Object[]{entry.getKey()}, 1)));
                 } else {
-                    builder.append(String.format("(%s)=(%s)(%s)%n", Arrays.copyOf(new Object[]{entry.getKey(), String.valueOf(entry.getValue()), entry.getClass().getSimpleName()}, 3)));
+                    builder.append(String.format("(%s)=(%s)(%s)%n", Arrays.copyOf(new Object[]{entry.getKey(), String.valueOf(entry.getValue()), value.getClass().getSimpleName()}, 3)));
                 }
             }
             builder.append("Dump complete\n");
