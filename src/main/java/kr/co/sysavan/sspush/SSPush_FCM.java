@@ -4,6 +4,7 @@ import coroutines.BackgroundDispatchers;
 import coroutines.CoroutineLauncher;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import throttle.JobThrottler;
 
@@ -97,7 +98,7 @@ public final class SSPush_FCM implements PushScheduler {
             // request the token on the messaging executor and handle it once the task completes
             final FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             // Completion listeners still fire for a task that has already completed.
-            firebaseMessaging.getToken().addOnCompleteListener(task -> {
+            firebaseMessaging.getToken().addOnCompleteListener(ExecutorsKt.asExecutor(BackgroundDispatchers.io), task -> {
                 if (task.isSuccessful()) {
                     SSPush_FCM.logAndSyncToken(this, task.getResult());
                 }
