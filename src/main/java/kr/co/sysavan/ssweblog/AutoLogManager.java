@@ -170,7 +170,7 @@ public final class AutoLogManager implements DefaultLifecycleObserver {
                     final List workRequestList = Collections.singletonList(logWorkBuilder.build());
                     // Unique work named ssweblog.sendtts, matching the cancel in the start
                     // callback.
-                    taskManager.enqueueUniqueWork("ssweblog.sendtts", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequestList);
+                    taskManager.enqueueUniqueWork("ssweblog.sendtts", ExistingWorkPolicy.REPLACE, workRequestList);
                     WebLogger.logger.debug("reserved TTS Work", null);
                 }
             }
