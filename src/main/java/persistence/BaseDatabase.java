@@ -22,7 +22,7 @@ public abstract class BaseDatabase extends RoomDatabase {
     }
 
     public void initOpenedDatabase(SupportSQLiteDatabase db) {
-        mDatabase = connection;
+        mDatabase = db;
         internalInitInvalidationTracker(db);
     }
 }
