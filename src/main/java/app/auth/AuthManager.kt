@@ -56,13 +56,13 @@ object AuthManager {
 
     @Volatile
     @JvmField
-    var tokenExpiryMillis: Long = 0L
+    var userId: Long = 0L
     @JvmField
     var lastRefreshMillis: Long = 0L
 
     @Volatile
     @JvmField
-    var pendingState: String = ""
+    var email: String = ""
 
     val _userState = MutableStateFlow(UserState(0L, "", false))
     val _authState = AtomicReference<AuthState>()
@@ -273,7 +273,7 @@ object AuthManager {
         withContext(Dispatchers.IO, RefreshUserStateCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    suspend fun revokeSession() {
+    suspend fun refreshUserState() {
         withContext(Dispatchers.IO, RefreshUserStateCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
@@ -385,7 +385,7 @@ object AuthManager {
         // A token is only fetched in background mode. Otherwise it is "" and the server call is
         // skipped below.
         val accessToken = if (!background) "" else obtainAccessToken(false, null).token
-        // Captured before revokeSession runs, so the value sent is the one held before the local
+        // Captured before refreshUserState runs, so the value sent is the one held before the local
         // reset.
         val refreshToken = authState.refreshToken
 
@@ -395,7 +395,7 @@ object AuthManager {
         values.put("EMAIL", "")
         // Local user info is reset even when no server call follows.
         PidHelper.writePrefs(values, true)
-        revokeSession()
+        refreshUserState()
 
         if (!background || accessToken.isEmpty()) return
 

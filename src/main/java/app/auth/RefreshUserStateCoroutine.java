@@ -38,10 +38,10 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
         final String state_token = state_refresh == null ? "" : state_refresh;
         final String local_token = (String) PidHelper.getValueOr("REFRESH_TOKEN", "");
 
-        // tokenExpiryMillis takes the stored USERID (0 if absent) and pendingState the EMAIL; both
+        // userId takes the stored USERID (0 if absent) and email the EMAIL; both
         // feed the UserState emitted below.
-        AuthManager.tokenExpiryMillis = ((Number) PidHelper.getValueOr("USERID", new Long(0))).longValue();
-        AuthManager.pendingState = (String) PidHelper.getValueOr("EMAIL", "");
+        AuthManager.userId = ((Number) PidHelper.getValueOr("USERID", new Long(0))).longValue();
+        AuthManager.email = (String) PidHelper.getValueOr("EMAIL", "");
 
         if (!local_token.equals(state_token)) {
             TaggedLogger.info(AuthManager.sdkSettings, "sync - new refresh token found");
@@ -91,8 +91,8 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
         final boolean authorized = AuthManager.hasAuthToken();
         // Emitted on every run, even when the tokens already matched.
         AuthManager.INSTANCE.get_userState().setValue(new UserState(
-                AuthManager.tokenExpiryMillis,
-                AuthManager.pendingState,
+                AuthManager.userId,
+                AuthManager.email,
                 authorized
         ));
 

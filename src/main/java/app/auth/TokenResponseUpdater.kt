@@ -22,20 +22,20 @@ internal suspend fun updateAfterTokenResponse(
         val updatedContentValues = ContentValues(myContentValues)
         if (tokenResponse != null) {
             updatedContentValues.put("REFRESH_TOKEN", tokenResponse.refreshToken)
-            val idToken = tokenResponse.accessToken
-            if (!idToken.isNullOrEmpty()) {
-                // An ID token is a JWT. Its second dot-separated segment is the URL-safe Base64
-                // JSON payload.
-                val split = idToken.split(".")
+            val accessToken = tokenResponse.accessToken
+            if (!accessToken.isNullOrEmpty()) {
+                // The access token is a JWT. Its second dot-separated segment is the URL-safe
+                // Base64 JSON payload.
+                val split = accessToken.split(".")
                 if (split.size > 1) {
                     try {
                         val decodeToBytes = Base64.decode(split[1], Base64.URL_SAFE)
                         val decodeToString = String(decodeToBytes)
                         val jsonObject = JSONObject(decodeToString)
                         updatedContentValues.put(
-                            "USERID", jsonObject.optLong("user_id", tokenExpiryMillis)
+                            "USERID", jsonObject.optLong("user_id", userId)
                         )
-                        updatedContentValues.put("EMAIL", jsonObject.optString("email", pendingState))
+                        updatedContentValues.put("EMAIL", jsonObject.optString("email", email))
                     } catch (exception: Exception) {
                         sdkSettings.error("", exception)
                     }
@@ -53,6 +53,6 @@ internal suspend fun updateAfterTokenResponse(
             PidHelper.writePrefs(updatedContentValues, updateTime = true)
         }
     }
-    AuthManager.revokeSession()
+    AuthManager.refreshUserState()
     return authState
 }

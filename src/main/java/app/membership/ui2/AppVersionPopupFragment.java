@@ -55,7 +55,7 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
         ParamChecks.checkNotNullParameter("view", view);
         WebLogger weblog = WebLogger.INSTANCE;
 
-        kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.tokenExpiryMillis);
+        kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.userId);
         kotlin.Pair purchased = new kotlin.Pair("purchased", ((PurchaseViewModel) viewModelLazy.getValue()).purchased.d());
         kotlin.Pair subscribed = new kotlin.Pair("subscribed", ((PurchaseViewModel) viewModelLazy.getValue()).subscribed.d());
 

@@ -86,8 +86,8 @@ public final class BannerPageChangeListener extends PageChangeCallback {
             fragment.exposedImageIds.add(imageId);
             WebLogger logger = WebLogger.INSTANCE;
             AuthManager instance = AuthManager.instance;
-            Long tokenExpiryMillis = AuthManager.tokenExpiryMillis;
-            Pair signIn = new Pair("signin", tokenExpiryMillis);
+            Long userId = AuthManager.userId;
+            Pair signIn = new Pair("signin", userId);
             Object purchased = ((PurchaseViewModel) fragment.viewModel.getValue()).purchased.d();
             Pair purchasedPair = new Pair("purchased", purchased);
             Object subscribed = ((PurchaseViewModel) fragment.viewModel.getValue()).subscribed.d();

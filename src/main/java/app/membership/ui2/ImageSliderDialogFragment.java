@@ -88,7 +88,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
     public final void G(View view) {
         ParamChecks.checkNotNullParameter("view", view);
         WebLogger weblog = WebLogger.INSTANCE;
-        kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.tokenExpiryMillis);
+        kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.userId);
         kotlin.Pair purchased = new kotlin.Pair("purchased", ((PurchaseViewModel) viewModelLazy.getValue()).purchased.d());
         kotlin.Pair subscribed = new kotlin.Pair("subscribed", ((PurchaseViewModel) viewModelLazy.getValue()).subscribed.d());
         kotlin.Pair btn = new kotlin.Pair("btn", "mem_itr_pop_ent");

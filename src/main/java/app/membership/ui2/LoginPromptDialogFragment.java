@@ -105,9 +105,9 @@ public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
     public final void G(View view) {
         u5.h.f("view", view);
         // Exposure is logged each time the view is created, before any image loads. "signin"
-        // carries AuthManager.tokenExpiryMillis, and the purchased and subscribed values are
+        // carries AuthManager.userId, and the purchased and subscribed values are
         // whatever the view model holds at this moment.
-        WebLogger.INSTANCE.logEvent("exposed_popup", new kotlin.Pair("signin", AuthManager.tokenExpiryMillis), new kotlin.Pair("purchased", getViewModel().purchasedItems.d()), new kotlin.Pair("subscribed", getViewModel().subscribedItems.d()), new kotlin.Pair("popup", "mem_sig_pop"), new kotlin.Pair("source_action", inSubscriptionFlow ? "in_sub" : "aft_pay"));
+        WebLogger.INSTANCE.logEvent("exposed_popup", new kotlin.Pair("signin", AuthManager.userId), new kotlin.Pair("purchased", getViewModel().purchasedItems.d()), new kotlin.Pair("subscribed", getViewModel().subscribedItems.d()), new kotlin.Pair("popup", "mem_sig_pop"), new kotlin.Pair("source_action", inSubscriptionFlow ? "in_sub" : "aft_pay"));
         String url;
         // In the subscription flow the login image is used, otherwise the buy image, both in
         // medium size. A missing header or image URL leaves url null.

@@ -101,9 +101,9 @@ public final class MembershipStateCallback extends Lambda implements Function1 {
                 ParamChecks.checkNotNullParameter("it", noticeId);
                 WebLogger webLogger = WebLogger.INSTANCE;
                 AuthManager authManager = AuthManager.instance;
-                Long tokenExpiry = AuthManager.tokenExpiryMillis;
-                // signin carries tokenExpiryMillis, which may be null.
-                Pair signinPair = new Pair("signin", tokenExpiry);
+                Long userId = AuthManager.userId;
+                // signin carries userId, which may be null.
+                Pair signinPair = new Pair("signin", userId);
                 Pair purchasedPair = new Pair("purchased", this.fragment.getViewModel().purchasedLiveData.d());
                 Pair subscribedPair = new Pair("subscribed", this.fragment.getViewModel().subscribedLiveData.d());
                 Pair noticePair = new Pair("notice_id", noticeId);

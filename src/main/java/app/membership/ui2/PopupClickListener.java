@@ -46,7 +46,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 ParamChecks.checkNotNullParameter("this$0", owner);
                 WebLogger weblog = WebLogger.INSTANCE;
 
-                kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.tokenExpiryMillis);
+                kotlin.Pair signin = new kotlin.Pair("signin", AuthManager.userId);
 
                 kotlin.Pair purchased = new kotlin.Pair("purchased", owner.getViewModel().purchased.d());
 

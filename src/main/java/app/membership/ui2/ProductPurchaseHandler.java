@@ -35,8 +35,8 @@ public final class ProductPurchaseHandler extends Lambda implements Function1 {
         ParamChecks.checkNotNullParameter("it", listItem);
         WebLogger webLogger = WebLogger.INSTANCE;
         AuthManager authManager = AuthManager.instance;
-        Long tokenExpiry = AuthManager.tokenExpiryMillis;
-        Pair signinPair = new Pair("signin", tokenExpiry);
+        Long userId = AuthManager.userId;
+        Pair signinPair = new Pair("signin", userId);
         Pair purchasedPair = new Pair("purchased", this.fragment.getViewModel().purchasedLiveData.d());
         Pair subscribedPair = new Pair("subscribed", this.fragment.getViewModel().subscribedLiveData.d());
         // Every ListItem passed here must be an InteractiveItem; any other type throws

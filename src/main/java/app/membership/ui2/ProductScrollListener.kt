@@ -60,7 +60,7 @@ class ProductScrollListener(
                                 // nothing is recorded, so the event fires on every scroll.
                                 if ((exposedProductIds == null || !exposedProductIds.contains(prodId)) && prodId.isNotEmpty()) {
                                     WebLogger.logEventPairs("exposed_product",
-                                        "signin" to AuthManager.tokenExpiryMillis,
+                                        "signin" to AuthManager.userId,
                                         "purchased" to viewModel.purchasedLive.value,
                                         "subscribed" to viewModel.subscribedLive.value,
                                         "product_id" to prodId,
@@ -89,7 +89,7 @@ class ProductScrollListener(
                             // some listener sets it true.
                             if (!exposureState.element) {
                                 WebLogger.logEventPairs("exposed_btn",
-                                    "signin" to AuthManager.tokenExpiryMillis,
+                                    "signin" to AuthManager.userId,
                                     "purchased" to viewModel.purchasedLive.value,
                                     "subscribed" to viewModel.subscribedLive.value,
                                     "btn" to "mem_com_pop_ent"

@@ -116,8 +116,8 @@ public final class PurchaseViewModel extends BaseViewModel {
         ParamChecks.requireNonNullParam("productId", productId);
         WebLogger logger = WebLogger.INSTANCE;
         AuthManager instance = AuthManager.instance;
-        Long tokenExpiryMillis = AuthManager.tokenExpiryMillis;
-        logger.logEventPairs("completed_purchase", new Pair("signin", tokenExpiryMillis), new Pair("purchased", purchased),
+        Long userId = AuthManager.userId;
+        logger.logEventPairs("completed_purchase", new Pair("signin", userId), new Pair("purchased", purchased),
                 new Pair("subscribed", subscribed), new Pair("product_id", productId), new Pair("inapp_id", inAppId),
                 new Pair("purchase_type", purchaseType));
     }
@@ -132,7 +132,7 @@ public final class PurchaseViewModel extends BaseViewModel {
         MutableLiveData signIn = this.signIn;
         AuthManager instance = AuthManager.instance;
         // The signin value is refreshed on every call, before the flags.
-        signIn.g(AuthManager.tokenExpiryMillis);
+        signIn.g(AuthManager.userId);
         MutableLiveData subscribedFlag = this.mutableSubscribed;
         Collection purchasedItems = null;
         Collection subscribedItems;

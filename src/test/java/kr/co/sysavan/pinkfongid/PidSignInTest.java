@@ -148,7 +148,7 @@ public class PidSignInTest {
         String exchange = request("/oauth2/token").getBody().readUtf8();
         assertTrue(exchange, exchange.contains("grant_type=authorization_code") && exchange.contains("code=code-1") && exchange.contains("code_verifier="));
         assertTrue(AuthManager.hasAuthToken());
-        assertEquals("kid@example.com", AuthManager.pendingState);
+        assertEquals("kid@example.com", AuthManager.email);
     }
 
     @Test

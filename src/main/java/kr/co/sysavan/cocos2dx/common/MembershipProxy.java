@@ -172,20 +172,20 @@ public final class MembershipProxy {
         AppConfig.ensureReady();
         AuthManager.hasAuthToken();
         AppConfig.ensureReady();
-        String stateId = AuthManager.pendingState;
-        // Reports under CHECK_AUTHORIZED using the flag from the given result and the currently
-        // pending state id.
-        sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), stateId, unauthorized.success);
+        String email = AuthManager.email;
+        // Reports under CHECK_AUTHORIZED using the flag from the given result and the signed-in
+        // user's email.
+        sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), email, unauthorized.success);
     }
 
     public static final void checkAuthorized() {
         AppConfig.ensureReady();
         boolean isSuccess = AuthManager.hasAuthToken();
         AppConfig.ensureReady();
-        String stateId = AuthManager.pendingState;
-        // The success flag is always true here. A missing token is signalled by an empty state id
+        String email = AuthManager.email;
+        // The success flag is always true here. A missing token is signalled by an empty email
         // instead.
-        INSTANCE.sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), !isSuccess ? "" : stateId, true);
+        INSTANCE.sendMembershipResult(RequestType.CHECK_AUTHORIZED.ordinal(), !isSuccess ? "" : email, true);
     }
 
     private static final void getOwnedItems() {

@@ -14,9 +14,9 @@ import kr.co.sysavan.pinkfongid.membership.data.request.LoginRequest
 class UserRemoteImpl(private val pinkfongID: AuthManager) : UserRemote {
 
     override fun getUserInfo(): PidUserInfo {
-        val expiry = pinkfongID.tokenExpiryMillis
-        val updateState = pinkfongID.pendingState
-        return PidUserInfo(expiry, updateState)
+        val userId = pinkfongID.userId
+        val email = pinkfongID.email
+        return PidUserInfo(userId, email)
     }
 
     override fun isLoggedIn(): Boolean {
