@@ -2,7 +2,7 @@ package helper;
 
 import java.util.Locale;
 
-/** The device's language and country for the web log (added by memui so WebLogger compiles here). */
+/** The device's language and country for the web log. */
 public final class ContentHelper {
     private ContentHelper() {
     }

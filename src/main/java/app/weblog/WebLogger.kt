@@ -220,7 +220,7 @@ internal object WebLogger {
 	 * @param eventName 이벤트 이름
 	 * @param params 이벤트에 필요한 정보
 	 */
-	// The membership screen's names for this logger and logEvent (added by memui).
+	// The membership screen's names for this logger and logEvent.
 	fun logEventPairs(eventName: String, vararg params: Pair<String, Any?>) = logEvent(eventName, *params)
 
 	fun logEvent(eventName: String, vararg params: Pair<String, Any?>) {

@@ -16,7 +16,7 @@ interface BillingGateway {
     suspend fun login(): Result<*>
     fun logout()
 
-    // The membership screen's names for the members above (map F J4; added by the memui part).
+    // The membership screen's names for the members above.
     fun isTestMode(): Boolean = getIsLoggedIn()
     fun isPreLive(): Boolean = getIsCached()
     fun setPreLive(preLive: Boolean) = setIsCached(preLive)

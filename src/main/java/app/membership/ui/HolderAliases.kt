@@ -1,6 +1,6 @@
 package app.membership.ui
 
-// The purchase screen's row holders under the names MembershipAdapter uses (map F §3, J18).
+// The purchase screen's row holders under the names MembershipAdapter uses.
 typealias PurchaseViewHolder = MembershipViewHolder
 typealias BannerViewHolder = PurchaseHeaderViewHolder
 

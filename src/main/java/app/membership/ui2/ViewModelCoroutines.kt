@@ -43,7 +43,7 @@ class ConsumeItemCoroutine(val vm: PurchaseViewModel, val product: String, compl
     override suspend fun invoke(scope: CoroutineScope) = vm.applyProductByIdResultCoroutine(product)
 }
 
-// The gateway's members under the names the screen's bodies call them (one gateway, map F J4).
+// The gateway's members under the names the screen's bodies call them.
 suspend fun BillingGateway.fetchProducts() = login()
 suspend fun BillingGateway.fetchMembershipStatus() = login()
 suspend fun BillingGateway.fetchPurchases() = restoreAll()

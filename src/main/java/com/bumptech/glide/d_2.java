@@ -1,6 +1,6 @@
 package com.bumptech.glide;
 
-/** App helpers that the build kept under this library name (own logic; see map A 3.9). */
+/** App helpers that the build kept under this library name (own logic). */
 public final class d_2 {
     private d_2() {
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 
-/** App helpers that the build kept under this library name (own logic; see map A 3.9). */
+/** App helpers that the build kept under this library name (own logic). */
 public final class f_2 {
     private f_2() {
     }

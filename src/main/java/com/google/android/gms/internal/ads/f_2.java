@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-/** App helpers that the build kept under this library name (own logic; see map A 3.9). */
+/** App helpers that the build kept under this library name (own logic). */
 public final class f_2 {
     private f_2() {
     }

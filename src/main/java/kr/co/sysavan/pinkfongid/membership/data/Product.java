@@ -15,8 +15,8 @@ import checks.ParamChecks;
  * names onto its own fields and answers the subscription queries below from them.
  */
 public abstract class Product {
-    // The unpurchasable states under the names the purchase screen's dialogs test them (added by
-    // the memui part): each compares purchase_status with the wire value it stands for.
+    // The unpurchasable states under the names the purchase screen's dialogs test them: each
+    // compares purchase_status with the wire value it stands for.
     private String statusValue() {
         return this instanceof Interactive ? ((Interactive) this).getPurchaseStatus() : ((Ptv) this).getPurchaseStatus();
     }

@@ -173,7 +173,7 @@ public final class ProductKt {
         return false;
     }
 
-    // The purchase screen's ownership checks (added by the memui part).
+    // The purchase screen's ownership checks.
     public static final boolean hasOwnedProduct(List list) {
         return anySubscribed(list);
     }
