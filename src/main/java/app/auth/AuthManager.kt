@@ -20,6 +20,7 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.CodeVerifierUtil
+import net.openid.appauth.Preconditions
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import net.openid.appauth.browser.BrowserMatcher
@@ -79,7 +80,7 @@ object AuthManager {
             // must be set first, or the lateinit access throws.
             connection ?: run {
                 val matcher = pidConfig.browserMatcher as BrowserMatcher
-                a.a_2.g("browserMatcher cannot be null", matcher)
+                Preconditions.checkNotNull(matcher, "browserMatcher cannot be null")
                 AuthorizationService(
                     AppContextHolder.getApplication(),
                     AppAuthConfiguration.Builder().setBrowserMatcher(matcher).setConnectionBuilder(pidConfig.connectionBuilder).build()
@@ -182,10 +183,10 @@ object AuthManager {
     @JvmStatic fun buildAuthIntent(goSignUp: Boolean): Intent {
         val serviceConfig = pidConfig.getServiceConfiguration()
         val clientId = pidConfig.clientId as String
-        a.a_2.f(clientId, "client ID cannot be null or empty")
-        a.a_2.f("code", "expected response type cannot be null or empty")
+        Preconditions.checkNotEmpty(clientId, "client ID cannot be null or empty")
+        Preconditions.checkNotEmpty("code", "expected response type cannot be null or empty")
         val redirectUri = pidConfig.redirectUri as Uri
-        a.a_2.g("redirect URI cannot be null or empty", redirectUri)
+        Preconditions.checkNotNull(redirectUri, "redirect URI cannot be null or empty")
 
         // URL-safe and unpadded. 16 bytes encode to 22 chars, 64 bytes to 86 chars, and a 32-byte
         // SHA-256 digest to 43 chars, so the verifier fits PKCE's 43–128 range.
@@ -195,14 +196,14 @@ object AuthManager {
         SecureRandom().nextBytes(stateBytes)
         val state: String? = Base64.encodeToString(stateBytes, flags)
         if (state != null) {
-            a.a_2.f(state, "state cannot be empty if defined")
+            Preconditions.checkNotEmpty(state, "state cannot be empty if defined")
         }
 
         val nonceBytes = ByteArray(16)
         SecureRandom().nextBytes(nonceBytes)
         val nonce: String? = Base64.encodeToString(nonceBytes, flags)
         if (nonce != null) {
-            a.a_2.f(nonce, "nonce cannot be empty if defined")
+            Preconditions.checkNotEmpty(nonce, "nonce cannot be empty if defined")
         }
 
         // PKCE code verifier and its challenge
@@ -280,9 +281,9 @@ object AuthManager {
     @JvmStatic fun updateAuthResponse(response: AuthorizationResponse?, authException: AuthorizationException?) {
         val currentState = authState
         // Precondition: exactly one argument is non-null. Passing both or neither fails here.
-        a.a_2.c(
-            "exactly one of authResponse or authException should be non-null",
-            (authException != null) xor (response != null)
+        Preconditions.checkArgument(
+            (authException != null) xor (response != null),
+            "exactly one of authResponse or authException should be non-null"
         )
 
         // Only authorization errors are stored. A new response drops the fields tied to earlier tokens; the scope
@@ -348,14 +349,14 @@ object AuthManager {
                 // Create and execute token request
                 val serviceConfig = pidConfig.getServiceConfiguration()
                 val clientId = pidConfig.clientId as String
-                a.a_2.f(clientId, "clientId cannot be null or empty")
-                a.a_2.f("refresh_token", "grantType cannot be null or empty")
+                Preconditions.checkNotEmpty(clientId, "clientId cannot be null or empty")
+                Preconditions.checkNotEmpty("refresh_token", "grantType cannot be null or empty")
                 val refreshToken = authState.refreshToken
                 if (refreshToken != null) {
-                    a.a_2.f(refreshToken, "refresh token cannot be empty if defined")
+                    Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be empty if defined")
                 }
                 val checkedParams = params
-                a.a_2.g("refresh token must be specified for grant_type = refresh_token", refreshToken)
+                Preconditions.checkNotNull(refreshToken, "refresh token must be specified for grant_type = refresh_token")
                 val tokenRequest = TokenRequest.Builder(serviceConfig, clientId).setGrantType("refresh_token")
                     .setRefreshToken(refreshToken).setAdditionalParameters(Collections.unmodifiableMap(checkedParams)).build()
 

@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.openid.appauth.Preconditions;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -59,11 +61,11 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
 
                 final String GRANT_TYPE_REFRESH_TOKEN = "refresh_token";
 
-                a.a_2.f(clientId, "clientId cannot be null or empty");
+                Preconditions.checkNotEmpty(clientId, "clientId cannot be null or empty");
                 Map<String, String> extras = new LinkedHashMap<>();
 
-                a.a_2.f(GRANT_TYPE_REFRESH_TOKEN, "grantType cannot be null or empty");
-                a.a_2.f(refreshToken, "refresh token cannot be empty if defined");
+                Preconditions.checkNotEmpty(GRANT_TYPE_REFRESH_TOKEN, "grantType cannot be null or empty");
+                Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be empty if defined");
                 // A refresh_token grant request, built locally only to carry the stored token into
                 // a response.
                 final net.openid.appauth.TokenRequest r = new net.openid.appauth.TokenRequest.Builder(serviceConfig, clientId)
@@ -73,11 +75,11 @@ public final class RefreshUserStateCoroutine extends SuspendLambda implements Fu
                 Map<String, String> em = Map.of();
                 final String refreshTokenValue = refreshToken;
 
-                a.a_2.f(refreshTokenValue, "refresh token must not be empty if defined");
+                Preconditions.checkNotEmpty(refreshTokenValue, "refresh token must not be empty if defined");
 
                 final String ta = "Bearer";
 
-                a.a_2.f(ta, "token type must not be empty if defined");
+                Preconditions.checkNotEmpty(ta, "token type must not be empty if defined");
                 // A Bearer response with only the refresh token set; all other token fields stay
                 // null.
                 final net.openid.appauth.TokenResponse response = new net.openid.appauth.TokenResponse.Builder(r)
