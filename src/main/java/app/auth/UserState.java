@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Data class representing current user state.
  */
@@ -27,7 +29,7 @@ public final class UserState {
             } else if (this.userId != state.userId) {
                 return false;
             } else {
-                return u5.h.a(this.email, state.email);
+                return Intrinsics.areEqual(this.email, state.email);
             }
         }
     }

@@ -6,7 +6,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 import u5.i_2;
 
 /**
@@ -22,7 +22,7 @@ public final class LoggerLambda extends i_2 implements Function1 {
     @Override
     public Object b(Object ob){
         TaggedLogger taggedLogger = (TaggedLogger)ob;
-        h.f("$this$getLogger", taggedLogger);
+        Intrinsics.checkNotNullParameter(taggedLogger, "$this$getLogger");
         return Unit.INSTANCE;
     }
 };

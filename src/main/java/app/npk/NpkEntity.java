@@ -2,7 +2,7 @@ package app.npk;
 
 import kr.co.sysavan.android_npk2.NPKApi;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lock order is always the entity first, then its package; NpkEntityInputStream.read takes them in
@@ -68,7 +68,7 @@ public final class NpkEntity implements AutoCloseable {
     public int readAt(int outOffset, int position, byte[] outBytes, int length) {
         // Returns 0 when the start is unaligned and the bytes before position are not ready yet,
         // so callers should wait and retry.
-        h.f("outBytes", outBytes);
+        Intrinsics.checkNotNullParameter(outBytes, "outBytes");
 
         synchronized (this) {
             final NpkPackage nr = this.pkg;

@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import kr.co.sysavan.android_npk2.NPKApi;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A stream over one entity whose data may still be arriving; reads block until the bytes at
@@ -60,7 +60,7 @@ public final class NpkEntityInputStream extends InputStream {
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
-        h.f("b", b);
+        Intrinsics.checkNotNullParameter(b, "b");
 
         if (off < 0 || len < 0 || len > (b.length - off)) {
             throw new IndexOutOfBoundsException();

@@ -8,7 +8,7 @@ import java.io.File;
 
 import kr.co.sysavan.sscore.AppContextHolder;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one downloadable file. Equality and hashing use url, hash, path and absolute, never
@@ -33,8 +33,8 @@ public final class DownloadElement {
     public final boolean absolute;
 
     public DownloadElement(String url, String hash, String path, boolean absolute) {
-        h.f("url", url);
-        h.f("hash", hash);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(hash, "hash");
 
         this.url = url;
         this.hash = hash;
@@ -55,7 +55,7 @@ public final class DownloadElement {
             return new File(this.path);
         }
         String path = this.path;
-        h.f("path", path);
+        Intrinsics.checkNotNullParameter(path, "path");
         return new File(AppContextHolder.getApplication().getFilesDir(), path);
     }
 
@@ -64,9 +64,9 @@ public final class DownloadElement {
             return true;
         }
         if ((obj instanceof DownloadElement)) {
-            if (!h.a(this.url, ((DownloadElement) obj).url)) return false;
-            if (!h.a(this.hash, ((DownloadElement) obj).hash)) return false;
-            if (!h.a(this.path, ((DownloadElement) obj).path)) return false;
+            if (!Intrinsics.areEqual(this.url, ((DownloadElement) obj).url)) return false;
+            if (!Intrinsics.areEqual(this.hash, ((DownloadElement) obj).hash)) return false;
+            if (!Intrinsics.areEqual(this.path, ((DownloadElement) obj).path)) return false;
             return this.absolute == ((DownloadElement) obj).absolute;
         }
         return false;

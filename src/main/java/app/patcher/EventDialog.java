@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import r4.r_2;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The dialog attached to an event. Type 1 prints as Alert, 2 as Image, and any other value as
@@ -44,10 +44,10 @@ public final class EventDialog {
             closeButton = "";
         }
         r_2.i(type, "type");
-        h.f("title", title);
-        h.f("message", message);
-        h.f("okBtn", okButton);
-        h.f("closeBtn", closeButton);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(okButton, "okBtn");
+        Intrinsics.checkNotNullParameter(closeButton, "closeBtn");
         DownloadElement downloadElement = (defaultsMask & 0x20) != 0 ? null : imageDownloadElement;
         Rect okRect = (defaultsMask & 0x40) != 0 ? null : imageOk;
         Rect closeRect = (defaultsMask & 0x80) != 0 ? null : imageClose;
@@ -88,13 +88,13 @@ public final class EventDialog {
         }
         // Only the three image fields may be null. These comparisons and the hash treat null as a
         // value, and a null field hashes to 0.
-        if (!h.a(this.imageDownloadElement, eventDialog.imageDownloadElement)) {
+        if (!Intrinsics.areEqual(this.imageDownloadElement, eventDialog.imageDownloadElement)) {
             return false;
         }
-        if (!h.a(this.imageOk, eventDialog.imageOk)) {
+        if (!Intrinsics.areEqual(this.imageOk, eventDialog.imageOk)) {
             return false;
         }
-        return h.a(this.imageClose, eventDialog.imageClose);
+        return Intrinsics.areEqual(this.imageClose, eventDialog.imageClose);
     }
 
     public final int hashCode() {

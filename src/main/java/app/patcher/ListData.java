@@ -2,7 +2,7 @@ package app.patcher;
 
 import org.json.JSONObject;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A thin wrapper whose equality and hash come entirely from the wrapped JSONObject, so hashCode
@@ -23,7 +23,7 @@ public final class ListData {
             return false;
         }
         ListData listData = (ListData) obj;
-        return h.a(this.jsonData, listData.jsonData);
+        return Intrinsics.areEqual(this.jsonData, listData.jsonData);
     }
 
     public final int hashCode() {

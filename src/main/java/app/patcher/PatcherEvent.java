@@ -30,7 +30,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
 
 import r4.r_2;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An event popup with a date window, an exposure rule, a dialog and install and paid conditions.
@@ -60,14 +60,14 @@ public final class PatcherEvent {
                         long exposeValue, boolean urlInApp, int exposeType, EventDialog dialog,
                         String conditionCheckScheme, String conditionCheckSchemeInstalled, String conditionPaid,
                         boolean conditionRunInstalledApp, boolean isLinkedEvent) {
-        h.f("eventId", eventId);
-        h.f("startDate", startDate);
-        h.f("endDate", endDate);
-        h.f("url", url);
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(startDate, "startDate");
+        Intrinsics.checkNotNullParameter(endDate, "endDate");
+        Intrinsics.checkNotNullParameter(url, "url");
         r_2.i(exposeType, "exposeType");
-        h.f("conditionCheckScheme", conditionCheckScheme);
-        h.f("conditionCheckSchemeInstalled", conditionCheckSchemeInstalled);
-        h.f("conditionPaid", conditionPaid);
+        Intrinsics.checkNotNullParameter(conditionCheckScheme, "conditionCheckScheme");
+        Intrinsics.checkNotNullParameter(conditionCheckSchemeInstalled, "conditionCheckSchemeInstalled");
+        Intrinsics.checkNotNullParameter(conditionPaid, "conditionPaid");
         this.eventId = eventId;
         this.startDate = startDate;
         this.endDate = endDate;
@@ -95,28 +95,28 @@ public final class PatcherEvent {
         for (String linkBegin : linkBeginStrings) {
             if (l_2.g0(this.url, linkBegin)) {
                 String pkgName = AppContextHolder.getApplication().getPackageName();
-                h.e("pkgName", pkgName);
+                Intrinsics.checkNotNullExpressionValue(pkgName, "pkgName");
                 // 17 is the length of "com.example.apps.", so exactly that prefix is dropped. For
                 // example, "com.example.apps.foo_android_googlemarket" becomes "foo", giving
                 // source "app_foo".
                 if (l_2.g0(pkgName, "com.example.apps.")) {
                     pkgName = pkgName.substring(17);
-                    h.e("this as java.lang.String).substring(startIndex)", pkgName);
+                    Intrinsics.checkNotNullExpressionValue(pkgName, "this as java.lang.String).substring(startIndex)");
                 }
                 if (pkgName.endsWith("_android_googlemarket")) {
                     // '_android_googlemarket'.length = 21
                     pkgName = pkgName.substring(0, pkgName.length() - 21);
-                    h.e("this as java.lang.String…ing(startIndex, endIndex)", pkgName);
+                    Intrinsics.checkNotNullExpressionValue(pkgName, "this as java.lang.String…ing(startIndex, endIndex)");
                 }
                 String source = "app_" + pkgName;
-                h.f("<set-?>", source);
+                Intrinsics.checkNotNullParameter(source, "<set-?>");
                 String eventId = this.eventId;
-                h.f("<set-?>", eventId);
+                Intrinsics.checkNotNullParameter(eventId, "<set-?>");
                 Uri urlUri = Uri.parse(this.url);
-                h.e("parse(this)", urlUri);
+                Intrinsics.checkNotNullExpressionValue(urlUri, "parse(this)");
                 Uri.Builder urlBuilder = urlUri.buildUpon();
                 Uri uri = Uri.EMPTY;
-                h.e("EMPTY", uri);
+                Intrinsics.checkNotNullExpressionValue(uri, "EMPTY");
                 Uri.Builder sourceBuilder = uri.buildUpon();
                 sourceBuilder.appendQueryParameter("utm_source", l_2.X(source) ? c_2.b() : source);
                 sourceBuilder.appendQueryParameter("utm_medium", "evtpopup");
@@ -125,13 +125,13 @@ public final class PatcherEvent {
                     sourceBuilder.appendQueryParameter("utm_campaign", eventId);
                 }
                 Uri sourceUri = sourceBuilder.build();
-                h.e("srcUri.buildUpon().apply\u2026gn)\n            }.build()", sourceUri);
+                Intrinsics.checkNotNullExpressionValue(sourceUri, "srcUri.buildUpon().apply\u2026gn)\n            }.build()");
                 // The helper query is encoded a second time as a single parameter value, for
                 // example
                 // referrer=utm_source%3Dapp_foo%26utm_medium%3Devtpopup%26utm_campaign%3Dev1.
                 urlBuilder.appendQueryParameter("referrer", sourceUri.getEncodedQuery());
                 Uri resultUri = urlBuilder.build();
-                h.e("url.toUri().buildUpon()\n\u2026     ).build().toString()", resultUri.toString());
+                Intrinsics.checkNotNullExpressionValue(resultUri.toString(), "url.toUri().buildUpon()\n\u2026     ).build().toString()");
                 return resultUri.toString();
             }
         }
@@ -151,7 +151,7 @@ public final class PatcherEvent {
             // if it had no scheme rule.
             try {
                 Uri schemeUri = Uri.parse(scheme);
-                h.e("parse(conditionCheckScheme)", schemeUri);
+                Intrinsics.checkNotNullExpressionValue(schemeUri, "parse(conditionCheckScheme)");
                 boolean installed = com.bumptech.glide.f_2.q(schemeUri, "");
                 PatchManager patchManager = PatchManager.INSTANCE;
                 TaggedLogger tlog = PatchManager.logger();
@@ -188,7 +188,7 @@ public final class PatcherEvent {
             }
         }
         Calendar calendar = Calendar.getInstance();
-        h.e("getInstance()", calendar);
+        Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
         Locale locale = Locale.ROOT;
         // Calendar fields 1, 2, 5, 11, 12 and 13 are year, month, day, hour of day, minute and
         // second. The zero-based month is shifted by one. The result is a 14-digit local-time
@@ -211,7 +211,7 @@ public final class PatcherEvent {
             long sinceFirstLaunch = currentTimeMillis - (firstLaunchTime != null ? firstLaunchTime.longValue() : System.currentTimeMillis());
             if (this.url.length() > 0) {
                 Uri uri = Uri.parse(this.url);
-                h.e("parse(this)", uri);
+                Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
                 // A url for which f_2.r returns false is held back for 6 hours (21,600,000 ms)
                 // after first launch. An empty url is never held.
                 if (!com.bumptech.glide.f_2.r(uri) && sinceFirstLaunch < TimeUnit.HOURS.toMillis(6)) {
@@ -264,16 +264,16 @@ public final class PatcherEvent {
             return false;
         }
         PatcherEvent patcherEvent = (PatcherEvent) obj;
-        if (!h.a(this.eventId, patcherEvent.eventId)) {
+        if (!Intrinsics.areEqual(this.eventId, patcherEvent.eventId)) {
             return false;
         }
-        if (!h.a(this.startDate, patcherEvent.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, patcherEvent.startDate)) {
             return false;
         }
-        if (!h.a(this.endDate, patcherEvent.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, patcherEvent.endDate)) {
             return false;
         }
-        if (!h.a(this.url, patcherEvent.url)) {
+        if (!Intrinsics.areEqual(this.url, patcherEvent.url)) {
             return false;
         }
         if (this.exposeValue != patcherEvent.exposeValue) {
@@ -288,13 +288,13 @@ public final class PatcherEvent {
         if (!this.dialog.equals(patcherEvent.dialog)) {
             return false;
         }
-        if (!h.a(this.conditionCheckScheme, patcherEvent.conditionCheckScheme)) {
+        if (!Intrinsics.areEqual(this.conditionCheckScheme, patcherEvent.conditionCheckScheme)) {
             return false;
         }
-        if (!h.a(this.conditionCheckSchemeInstalled, patcherEvent.conditionCheckSchemeInstalled)) {
+        if (!Intrinsics.areEqual(this.conditionCheckSchemeInstalled, patcherEvent.conditionCheckSchemeInstalled)) {
             return false;
         }
-        if (!h.a(this.conditionPaid, patcherEvent.conditionPaid)) {
+        if (!Intrinsics.areEqual(this.conditionPaid, patcherEvent.conditionPaid)) {
             return false;
         }
         if (this.conditionRunInstalledApp != patcherEvent.conditionRunInstalledApp) {

@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kr.co.sysavan.sscore.TaggedLogger;
 
 /**
@@ -35,7 +37,7 @@ public final class FlagResetLambda extends u5.i_2 implements kotlin.jvm.function
       // returns the same unit value.
       switch(kind) {
          case 0:
-            u5.h.f("$this$getLogger", (TaggedLogger)arg);
+            Intrinsics.checkNotNullParameter((TaggedLogger)arg, "$this$getLogger");
             break;
          case 1:
             ((Boolean)arg).booleanValue();
@@ -43,10 +45,10 @@ public final class FlagResetLambda extends u5.i_2 implements kotlin.jvm.function
             PushNotificationManager.isPermissionRequested = false;
             break;
          case 2:
-            u5.h.f("$this$getLogger", (TaggedLogger)arg);
+            Intrinsics.checkNotNullParameter((TaggedLogger)arg, "$this$getLogger");
             break;
          default:
-            u5.h.f("$this$getLogger", (TaggedLogger)arg);
+            Intrinsics.checkNotNullParameter((TaggedLogger)arg, "$this$getLogger");
       }
 
       return kotlin.Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -31,10 +33,10 @@ public final class LocalPushInfo {
    }
 
    public LocalPushInfo(final int reqCode, final Calendar fireTime, final String msg, final String data, final String pictureUri, final String title, final boolean silentMode, final int notiId) {
-      u5.h.f("msg", msg);
-      u5.h.f("data", data);
-      u5.h.f("pictureUri", pictureUri);
-      u5.h.f("title", title);
+      Intrinsics.checkNotNullParameter(msg, "msg");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(pictureUri, "pictureUri");
+      Intrinsics.checkNotNullParameter(title, "title");
       this.reqCode = reqCode;
       this.fireTime = fireTime;
       this.message = msg;

@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.gms.internal.ads.f_2;
 
 /**
@@ -20,14 +22,14 @@ public final class PushExtInfo {
    public final String linkedPopupEventIdPrefix;
 
    public PushExtInfo(final int badgeCount, final String imgUrl, final String title, final String msg, final String campaignId, final String planId, final long sentTime, final String language, final String method, final int maxShowCount, final String linkedPopupEventIdPrefix) {
-      u5.h.f("img_url", imgUrl);
-      u5.h.f("title", title);
-      u5.h.f("msg", msg);
-      u5.h.f("campaign_id", campaignId);
-      u5.h.f("plan_id", planId);
-      u5.h.f("language", language);
-      u5.h.f("method", method);
-      u5.h.f("linkedPopupEventIdPrefix", linkedPopupEventIdPrefix);
+      Intrinsics.checkNotNullParameter(imgUrl, "img_url");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(msg, "msg");
+      Intrinsics.checkNotNullParameter(campaignId, "campaign_id");
+      Intrinsics.checkNotNullParameter(planId, "plan_id");
+      Intrinsics.checkNotNullParameter(language, "language");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(linkedPopupEventIdPrefix, "linkedPopupEventIdPrefix");
       this.badgeCount = badgeCount;
       this.imgUrl = imgUrl;
       this.title = title;
@@ -52,23 +54,23 @@ public final class PushExtInfo {
                return false;
             }
 
-            if (!u5.h.a(this.imgUrl, info.imgUrl)) {
+            if (!Intrinsics.areEqual(this.imgUrl, info.imgUrl)) {
                return false;
             }
 
-            if (!u5.h.a(this.title, info.title)) {
+            if (!Intrinsics.areEqual(this.title, info.title)) {
                return false;
             }
 
-            if (!u5.h.a(this.msg, info.msg)) {
+            if (!Intrinsics.areEqual(this.msg, info.msg)) {
                return false;
             }
 
-            if (!u5.h.a(this.campaignId, info.campaignId)) {
+            if (!Intrinsics.areEqual(this.campaignId, info.campaignId)) {
                return false;
             }
 
-            if (!u5.h.a(this.planId, info.planId)) {
+            if (!Intrinsics.areEqual(this.planId, info.planId)) {
                return false;
             }
 
@@ -76,11 +78,11 @@ public final class PushExtInfo {
                return false;
             }
 
-            if (!u5.h.a(this.language, info.language)) {
+            if (!Intrinsics.areEqual(this.language, info.language)) {
                return false;
             }
 
-            if (!u5.h.a(this.method, info.method)) {
+            if (!Intrinsics.areEqual(this.method, info.method)) {
                return false;
             }
 
@@ -88,7 +90,7 @@ public final class PushExtInfo {
                return false;
             }
 
-            if (!u5.h.a(this.linkedPopupEventIdPrefix, info.linkedPopupEventIdPrefix)) {
+            if (!Intrinsics.areEqual(this.linkedPopupEventIdPrefix, info.linkedPopupEventIdPrefix)) {
                return false;
             }
          } else {

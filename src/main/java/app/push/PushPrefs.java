@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import com.bumptech.glide.c_2;
@@ -57,16 +59,16 @@ public final class PushPrefs {
 
    // Writes only when the stored value differs; returns whether it was written.
    public static final synchronized boolean putIfChanged(String key, String value) {
-      u5.h.f("value", value);
+      Intrinsics.checkNotNullParameter(value, "value");
       // The fallback is "NOT" followed by the value, so it can never equal the value. A missing
       // key therefore counts as changed; for example, value "abc" reads fallback "NOTabc".
       StringBuilder missing = new StringBuilder("NOT");
       missing.append(value);
-      if (!u5.h.a(getPrefs().getString(key, missing.toString()), value)) {
+      if (!Intrinsics.areEqual(getPrefs().getString(key, missing.toString()), value)) {
          SharedPreferences preferences = getPrefs();
-         u5.h.e("prefs", preferences);
+         Intrinsics.checkNotNullExpressionValue(preferences, "prefs");
          SharedPreferences.Editor editor = preferences.edit();
-         u5.h.e("editor", editor);
+         Intrinsics.checkNotNullExpressionValue(editor, "editor");
          editor.putString(key, value);
          // apply() updates the in-memory map at once and writes to disk in the background.
          editor.apply();
@@ -99,9 +101,9 @@ public final class PushPrefs {
       // happens.
       if (getPrefs().getBoolean(key, !value) != value) {
          SharedPreferences preferences = getPrefs();
-         u5.h.e("prefs", preferences);
+         Intrinsics.checkNotNullExpressionValue(preferences, "prefs");
          SharedPreferences.Editor editor = preferences.edit();
-         u5.h.e("editor", editor);
+         Intrinsics.checkNotNullExpressionValue(editor, "editor");
          editor.putBoolean(key, value);
          editor.apply();
          return true;
@@ -115,9 +117,9 @@ public final class PushPrefs {
       // Integer.MAX_VALUE it wraps to MIN_VALUE, which still differs.
       if (getPrefs().getInt(key, value + 1) != value) {
          SharedPreferences preferences = getPrefs();
-         u5.h.e("prefs", preferences);
+         Intrinsics.checkNotNullExpressionValue(preferences, "prefs");
          SharedPreferences.Editor editor = preferences.edit();
-         u5.h.e("editor", editor);
+         Intrinsics.checkNotNullExpressionValue(editor, "editor");
          editor.putInt(key, value);
          editor.apply();
          return true;
@@ -131,9 +133,9 @@ public final class PushPrefs {
       // wraps to Long.MIN_VALUE.
       if (getPrefs().getLong(key, 1L + value) != value) {
          SharedPreferences preferences = getPrefs();
-         u5.h.e("prefs", preferences);
+         Intrinsics.checkNotNullExpressionValue(preferences, "prefs");
          SharedPreferences.Editor editor = preferences.edit();
-         u5.h.e("editor", editor);
+         Intrinsics.checkNotNullExpressionValue(editor, "editor");
          editor.putLong(key, value);
          editor.apply();
          return true;

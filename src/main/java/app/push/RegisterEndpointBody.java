@@ -1,5 +1,7 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,13 +32,13 @@ public final class RegisterEndpointBody {
    public final String rgToken;
 
    public RegisterEndpointBody(final String cmsId, final String method, final String language, final String country, final int timezone, final String token, final String deviceId, final String appVersion, final String deviceModel, final String osVersion, final String packageName, final boolean isAdAllowed, final boolean isTester, final boolean isPaidUser, final String status, final long pUserId, final boolean updateSessionTime, final String rgToken) {
-      u5.h.f("cmsId", cmsId);
-      u5.h.f("method", method);
-      u5.h.f("language", language);
-      u5.h.f("country", country);
-      u5.h.f("token", token);
-      u5.h.f("deviceId", deviceId);
-      u5.h.f("osVersion", osVersion);
+      Intrinsics.checkNotNullParameter(cmsId, "cmsId");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(language, "language");
+      Intrinsics.checkNotNullParameter(country, "country");
+      Intrinsics.checkNotNullParameter(token, "token");
+      Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+      Intrinsics.checkNotNullParameter(osVersion, "osVersion");
       this.cmsId = cmsId;
       this.method = method;
       this.language = language;
@@ -65,19 +67,19 @@ public final class RegisterEndpointBody {
       if (this != other) {
          if (other instanceof RegisterEndpointBody) {
             RegisterEndpointBody body = (RegisterEndpointBody)other;
-            if (!u5.h.a(this.cmsId, body.cmsId)) {
+            if (!Intrinsics.areEqual(this.cmsId, body.cmsId)) {
                return false;
             }
 
-            if (!u5.h.a(this.method, body.method)) {
+            if (!Intrinsics.areEqual(this.method, body.method)) {
                return false;
             }
 
-            if (!u5.h.a(this.language, body.language)) {
+            if (!Intrinsics.areEqual(this.language, body.language)) {
                return false;
             }
 
-            if (!u5.h.a(this.country, body.country)) {
+            if (!Intrinsics.areEqual(this.country, body.country)) {
                return false;
             }
 
@@ -85,29 +87,29 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            if (!u5.h.a(this.token, body.token)) {
+            if (!Intrinsics.areEqual(this.token, body.token)) {
                return false;
             }
 
-            if (!u5.h.a(this.deviceId, body.deviceId)) {
+            if (!Intrinsics.areEqual(this.deviceId, body.deviceId)) {
                return false;
             }
 
             // appVersion, deviceModel, packageName, status and rgToken may be null and are
             // compared null-safely.
-            if (!u5.h.a(this.appVersion, body.appVersion)) {
+            if (!Intrinsics.areEqual(this.appVersion, body.appVersion)) {
                return false;
             }
 
-            if (!u5.h.a(this.deviceModel, body.deviceModel)) {
+            if (!Intrinsics.areEqual(this.deviceModel, body.deviceModel)) {
                return false;
             }
 
-            if (!u5.h.a(this.osVersion, body.osVersion)) {
+            if (!Intrinsics.areEqual(this.osVersion, body.osVersion)) {
                return false;
             }
 
-            if (!u5.h.a(this.packageName, body.packageName)) {
+            if (!Intrinsics.areEqual(this.packageName, body.packageName)) {
                return false;
             }
 
@@ -123,7 +125,7 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            if (!u5.h.a(this.status, body.status)) {
+            if (!Intrinsics.areEqual(this.status, body.status)) {
                return false;
             }
 
@@ -135,7 +137,7 @@ public final class RegisterEndpointBody {
                return false;
             }
 
-            if (!u5.h.a(this.rgToken, body.rgToken)) {
+            if (!Intrinsics.areEqual(this.rgToken, body.rgToken)) {
                return false;
             }
          } else {

@@ -1,5 +1,7 @@
 package app.display.compat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -41,7 +43,7 @@ public final class ActionHandler implements ActivityResultCallback {
         switch (this.kind) {
             case 26:
                 PinkfongIDActivityResultLauncher.Login login = (PinkfongIDActivityResultLauncher.Login) this.target;
-                u5.h.f("this$0", login);
+                Intrinsics.checkNotNullParameter(login, "this$0");
                 // Any result code other than 0 (RESULT_CANCELED) counts as success.
                 boolean success = result.getResultCode() != 0;
                 Intent intent = result.getData();
@@ -62,7 +64,7 @@ public final class ActionHandler implements ActivityResultCallback {
                 return;
             default:
                 MembershipActivityResultLauncher.MembershipPage membershipPage = (MembershipActivityResultLauncher.MembershipPage) this.target;
-                u5.h.f("this$0", membershipPage);
+                Intrinsics.checkNotNullParameter(membershipPage, "this$0");
                 // The membership page triggers a sync whatever the result.
                 MembershipSyncCallback.SYNC_ITEMS.invoke();
                 return;

@@ -1,5 +1,7 @@
 package app.display.compat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ public final class MoreAppsCloseHandler implements OverlayListener {
         switch (this.kind) {
             case 17:
                 MoreAppsCallback delegate = (MoreAppsCallback) this.target;
-                u5.h.f("view", overlayView);
+                Intrinsics.checkNotNullParameter(overlayView, "view");
                 if (overlayView.getParent() != null) {
                     ViewParent parent = overlayView.getParent();
                     ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
@@ -45,8 +47,8 @@ public final class MoreAppsCloseHandler implements OverlayListener {
                 return;
             default:
                 MoreAppsActivity moreAppsActivity = (MoreAppsActivity) this.target;
-                u5.h.f("this$0", moreAppsActivity);
-                u5.h.f("view", overlayView);
+                Intrinsics.checkNotNullParameter(moreAppsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(overlayView, "view");
                 // A non-null action returns RESULT_OK with its bundle as nextAction; otherwise the
                 // result is RESULT_CANCELED. Either way the activity finishes.
                 if (action != null) {

@@ -1,5 +1,7 @@
 package app.membership.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -26,17 +28,17 @@ public final class ActivityViewModelSource2 extends u5.i_2 implements kotlin.jvm
         switch (kind) {
             case 0: {
                 ViewModelStore viewModelStore = owner.requireActivity().getViewModelStore();
-                u5.h.e("requireActivity().viewModelStore", viewModelStore);
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             }
             case 1: {
                 androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = owner.requireActivity().getDefaultViewModelCreationExtras();
-                u5.h.e("requireActivity().defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras;
             }
             default: {
                 ViewModelProvider.Factory defaultViewModelProviderFactory = owner.requireActivity().getDefaultViewModelProviderFactory();
-                u5.h.e("requireActivity().defaultViewModelProviderFactory", defaultViewModelProviderFactory);
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory;
             }
         }

@@ -1,5 +1,7 @@
 package app.membership.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import kr.co.sysavan.sscore.NetworkUtils;
@@ -20,14 +22,14 @@ public final class LoginPromptClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 androidx.fragment.app.Fragment fragment = this.owner;
-                u5.h.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
                 activity.finish();
                 return;
             }
             default: {
                 ProductFragment fragment = this.owner;
-                u5.h.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 boolean networkAvailable = NetworkUtils.isNetworkAvailable();
                 // Without a network the click does nothing and the error view stays. With one, the
                 // error view is hidden (8 is View.GONE) before owned items resync.
@@ -37,7 +39,7 @@ public final class LoginPromptClickListener implements View.OnClickListener {
                         networkErrorView.setVisibility(8);
                         fragment.getViewModel().syncOwnedItems();
                     } else {
-                        u5.h.k("networkErrorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("networkErrorView");
                         throw null;
                     }
                 }

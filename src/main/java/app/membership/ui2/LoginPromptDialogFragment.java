@@ -1,5 +1,7 @@
 package app.membership.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -55,18 +57,18 @@ public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
 
     @Override
     public final View x(LayoutInflater inflater, ViewGroup container) {
-        u5.h.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(2131558476, container, false);
         View popupImage = rootView.findViewById(2131362130);
-        u5.h.e("findViewById(...)", popupImage);
+        Intrinsics.checkNotNullExpressionValue(popupImage, "findViewById(...)");
         this.popupView = (ImageView)popupImage;
 
         View buttonLeft = rootView.findViewById(2131362127);
-        u5.h.e("findViewById(...)", buttonLeft);
+        Intrinsics.checkNotNullExpressionValue(buttonLeft, "findViewById(...)");
         this.buttonLeft = buttonLeft;
 
         View buttonRight = rootView.findViewById(2131362128);
-        u5.h.e("findViewById(...)", buttonRight);
+        Intrinsics.checkNotNullExpressionValue(buttonRight, "findViewById(...)");
         this.buttonRight = buttonRight;
 
         // Listeners are attached only after both buttons are found. If either is missing, the
@@ -93,17 +95,17 @@ public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
                 return rootView;
             }
         } else {
-            u5.h.k("buttonLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonLeft");
             throw null;
         }
 
-        u5.h.k("buttonRight");
+        Intrinsics.throwUninitializedPropertyAccessException("buttonRight");
         throw null;
     }
 
     @Override
     public final void G(View view) {
-        u5.h.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // Exposure is logged each time the view is created, before any image loads. "signin"
         // carries AuthManager.userId, and the purchased and subscribed values are
         // whatever the view model holds at this moment.
@@ -142,7 +144,7 @@ public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
             if ((target = this.popupView) != null) {
                 builder1.z(target);
             } else {
-                u5.h.k("popupView");
+                Intrinsics.throwUninitializedPropertyAccessException("popupView");
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package app.membership.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModelStore;
 
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
@@ -26,12 +28,12 @@ public final class ProductActivityViewModelSource extends u5.i_2 implements kotl
             }
             case 1: {
                 ViewModelStore viewModelStore = activity.getViewModelStore();
-                u5.h.e("viewModelStore", viewModelStore);
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             }
             default: {
                 androidx.lifecycle.viewmodel.CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                u5.h.e("this.defaultViewModelCreationExtras", defaultViewModelCreationExtras);
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
                 return defaultViewModelCreationExtras;
             }
         }

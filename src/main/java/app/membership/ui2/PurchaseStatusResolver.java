@@ -1,5 +1,7 @@
 package app.membership.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -23,7 +25,7 @@ import kr.co.sysavan.pinkfongid.membership.data.ProductKt;
 public final class PurchaseStatusResolver implements ItemFactory {
     @Override
     public final PurchaseAvailability create(ListItem bundle, ArrayList list) {
-        u5.h.f("bundle", bundle);
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // bundle must be an InteractiveItem; any other ListItem throws ClassCastException.
         InteractiveItem item = (InteractiveItem) bundle;
         Product.Interactive product = item.product;

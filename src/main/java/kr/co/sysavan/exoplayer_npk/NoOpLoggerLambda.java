@@ -1,5 +1,7 @@
 package kr.co.sysavan.exoplayer_npk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kr.co.sysavan.sscore.TaggedLogger;
@@ -26,10 +28,10 @@ public final class NoOpLoggerLambda extends i_2 implements Function1 {
     public final Object b(Object obj) {
         switch (this.switchIndex) {
             case 0:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return Unit.INSTANCE;
             default:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return Unit.INSTANCE;
         }
     }

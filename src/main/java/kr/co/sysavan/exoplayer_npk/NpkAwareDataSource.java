@@ -1,5 +1,7 @@
 package kr.co.sysavan.exoplayer_npk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
 import java.util.Collections;
@@ -32,7 +34,7 @@ public final class NpkAwareDataSource implements DataSource {
         if (source != null) {
             return source.getUri();
         }
-        u5.h.k("dataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("dataSource");
         throw null;
     }
 
@@ -44,7 +46,7 @@ public final class NpkAwareDataSource implements DataSource {
 
     @Override
     public final void addTransferListener(TransferListener transferListener) {
-        u5.h.f("transferListener", transferListener);
+        Intrinsics.checkNotNullParameter(transferListener, "transferListener");
         // The listener is given to both sources because the choice is only made later, in open().
         this.upstreamSource.addTransferListener(transferListener);
         this.npkSource.addTransferListener(transferListener);
@@ -52,9 +54,9 @@ public final class NpkAwareDataSource implements DataSource {
 
     @Override
     public final long open(DataSpec dataSpec) throws IOException {
-        u5.h.f("dataSpec", dataSpec);
+        Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // URIs with the "npk" scheme are served by the package source, all others upstream
-        if (u5.h.a(dataSpec.uri.getScheme(), "npk")) {
+        if (Intrinsics.areEqual(dataSpec.uri.getScheme(), "npk")) {
             this.currentSource = this.npkSource;
         } else {
             this.currentSource = this.upstreamSource;
@@ -63,18 +65,18 @@ public final class NpkAwareDataSource implements DataSource {
         if (source != null) {
             return source.open(dataSpec);
         }
-        u5.h.k("dataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("dataSource");
         throw null;
     }
 
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
-        u5.h.f("buffer", buffer);
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         DataSource source = this.currentSource;
         if (source != null) {
             return source.read(buffer, offset, length);
         }
-        u5.h.k("dataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("dataSource");
         throw null;
     }
 

@@ -1,5 +1,7 @@
 package kr.co.sysavan.exoplayer_npk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
@@ -19,7 +21,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        u5.h.f("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         ExoPlayerHelper exoPlayerHelper = this.owner;
         // The released check keeps callbacks from reaching a torn-down helper, including during
         // release() itself.

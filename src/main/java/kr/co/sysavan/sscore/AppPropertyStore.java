@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
@@ -17,7 +19,7 @@ public final class AppPropertyStore {
      */
     public static final synchronized String getAppProperty(String key, String defaultValue) {
         String lowerCase = key.toLowerCase(Locale.ROOT);
-        u5.h.e("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String string = ((SharedPreferences) prefs.getValue()).getString(lowerCase, defaultValue);
         return string == null ? "" : string;
     }
@@ -28,18 +30,18 @@ public final class AppPropertyStore {
      * same prefs at once.
      */
     public static final synchronized void setAppProperty(String key, String value) {
-        u5.h.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         String lowerCase = key.toLowerCase(Locale.ROOT);
-        u5.h.e("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         AppPropertyStore appPropertyStore = INSTANCE;
         String string = ((SharedPreferences) prefs.getValue()).getString(lowerCase, "");
         if (string == null) {
             string = "";
         }
         SharedPreferences sharedPreferences = (SharedPreferences) prefs.getValue();
-        u5.h.e("prefs", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        u5.h.e("editor", edit);
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putString(lowerCase, value);
         edit.apply();
         appPropertyStore.checkPropertyValue(value, string);

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.UiModeManager;
@@ -38,15 +40,15 @@ public abstract class DisplayUtils {
         int width;
         int height;
         Object systemService = androidx.core.content.ContextCompat.getSystemService(context, WindowManager.class);
-        u5.h.c(systemService);
+        Intrinsics.checkNotNull(systemService);
         WindowManager windowManager = (WindowManager) systemService;
         if (sdkInt >= 30) {
             WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
-            u5.h.e("wm.currentWindowMetrics", currentWindowMetrics);
+            Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "wm.currentWindowMetrics");
             WindowInsets windowInsets = currentWindowMetrics.getWindowInsets();
-            u5.h.e("metrics.windowInsets", windowInsets);
+            Intrinsics.checkNotNullExpressionValue(windowInsets, "metrics.windowInsets");
             Insets insets = windowInsets.getInsets(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
-            u5.h.e("windowInsets.getInsets(\n\u2026utout()\n                )", insets);
+            Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(\n\u2026utout()\n                )");
             if (z) {
                 width = insets.left + insets.right;
             } else {
@@ -58,7 +60,7 @@ public abstract class DisplayUtils {
                 height = 0;
             }
             Rect bounds = currentWindowMetrics.getBounds();
-            u5.h.e("metrics.bounds", bounds);
+            Intrinsics.checkNotNullExpressionValue(bounds, "metrics.bounds");
             return new kotlin.Pair(Integer.valueOf(bounds.width() - width), Integer.valueOf(bounds.height() - height));
         }
         Point point = new Point();
@@ -87,17 +89,17 @@ public abstract class DisplayUtils {
     }
 
     public static final String upgradeToHttps(String str) {
-        u5.h.f("url", str);
+        Intrinsics.checkNotNullParameter(str, "url");
         if (sdkInt < 24) {
             return str;
         }
         Uri parse = Uri.parse(str);
-        u5.h.e("parse(this)", parse);
-        if (u5.h.a(parse.getAuthority(), httpContentHost()) || !u5.h.a(parse.getScheme(), "http")) {
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
+        if (Intrinsics.areEqual(parse.getAuthority(), httpContentHost()) || !Intrinsics.areEqual(parse.getScheme(), "http")) {
             return str;
         }
         String upgraded = parse.buildUpon().scheme("https").build().toString();
-        u5.h.e("uri.buildUpon().scheme(\"https\").build().toString()", upgraded);
+        Intrinsics.checkNotNullExpressionValue(upgraded, "uri.buildUpon().scheme(\"https\").build().toString()");
         return upgraded;
     }
 
@@ -116,7 +118,7 @@ public abstract class DisplayUtils {
         Object uiModeManager;
         try {
             Object systemService = androidx.core.content.ContextCompat.getSystemService(AppContextHolder.getApplication(), UiModeManager.class);
-            u5.h.c(systemService);
+            Intrinsics.checkNotNull(systemService);
             uiModeManager = ((UiModeManager) systemService).getCurrentModeType() == 4;
         } catch (Throwable th) {
             uiModeManager = kotlin.ResultKt.createFailure(th);
@@ -151,7 +153,7 @@ public abstract class DisplayUtils {
 
     public static final void hideSystemBars(androidx.appcompat.app.AppCompatActivity activity) {
         Window window = activity.getWindow();
-        u5.h.e("activity.window", window);
+        Intrinsics.checkNotNullExpressionValue(window, "activity.window");
         hideSystemBars(window);
     }
 }

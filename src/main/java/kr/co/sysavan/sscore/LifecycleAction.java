@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Several one-argument callbacks in one class. The id picks the branch in b, and each ACTION_n
  * constant is the shared instance for id n.
@@ -29,16 +31,16 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
             // Most ids only take a TaggedLogger and leave it unchanged. Any other argument type
             // fails the cast.
             case 0:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 1:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 2:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 3:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 4: {
                 // two-digit lowercase hex of the unsigned byte
@@ -47,17 +49,17 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
                 // Masking maps the signed byte to 0..255 before formatting, e.g. byte -1 becomes
                 // 255 and prints as ff.
                 String hexString = Integer.toString(b & 255, 16);
-                u5.h.e("toString(this, checkRadix(radix))", hexString);
+                Intrinsics.checkNotNullExpressionValue(hexString, "toString(this, checkRadix(radix))");
                 return A5.l_2.Y(2, hexString);
             }
             case 5:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 6:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 7:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             case 8: {
                 // This branch ignores its argument, so it also works as an exit listener that
@@ -70,10 +72,10 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
                 return kotlin.Unit.INSTANCE;
             }
             case 9:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
             default:
-                u5.h.f("$this$getLogger", (TaggedLogger) obj);
+                Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");
                 return kotlin.Unit.INSTANCE;
         }
     }

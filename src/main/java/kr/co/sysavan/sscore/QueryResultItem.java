@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash use all three fields. pkgName must be non-null, while key and value may be
  * null.
@@ -10,7 +12,7 @@ public final class QueryResultItem {
     public final String value;
 
     public QueryResultItem(String pkgName, String key, String value) {
-        u5.h.f("pkgName", pkgName);
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         this.pkgName = pkgName;
         this.key = key;
         this.value = value;
@@ -25,7 +27,7 @@ public final class QueryResultItem {
             return false;
         }
         QueryResultItem queryResultItem = (QueryResultItem) obj;
-        if (!u5.h.a(this.pkgName, queryResultItem.pkgName) || !u5.h.a(this.key, queryResultItem.key) || !u5.h.a(this.value, queryResultItem.value)) {
+        if (!Intrinsics.areEqual(this.pkgName, queryResultItem.pkgName) || !Intrinsics.areEqual(this.key, queryResultItem.key) || !Intrinsics.areEqual(this.value, queryResultItem.value)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.BaseBundle;
@@ -26,9 +28,9 @@ public final class SdkConfig {
 
     static {
         String country = Locale.getDefault().getCountry();
-        u5.h.e("locale.country", country);
+        Intrinsics.checkNotNullExpressionValue(country, "locale.country");
         String upperCase = country.toUpperCase(Locale.ROOT);
-        u5.h.e("this as java.lang.String).toUpperCase(Locale.ROOT)", upperCase);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         isKorea = upperCase.equals("KR");
     }
 
@@ -70,7 +72,7 @@ public final class SdkConfig {
     public static String getCmsId() {
         String str = cmsId;
         if (str == null) {
-            u5.h.k("cmsId");
+            Intrinsics.throwUninitializedPropertyAccessException("cmsId");
             throw null;
         }
         return str;
@@ -93,7 +95,7 @@ public final class SdkConfig {
                 String string = metaData.getString("sscore.store_app_id");
                 if (string == null || A5.l_2.X(string)) {
                     string = application.getPackageName();
-                    u5.h.e("application.packageName", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "application.packageName");
                 }
                 storeAppId = string;
             }

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
 import kotlin.io.CloseableKt;
@@ -46,7 +48,7 @@ public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.funct
                                 String key = cursor.getString(0);
                                 String value = cursor.getString(1);
                                 if ("SSUDID.ssudid".equals(key)) {
-                                    u5.h.e("value", value);
+                                    Intrinsics.checkNotNullExpressionValue(value, "value");
                                     if (UdidManager.INSTANCE.isValidUdid(value)) {
                                         udid = value;
                                         // Only the first valid value from this cursor is kept, and

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -83,7 +85,7 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
                     return LogHelper.getLoggerFor(LifecycleAction.ACTION_6);
                 case 12: {
                     Object systemService = androidx.core.content.ContextCompat.getSystemService(AppContextHolder.getApplication(), ConnectivityManager.class);
-                    u5.h.c(systemService);
+                    Intrinsics.checkNotNull(systemService);
                     return (ConnectivityManager) systemService;
                 }
                 case 13: {
@@ -123,7 +125,7 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
                     return new okhttp3.OkHttpClient();
                 case 18: {
                     androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ProcessLifecycleOwner.get();
-                    u5.h.e("owner", owner);
+                    Intrinsics.checkNotNullExpressionValue(owner, "owner");
                     B5.C_2.r(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner), kotlinx.coroutines.Dispatchers.getIO(), new OwnerObserveJob(owner), 2);
                     // Registering ACTION_8 makes SdkConfig.exitApp run its onAppExit steps.
                     SdkConfig.listeners.add(LifecycleAction.ACTION_8);

@@ -1,5 +1,7 @@
 package kr.co.sysavan.cocos2dx.common;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public final class PurchaseResultHandler extends i_2 implements callback.Billing
     @Override
     public final Object b(Object obj) {
         Result result = (Result) obj;
-        u5.h.f("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         // A null itemType makes this switch throw NullPointerException.
         switch (this.$itemType) {
             // Both consumable and non-consumable purchases are reported as PURCHASE_INAPP. Every

@@ -1,5 +1,7 @@
 package kr.co.sysavan.cocos2dx.common;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.Result;
@@ -24,7 +26,7 @@ public final class RestoreResultHandler extends i_2 implements callback.BillingC
     @Override
     public final Object b(Object obj) {
         Result result = (Result) obj;
-        u5.h.f("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         // The dialog is dismissed before the result is handled, and only when asked. A null dialog
         // is skipped.
         if (this.$shouldDismiss) {

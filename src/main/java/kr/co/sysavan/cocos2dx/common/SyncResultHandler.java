@@ -1,5 +1,7 @@
 package kr.co.sysavan.cocos2dx.common;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kr.co.sysavan.pinkfongid.membership.data.OwnedItemKt;
@@ -27,7 +29,7 @@ public final class SyncResultHandler extends i_2 implements callback.BillingCall
     @Override
     public final Object b(Object obj) {
         Result result = (Result) obj;
-        u5.h.f("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         if (this.$shouldDismiss) {
             MembershipProxy.ProgressDlg progressDlg = this.$progressDialog;
             if (progressDlg != null) {
@@ -43,7 +45,7 @@ public final class SyncResultHandler extends i_2 implements callback.BillingCall
             membership.MembershipHelper helper = config.AppConfig.helper;
             // With no helper set, this path ends in a throw and nothing is reported.
             if (helper == null) {
-                u5.h.k("helper");
+                Intrinsics.throwUninitializedPropertyAccessException("helper");
                 throw null;
             }
             Result.Success success = Result.Companion.createSuccess(companion, OwnedItemKt.flattenOwnedItems(helper.ownedItems.getValue()));

@@ -1,5 +1,7 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import A.h;
 
 import com.google.android.gms.internal.ads.f_2;
@@ -50,9 +52,9 @@ public abstract class ProductDetail {
             String title,
             String type
         ) {
-            u5.h.f("productId", productId);
-            u5.h.f("title", title);
-            u5.h.f("type", type);
+            Intrinsics.checkNotNullParameter(productId, "productId");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.price = price;
             this.priceAmountMicros = priceAmountMicros;
             this.priceCurrencyCode = priceCurrencyCode;
@@ -122,25 +124,25 @@ public abstract class ProductDetail {
                 return false;
             }
             ProductDetail.Google otherGoogle = (ProductDetail.Google) other;
-            if (!u5.h.a(price, otherGoogle.price)) {
+            if (!Intrinsics.areEqual(price, otherGoogle.price)) {
                 return false;
             }
             if (priceAmountMicros != otherGoogle.priceAmountMicros) {
                 return false;
             }
-            if (!u5.h.a(priceCurrencyCode, otherGoogle.priceCurrencyCode)) {
+            if (!Intrinsics.areEqual(priceCurrencyCode, otherGoogle.priceCurrencyCode)) {
                 return false;
             }
-            if (!u5.h.a(productId, otherGoogle.productId)) {
+            if (!Intrinsics.areEqual(productId, otherGoogle.productId)) {
                 return false;
             }
-            if (!u5.h.a(subscriptionPeriod, otherGoogle.subscriptionPeriod)) {
+            if (!Intrinsics.areEqual(subscriptionPeriod, otherGoogle.subscriptionPeriod)) {
                 return false;
             }
-            if (!u5.h.a(title, otherGoogle.title)) {
+            if (!Intrinsics.areEqual(title, otherGoogle.title)) {
                 return false;
             }
-            if (!u5.h.a(type, otherGoogle.type)) {
+            if (!Intrinsics.areEqual(type, otherGoogle.type)) {
                 return false;
             }
             return true;
@@ -211,16 +213,16 @@ public abstract class ProductDetail {
                 return false;
             }
             ProductDetail.Amazon otherAmazon = (ProductDetail.Amazon) other;
-            if (!u5.h.a(productId, otherAmazon.productId)) {
+            if (!Intrinsics.areEqual(productId, otherAmazon.productId)) {
                 return false;
             }
-            if (!u5.h.a(price, otherAmazon.price)) {
+            if (!Intrinsics.areEqual(price, otherAmazon.price)) {
                 return false;
             }
-            if (!u5.h.a(type, otherAmazon.type)) {
+            if (!Intrinsics.areEqual(type, otherAmazon.type)) {
                 return false;
             }
-            if (!u5.h.a(subscriptionPeriod, otherAmazon.subscriptionPeriod)) {
+            if (!Intrinsics.areEqual(subscriptionPeriod, otherAmazon.subscriptionPeriod)) {
                 return false;
             }
             return true;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductKt {
     /**
@@ -54,7 +54,7 @@ public final class ProductKt {
      * is never overwritten, so the first matching detail wins.
      */
     public static final void attachProductDetails(List<Product> list, List<? extends ProductDetail> list2) {
-        if (h.a(list != null ? Boolean.valueOf(list.isEmpty() ^ true) : null, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(list != null ? Boolean.valueOf(list.isEmpty() ^ true) : null, Boolean.TRUE)) {
             if (list2.isEmpty()) {
                 return;
             }
@@ -72,7 +72,7 @@ public final class ProductKt {
                     // A detail that fills the sale slot is not also tried for the original slot.
                     // If both ids name the same product, the first matching detail becomes the
                     // sale detail and a second detail with that id becomes the original.
-                    if (h.a(str, detail.getProductId())) {
+                    if (Intrinsics.areEqual(str, detail.getProductId())) {
                         if (product.getSaleDetail() == null) {
                             product.setSaleDetail(detail);
                             continue;
@@ -83,7 +83,7 @@ public final class ProductKt {
                     if (originalPriceInApp == null || (str2 = originalPriceInApp.getProduct()) == null) {
                         str2 = null;
                     }
-                    if (h.a(str2, detail.getProductId())) {
+                    if (Intrinsics.areEqual(str2, detail.getProductId())) {
                         if (product.getOriginalDetail() == null) {
                             product.setOriginalDetail(detail);
                         }
@@ -133,11 +133,11 @@ public final class ProductKt {
      * null for a null or empty list or when nothing matches.
      */
     public static final Product findProductById(String str, List<Product> list) {
-        h.f("product", str);
+        Intrinsics.checkNotNullParameter(str, "product");
         if (list != null && !list.isEmpty()) {
             for (Product next : list) {
                 InApp inapp = next.getInApp();
-                if (h.a(inapp != null ? inapp.getProduct() : null, str)) {
+                if (Intrinsics.areEqual(inapp != null ? inapp.getProduct() : null, str)) {
                     return next;
                 }
             }

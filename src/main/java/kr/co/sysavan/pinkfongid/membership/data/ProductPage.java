@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A page of products plus the notices and popups shown with them. The two subclasses have the same
@@ -32,10 +32,10 @@ public abstract class ProductPage {
 
             ProductPage.Ptv otherPtv = (ProductPage.Ptv) other;
 
-            if (!h.a(this.products, otherPtv.products)) return false;
-            if (!h.a(this.notices, otherPtv.notices)) return false;
-            if (!h.a(this.introducePopups, otherPtv.introducePopups)) return false;
-            if (!h.a(this.loginPopups, otherPtv.loginPopups)) return false;
+            if (!Intrinsics.areEqual(this.products, otherPtv.products)) return false;
+            if (!Intrinsics.areEqual(this.notices, otherPtv.notices)) return false;
+            if (!Intrinsics.areEqual(this.introducePopups, otherPtv.introducePopups)) return false;
+            if (!Intrinsics.areEqual(this.loginPopups, otherPtv.loginPopups)) return false;
             return true;
         }
 
@@ -93,10 +93,10 @@ public abstract class ProductPage {
 
             ProductPage.Interactive otherInteractive = (ProductPage.Interactive) other;
 
-            if (!h.a(this.products, otherInteractive.products)) return false;
-            if (!h.a(this.notices, otherInteractive.notices)) return false;
-            if (!h.a(this.introducePopups, otherInteractive.introducePopups)) return false;
-            if (!h.a(this.loginPopups, otherInteractive.loginPopups)) return false;
+            if (!Intrinsics.areEqual(this.products, otherInteractive.products)) return false;
+            if (!Intrinsics.areEqual(this.notices, otherInteractive.notices)) return false;
+            if (!Intrinsics.areEqual(this.introducePopups, otherInteractive.introducePopups)) return false;
+            if (!Intrinsics.areEqual(this.loginPopups, otherInteractive.loginPopups)) return false;
             return true;
         }
 

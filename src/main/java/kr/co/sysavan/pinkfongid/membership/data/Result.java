@@ -5,7 +5,7 @@ import retrofit2.HttpException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a membership call: either Success with data or Error with a State.
@@ -24,7 +24,7 @@ public abstract class Result<T> {
         }
 
         public static Error createError(Companion companion, State error) {
-            h.f("error", error);
+            Intrinsics.checkNotNullParameter(error, "error");
             return new Error(error, null);
         }
 
@@ -98,7 +98,7 @@ public abstract class Result<T> {
             if (this == other) return true;
             if (!(other instanceof Success)) return false;
             Success<?> otherSuccess = (Success<?>) other;
-            if (!h.a(this.data, otherSuccess.data)) return false;
+            if (!Intrinsics.areEqual(this.data, otherSuccess.data)) return false;
             // State is an enum, so identity comparison is enough; both states null also count as
             // equal.
             if (this.state != otherSuccess.state) return false;
@@ -121,7 +121,7 @@ public abstract class Result<T> {
         private final Exception e;
 
         public Error(State error, Exception e) {
-            h.f("error", error);
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
             this.e = e;
         }
@@ -137,7 +137,7 @@ public abstract class Result<T> {
             // The exception takes part in equality, so two errors with the same State but
             // different exceptions are not equal.
             if (this.error != otherError.error) return false;
-            if (!h.a(this.e, otherError.e)) return false;
+            if (!Intrinsics.areEqual(this.e, otherError.e)) return false;
             return true;
         }
 

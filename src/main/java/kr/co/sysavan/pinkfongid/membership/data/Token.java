@@ -1,6 +1,6 @@
 package kr.co.sysavan.pinkfongid.membership.data;
 
-import u5.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the access token and the rg token; either may be null.
@@ -50,10 +50,10 @@ public final class Token {
             return false;
         }
         Token token = (Token) other;
-        if (!h.a(this._accessToken, token._accessToken)) {
+        if (!Intrinsics.areEqual(this._accessToken, token._accessToken)) {
             return false;
         }
-        if (!h.a(this.rgToken, token.rgToken)) {
+        if (!Intrinsics.areEqual(this.rgToken, token.rgToken)) {
             return false;
         }
         return true;
