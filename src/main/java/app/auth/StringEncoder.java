@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.text.StringsKt;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -29,7 +31,7 @@ public final class StringEncoder extends Lambda implements Function1 {
                 // "-1".
                 final int num = ((Number) arg).byteValue() & 0xFF;
                 final String hex = Integer.toString(num, 16);
-                return A5.l_2.Y(2, hex);
+                return StringsKt.padStart(hex, 2, '0');
             // Modes 1 and 2 ignore the argument and only return Unit.
             case 1:
                 return Unit.INSTANCE;

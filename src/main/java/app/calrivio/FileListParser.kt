@@ -37,8 +37,8 @@ class FileListParser {
                 val checksum = entry.optString("checksum")
                 val uri = Uri.parse(url)
                 val rawPath = uri.path!!
-                val afterLastSlash = A5.l_2.j0(rawPath, "/")
-                val fileName = A5.l_2.c0(afterLastSlash, "/", "_")
+                val afterLastSlash = rawPath.substringAfterLast("/")
+                val fileName = afterLastSlash.replace("/", "_")
                 patchState.addDownloadElement(DownloadElement(url, checksum, fileName, false))
             }
         } catch (e: Throwable) {

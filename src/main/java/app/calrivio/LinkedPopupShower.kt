@@ -31,7 +31,7 @@ class LinkedPopupShower(private val activity: Cocos2dxActivity) {
             if (eventIdPrefix.length != 0) {
                 // The expiry is inclusive and is checked against a fresh clock reading, not now.
                 if (System.currentTimeMillis() <= expiredTime) {
-                    val matching = eventList.firstOrNull { A5.l_2.g0(it.eventId, eventIdPrefix) }
+                    val matching = eventList.firstOrNull { it.eventId.startsWith(eventIdPrefix) }
                     if (matching != null) {
                         // Copies the matching event with the final flag set to true.
                         eventToShow = PatcherEvent(

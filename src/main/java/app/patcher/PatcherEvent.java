@@ -3,7 +3,7 @@ package app.patcher;
 
 
 import B5.C_2;
-import A5.l_2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -89,17 +89,17 @@ public final class PatcherEvent {
      */
     public final String resolveUrlWithReferrer() {
         List<String> linkBeginStrings = CollectionsKt.listOf(new String[]{"market://details?id=", "https://play.google.com"});
-        if (l_2.S(this.url, "referrer=")) {
+        if (StringsKt.contains(this.url, "referrer=", false)) {
             return this.url;
         }
         for (String linkBegin : linkBeginStrings) {
-            if (l_2.g0(this.url, linkBegin)) {
+            if (StringsKt.startsWith(this.url, linkBegin, false)) {
                 String pkgName = AppContextHolder.getApplication().getPackageName();
                 Intrinsics.checkNotNullExpressionValue(pkgName, "pkgName");
                 // 17 is the length of "com.example.apps.", so exactly that prefix is dropped. For
                 // example, "com.example.apps.foo_android_googlemarket" becomes "foo", giving
                 // source "app_foo".
-                if (l_2.g0(pkgName, "com.example.apps.")) {
+                if (StringsKt.startsWith(pkgName, "com.example.apps.", false)) {
                     pkgName = pkgName.substring(17);
                     Intrinsics.checkNotNullExpressionValue(pkgName, "this as java.lang.String).substring(startIndex)");
                 }
@@ -118,7 +118,7 @@ public final class PatcherEvent {
                 Uri uri = Uri.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(uri, "EMPTY");
                 Uri.Builder sourceBuilder = uri.buildUpon();
-                sourceBuilder.appendQueryParameter("utm_source", l_2.X(source) ? c_2.b() : source);
+                sourceBuilder.appendQueryParameter("utm_source", StringsKt.isBlank(source) ? c_2.b() : source);
                 sourceBuilder.appendQueryParameter("utm_medium", "evtpopup");
                 // Without an event id, utm_campaign is left out rather than sent empty.
                 if (eventId.length() > 0) {

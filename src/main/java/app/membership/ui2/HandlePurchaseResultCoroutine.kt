@@ -51,7 +51,7 @@ suspend fun PurchaseViewModel.handlePurchaseResultCoroutine(request: PurchaseReq
                 }
                 // True only when membershipStatus is false and T(purchaseType, "subs") returns
                 // true.
-                subsPurchased.value = !(membershipStatus || !A5.l_2.T(purchaseType, "subs"))
+                subsPurchased.value = !(membershipStatus || !purchaseType.equals("subs", ignoreCase = true))
             } else {
                 errorEvent.value = purchaseResult.state
             }

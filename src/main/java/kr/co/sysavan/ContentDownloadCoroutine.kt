@@ -2,7 +2,6 @@ package kr.co.sysavan
 
 
 import kotlinx.coroutines.CoroutineScope
-import A5.l_2
 import okhttp3.Request
 import androidx.core.content.edit
 import content.ContentHelper
@@ -125,7 +124,7 @@ class ContentDownloadCoroutine(
                 val calculatedChecksum = ContentHelper.md5(destFile) ?: ""
                 // A mismatch deletes the file only when verifyChecksum is set; otherwise the
                 // computed md5 is stored anyway.
-                val invalidChecksum = !l_2.X(checksum) && !calculatedChecksum.equals(checksum, ignoreCase = true)
+                val invalidChecksum = !checksum.isBlank() && !calculatedChecksum.equals(checksum, ignoreCase = true)
                 val shouldDeleteFile = invalidChecksum && verifyChecksum
 
                 if (shouldDeleteFile) {

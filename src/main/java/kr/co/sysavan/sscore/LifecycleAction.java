@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +52,7 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
                 // 255 and prints as ff.
                 String hexString = Integer.toString(b & 255, 16);
                 Intrinsics.checkNotNullExpressionValue(hexString, "toString(this, checkRadix(radix))");
-                return A5.l_2.Y(2, hexString);
+                return StringsKt.padStart(hexString, 2, '0');
             }
             case 5:
                 Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.text.StringsKt;
+
 import android.util.Log;
 
 import java.util.LinkedHashMap;
@@ -46,12 +48,12 @@ public final class LogHelper {
                 // blank.
                 if (th != null) {
                     String stackTraceString = Log.getStackTraceString(th);
-                    if (A5.l_2.X(stackTraceString)) {
+                    if (StringsKt.isBlank(stackTraceString)) {
                         concat = str + "\n" + th;
                     } else {
                         concat = str + "\n" + stackTraceString;
                     }
-                    str = A5.l_2.l0(concat, '\n');
+                    str = StringsKt.trimEnd(concat, new char[]{'\n'});
                 }
                 // Fatal prints at the same Android priority as Error.
                 Log.println(logLevel.androidPriority, taggedLogger.tag, str);
@@ -82,12 +84,12 @@ public final class LogHelper {
     public static TaggedLogger getLoggerFor(kotlin.jvm.functions.Function1 function1) {
         TaggedLogger taggedLogger;
         String name = function1.getClass().getName();
-        if (A5.l_2.S(name, "Kt$")) {
-            name = A5.l_2.k0(name, "Kt$");
-        } else if (A5.l_2.S(name, "$")) {
-            name = A5.l_2.k0(name, "$");
+        if (StringsKt.contains(name, "Kt$", false)) {
+            name = StringsKt.substringBefore(name, "Kt$", name);
+        } else if (StringsKt.contains(name, "$", false)) {
+            name = StringsKt.substringBefore(name, "$", name);
         }
-        String substringAfterLast = A5.l_2.j0(name, ".");
+        String substringAfterLast = StringsKt.substringAfterLast(name, ".", name);
         LinkedHashMap linkedHashMap = TaggedLogger.loggers;
         synchronized (linkedHashMap) {
             Object obj = linkedHashMap.get(substringAfterLast);

@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,7 +25,7 @@ public final class MarketLauncher {
                 break;
             }
             candidate = it.next();
-            if (A5.l_2.S(lowerCase, "_" + ((Market2) candidate).marketKey)) {
+            if (StringsKt.contains(lowerCase, "_" + ((Market2) candidate).marketKey, false)) {
                 break;
             }
         }
@@ -36,14 +38,14 @@ public final class MarketLauncher {
                     break;
                 }
                 candidate = it2.next();
-                if (A5.l_2.S(lowerCase, ((Market2) candidate).marketKey)) {
+                if (StringsKt.contains(lowerCase, ((Market2) candidate).marketKey, false)) {
                     break;
                 }
             }
             market = (Market2) candidate;
             if (market == null) {
                 // Built from the original, not lower-cased, string.
-                market = new UnknownMarket(A5.l_2.j0(str, "_"));
+                market = new UnknownMarket(StringsKt.substringAfterLast(str, "_", str));
             }
         }
         return market;
@@ -91,7 +93,7 @@ public final class MarketLauncher {
                 Uri.Builder buildUpon = parse.buildUpon();
                 buildUpon.appendQueryParameter("id", str);
                 // A blank query adds no referrer parameter.
-                if (!A5.l_2.X(str3)) {
+                if (!StringsKt.isBlank(str3)) {
                     buildUpon.appendQueryParameter("referrer", str3);
                 }
                 intent.setData(buildUpon.build());
@@ -118,7 +120,7 @@ public final class MarketLauncher {
         } else if (market instanceof AmazonMarket) {
             try {
                 Intent intent3 = new Intent();
-                if (A5.l_2.S(str, ".")) {
+                if (StringsKt.contains(str, ".", false)) {
                     intent3.setData(Uri.parse("amzn://apps/android?p=".concat(str)));
                 } else {
                     intent3.setData(Uri.parse("amzn://apps/android?asin=".concat(str)));
@@ -147,7 +149,7 @@ public final class MarketLauncher {
             // Samsung has no web page, so a failed launch stays false.
             str2 = "";
         } else if (market instanceof AmazonMarket) {
-            if (A5.l_2.S(str, ".")) {
+            if (StringsKt.contains(str, ".", false)) {
                 str2 = "https://www.amazon.com/gp/mas/dl/android?p=".concat(str);
             } else {
                 str2 = "https://www.amazon.com/gp/mas/dl/android?asin=".concat(str);

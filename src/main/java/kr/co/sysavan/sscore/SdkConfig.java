@@ -1,5 +1,7 @@
 package kr.co.sysavan.sscore;
 
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -79,7 +81,7 @@ public final class SdkConfig {
     }
 
     /**
-     * Fields set before init are kept. A null store_app_id, or one failing the A5.l_2.X check,
+     * Fields set before init are kept. A null store_app_id, or one failing the isBlank check,
      * falls back to the package name. The guard task runs only after the fields are filled.
      */
     public static void init(Application application) {
@@ -87,13 +89,13 @@ public final class SdkConfig {
             BaseBundle metaData = application.getPackageManager().getApplicationInfo(application.getPackageName(), 128).metaData;
             if (cmsId == null) {
                 String string = metaData.getString("sscore.cms_id");
-                if (string != null && !A5.l_2.X(string)) {
+                if (string != null && !StringsKt.isBlank(string)) {
                     cmsId = string;
                 }
             }
             if (storeAppId == null) {
                 String string = metaData.getString("sscore.store_app_id");
-                if (string == null || A5.l_2.X(string)) {
+                if (string == null || StringsKt.isBlank(string)) {
                     string = application.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(string, "application.packageName");
                 }

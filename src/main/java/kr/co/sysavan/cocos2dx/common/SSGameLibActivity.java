@@ -1,5 +1,7 @@
 package kr.co.sysavan.cocos2dx.common;
 
+import kotlin.text.StringsKt;
+
 
 
 import B5.C_2;
@@ -119,7 +121,7 @@ public abstract class SSGameLibActivity extends Cocos2dxActivity implements Host
         } else if ("movie_mode".equalsIgnoreCase(key)) {
             // Any value other than "true" falls back to the same 300000 ms timeout used as the
             // default.
-            if (A5.l_2.T(msg, "true")) {
+            if (StringsKt.equals(msg, "true", true)) {
                 useKeepScreenOn();
             } else {
                 useKeepScreenOn(300000L);
