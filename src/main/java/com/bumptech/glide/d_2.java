@@ -58,7 +58,7 @@ public final class d_2 {
     public static boolean m() {
         Boolean value = testMode;
         if (value == null) {
-            value = (Boolean) new kr.co.sysavan.sscore.TestModeChecker(2, null).l(kotlin.Unit.INSTANCE);
+            value = (Boolean) new kr.co.sysavan.sscore.TestModeChecker(2, null).invokeSuspend(kotlin.Unit.INSTANCE);
             testMode = value;
         }
         return value;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that calls setPlayWhenReady(false) on the player unless the helper is released.
  */
-public final class PausePlayerAction extends m5.g_2 implements Function2<Object, Object, Object> {
+public final class PausePlayerAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayerHelper helper;
 
     public PausePlayerAction(ExoPlayerHelper exoPlayerHelper, kotlin.coroutines.Continuation continuation) {
@@ -16,21 +16,21 @@ public final class PausePlayerAction extends m5.g_2 implements Function2<Object,
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // A new instance is made per invocation via g and run directly.
-        PausePlayerAction action = (PausePlayerAction) g((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        PausePlayerAction action = (PausePlayerAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        action.l(unit);
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PausePlayerAction(helper, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ExoPlayerHelper exoPlayerHelper = helper;

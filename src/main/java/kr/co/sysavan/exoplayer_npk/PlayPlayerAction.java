@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine step that calls setPlayWhenReady(true) on the player unless the helper is released.
  */
-public final class PlayPlayerAction extends m5.g_2 implements Function2<Object, Object, Object> {
+public final class PlayPlayerAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayerHelper helper;
 
     public PlayPlayerAction(ExoPlayerHelper exoPlayerHelper, kotlin.coroutines.Continuation continuation) {
@@ -16,20 +16,20 @@ public final class PlayPlayerAction extends m5.g_2 implements Function2<Object, 
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        PlayPlayerAction action = (PlayPlayerAction) g((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke(Object obj, Object obj2) {
+        PlayPlayerAction action = (PlayPlayerAction) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        action.l(unit);
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PlayPlayerAction(helper, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ExoPlayerHelper exoPlayerHelper = helper;

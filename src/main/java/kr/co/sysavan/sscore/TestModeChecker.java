@@ -10,24 +10,24 @@ import java.util.Iterator;
  * Coroutine body that reports whether any package answering the test-mode action says test mode is
  * on.
  */
-public final class TestModeChecker extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class TestModeChecker extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public TestModeChecker(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final Object e(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh instance and runs its body right away; the scope argument is not used.
-        return ((TestModeChecker) g(coroutineScope, (kotlin.coroutines.Continuation) continuation)).l(kotlin.Unit.INSTANCE);
+        return ((TestModeChecker) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new TestModeChecker(2, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Stays false when no package answers, no cursor holds the key, or the query fails first.

@@ -8,24 +8,24 @@ import kotlin.io.CloseableKt;
 
 import java.util.Iterator;
 
-public final class UdidQueryCoroutine extends m5.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class UdidQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public UdidQueryCoroutine(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((UdidQueryCoroutine) g((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).l(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UdidQueryCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation g(Object value, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new UdidQueryCoroutine(2, continuation);
     }
 
     // Looks up a valid UDID shared by other installed apps; returns "" when none is found.
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         String udid = "";
         Iterator iterator;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Removes the progress dialog's layout from whatever parent it is attached to.
  */
-public final class ProgressDlgDismissCoroutine extends m5.g_2 implements Function2<Object, Object, Object> {
+public final class ProgressDlgDismissCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MembershipProxy.ProgressDlg $this_dismiss;
 
     public ProgressDlgDismissCoroutine(MembershipProxy.ProgressDlg progressDlg, kotlin.coroutines.Continuation continuation) {
@@ -20,20 +20,20 @@ public final class ProgressDlgDismissCoroutine extends m5.g_2 implements Functio
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        ProgressDlgDismissCoroutine coroutine = (ProgressDlgDismissCoroutine) g(scope, (kotlin.coroutines.Continuation) continuation);
+    public final Object invoke(Object scope, Object continuation) {
+        ProgressDlgDismissCoroutine coroutine = (ProgressDlgDismissCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        coroutine.l(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation g(Object value, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ProgressDlgDismissCoroutine(this.$this_dismiss, continuation);
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         // relLayout must be non-null when this runs, otherwise getParent throws.
         View relLayout = this.$this_dismiss.relLayout;
