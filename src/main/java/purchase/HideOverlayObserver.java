@@ -14,6 +14,6 @@ public final class HideOverlayObserver implements Function0 {
 
     @Override
     public Object invoke() {
-        return source.f();
+        return source.invoke();
     }
 }

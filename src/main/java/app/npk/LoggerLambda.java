@@ -7,12 +7,12 @@ import kr.co.sysavan.sscore.TaggedLogger;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import u5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton handed to LogHelper.getLoggerFor; b does no setup beyond the h.f call.
  */
-public final class LoggerLambda extends i_2 implements Function1 {
+public final class LoggerLambda extends Lambda implements Function1 {
     public static final LoggerLambda INSTANCE = new LoggerLambda(1);
 
     public LoggerLambda(int arity){
@@ -20,7 +20,7 @@ public final class LoggerLambda extends i_2 implements Function1 {
     }
 
     @Override
-    public Object b(Object ob){
+    public Object invoke(Object ob){
         TaggedLogger taggedLogger = (TaggedLogger)ob;
         Intrinsics.checkNotNullParameter(taggedLogger, "$this$getLogger");
         return Unit.INSTANCE;

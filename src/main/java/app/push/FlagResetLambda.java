@@ -7,7 +7,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
 /**
  * One-argument lambda shared by several call sites; {@code kind} selects the body.
  */
-public final class FlagResetLambda extends u5.i_2 implements kotlin.jvm.functions.Function1 {
+public final class FlagResetLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    /**
     * Shared singletons, one per kind. Kind 3 is handled by the default branch.
     */
@@ -30,7 +30,7 @@ public final class FlagResetLambda extends u5.i_2 implements kotlin.jvm.function
    }
 
    @Override
-   public final Object b(Object arg) {
+   public final Object invoke(Object arg) {
       int kind = this.kind;
 
       // Kinds 0, 2 and 3 only receive the logger argument and do nothing with it. Every kind

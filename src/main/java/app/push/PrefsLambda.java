@@ -11,7 +11,7 @@ import kr.co.sysavan.sscore.TaggedLogger;
  * No-argument lambda shared by several call sites; {@code kind} selects the body
  * (loggers, preference files, lifecycle registration and push cancellation).
  */
-public final class PrefsLambda extends u5.i_2 implements kotlin.jvm.functions.Function0 {
+public final class PrefsLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final PrefsLambda variant0;
    public static final PrefsLambda variant1;
    public static final PrefsLambda variant2;
@@ -37,7 +37,7 @@ public final class PrefsLambda extends u5.i_2 implements kotlin.jvm.functions.Fu
    }
 
    @Override
-   public final Object f() {
+   public final Object invoke() {
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       int kind = this.kind;
 

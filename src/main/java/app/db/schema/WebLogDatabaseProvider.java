@@ -5,11 +5,11 @@ import androidx.room.Room;
 import kr.co.sysavan.sscore.AppContextHolder;
 import kr.co.sysavan.ssweblog.db.WebLogDatabase;
 
-import u5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class WebLogDatabaseProvider extends i_2 implements Function0 {
+public final class WebLogDatabaseProvider extends Lambda implements Function0 {
 
     public static final WebLogDatabaseProvider instance = new WebLogDatabaseProvider(0);
 
@@ -18,7 +18,7 @@ public final class WebLogDatabaseProvider extends i_2 implements Function0 {
      * activity.
      */
     @Override
-    public final Object f() {
+    public final Object invoke() {
         return ((WebLogDatabase) Room.databaseBuilder(AppContextHolder.getApplication(), WebLogDatabase.class, "ssweblog_db").build());
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 // Supplies the hosting activity's view model store, creation extras or factory, depending on kind.
-public final class ActivityViewModelSource2 extends u5.i_2 implements kotlin.jvm.functions.Function0 {
+public final class ActivityViewModelSource2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final LoginPromptDialogFragment owner;
     public final int kind;
@@ -22,7 +22,7 @@ public final class ActivityViewModelSource2 extends u5.i_2 implements kotlin.jvm
     }
 
     @Override
-    public final Object f() {
+    public final Object invoke() {
         // Any kind other than 0 or 1 falls through to the factory, so an out-of-range kind still
         // returns a value rather than failing.
         switch (kind) {

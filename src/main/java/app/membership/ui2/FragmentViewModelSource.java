@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import checks.ParamChecks;
 
 // Supplies the activity's view model store, creation extras or factory, as selected by kind.
-public final class FragmentViewModelSource extends u5.i_2 implements Function0 {
+public final class FragmentViewModelSource extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int kind;
     public final AppVersionPopupFragment fragment;
 

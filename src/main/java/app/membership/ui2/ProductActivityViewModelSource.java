@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore;
 import kr.co.sysavan.pinkfongid.membership.ui.interactive.ProductActivity;
 
 // Supplies the activity's view model factory, store or creation extras, depending on kind.
-public final class ProductActivityViewModelSource extends u5.i_2 implements kotlin.jvm.functions.Function0 {
+public final class ProductActivityViewModelSource extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final ProductActivity activity;
     public final int kind;
@@ -19,7 +19,7 @@ public final class ProductActivityViewModelSource extends u5.i_2 implements kotl
     }
 
     @Override
-    public final Object f() {
+    public final Object invoke() {
         // The kind mapping differs from ActivityViewModelSource2: 0 is the factory, 1 the store,
         // anything else the extras. Callers must use this mapping, not the other one.
         switch (kind) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 returns the same shared kotlin.Unit.INSTANCE on every call. Any other kind builds a new
  * PurchaseTestFragment each time.
  */
-public final class SingletonSupplier extends u5.i_2 implements Function0 {
+public final class SingletonSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public static final SingletonSupplier defaultSource = new SingletonSupplier(0, 0);
     public static final SingletonSupplier fallbackSource = new SingletonSupplier(0, 1);
     public final int kind;

@@ -8,13 +8,13 @@ import kr.co.sysavan.sscore.TaggedLogger;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both shared instances take the logger unchanged and return. switchIndex selects between two
  * branches that currently do the same thing.
  */
-public final class NoOpLoggerLambda extends i_2 implements Function1 {
+public final class NoOpLoggerLambda extends Lambda implements Function1 {
     public static final NoOpLoggerLambda noOpAltLogger = new NoOpLoggerLambda(1, 1);
     public static final NoOpLoggerLambda noOpLogger = new NoOpLoggerLambda(1, 0);
     public final int switchIndex;
@@ -25,7 +25,7 @@ public final class NoOpLoggerLambda extends i_2 implements Function1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.switchIndex) {
             case 0:
                 Intrinsics.checkNotNullParameter((TaggedLogger) obj, "$this$getLogger");

@@ -5,10 +5,10 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Several one-argument callbacks in one class. The id picks the branch in b, and each ACTION_n
+ * Several one-argument callbacks in one class. The id picks the branch in invoke, and each ACTION_n
  * constant is the shared instance for id n.
  */
-public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.functions.Function1 {
+public final class LifecycleAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final LifecycleAction ACTION_0 = new LifecycleAction(1, 0);
     public static final LifecycleAction ACTION_1 = new LifecycleAction(1, 1);
     public static final LifecycleAction ACTION_2 = new LifecycleAction(1, 2);
@@ -28,7 +28,7 @@ public final class LifecycleAction extends u5.i_2 implements kotlin.jvm.function
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.id) {
             // Most ids only take a TaggedLogger and leave it unchanged. Any other argument type
             // fails the cast.

@@ -16,7 +16,7 @@ import java.util.List;
  * n. Provider ids do not match action ids: id 8 uses ACTION_5 and id 14 uses ACTION_7, so
  * renumbering a case changes which value its holders receive.
  */
-public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.Function0 {
+public final class ValueProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ValueProvider PROVIDER_0 = new ValueProvider(0, 0);
     public static final ValueProvider PROVIDER_1 = new ValueProvider(0, 1);
     public static final ValueProvider PROVIDER_2 = new ValueProvider(0, 2);
@@ -54,7 +54,7 @@ public final class ValueProvider extends u5.i_2 implements kotlin.jvm.functions.
     }
 
     @Override
-    public final Object f() {
+    public final Object invoke() {
         try {
             switch (this.id) {
                 case 0:

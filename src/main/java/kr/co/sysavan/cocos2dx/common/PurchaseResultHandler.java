@@ -11,13 +11,13 @@ import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a purchase Result into a sendOwnedItems call. The request type goes out as an enum
  * ordinal, so reordering MembershipProxy.RequestType changes the value the receiver sees.
  */
-public final class PurchaseResultHandler extends i_2 implements callback.BillingCallback {
+public final class PurchaseResultHandler extends Lambda implements callback.BillingCallback {
     public final MembershipProxy.ItemType $itemType;
 
     public PurchaseResultHandler(MembershipProxy.ItemType itemType) {
@@ -26,7 +26,7 @@ public final class PurchaseResultHandler extends i_2 implements callback.Billing
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Result result = (Result) obj;
         Intrinsics.checkNotNullParameter(result, "result");
         // A null itemType makes this switch throw NullPointerException.

@@ -8,12 +8,12 @@ import kr.co.sysavan.pinkfongid.membership.data.Result;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a restore Result. Success and failure both go to handleOwnedItem unchanged.
  */
-public final class RestoreResultHandler extends i_2 implements callback.BillingCallback {
+public final class RestoreResultHandler extends Lambda implements callback.BillingCallback {
     public final MembershipProxy.ProgressDlg $progressDialog;
     public final boolean $shouldDismiss;
 
@@ -24,7 +24,7 @@ public final class RestoreResultHandler extends i_2 implements callback.BillingC
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Result result = (Result) obj;
         Intrinsics.checkNotNullParameter(result, "result");
         // The dialog is dismissed before the result is handled, and only when asked. A null dialog

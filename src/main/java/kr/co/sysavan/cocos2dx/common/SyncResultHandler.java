@@ -11,12 +11,12 @@ import t4.c0_2;
 
 import kotlin.jvm.functions.Function1;
 
-import u5.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a sync Result. A failed sync still ends in a Success report built from local data.
  */
-public final class SyncResultHandler extends i_2 implements callback.BillingCallback {
+public final class SyncResultHandler extends Lambda implements callback.BillingCallback {
     public final MembershipProxy.ProgressDlg $progressDialog;
     public final boolean $shouldDismiss;
 
@@ -27,7 +27,7 @@ public final class SyncResultHandler extends i_2 implements callback.BillingCall
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Result result = (Result) obj;
         Intrinsics.checkNotNullParameter(result, "result");
         if (this.$shouldDismiss) {
