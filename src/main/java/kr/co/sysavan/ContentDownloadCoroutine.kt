@@ -2,6 +2,7 @@ package kr.co.sysavan
 
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 import okhttp3.Request
 import androidx.core.content.edit
 import content.ContentHelper
@@ -89,7 +90,7 @@ class ContentDownloadCoroutine(
                         }
                     }
 
-                    B5.C_2.i(block.coroutineContext)
+                    block.coroutineContext.ensureActive()
                 } catch (e: Throwable) {
                     body.close()
                     throw e
@@ -104,7 +105,7 @@ class ContentDownloadCoroutine(
                         if (received <= 0)
                             break
 
-                        B5.C_2.i(block.coroutineContext)
+                        block.coroutineContext.ensureActive()
 
                         outFile.write(copyBuf, 0, received)
                         fileBytesAt += received
