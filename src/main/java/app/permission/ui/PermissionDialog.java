@@ -2,6 +2,7 @@ package app.permission.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
@@ -43,8 +44,8 @@ public final class PermissionDialog extends AppCompatDialog {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        getDelegate().requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ss_dialog_permission);
         View findViewById = findViewById(R.id.layerExplain);
         ParamChecks.checkNotNull(findViewById);

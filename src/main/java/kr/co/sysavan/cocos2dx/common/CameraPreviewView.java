@@ -146,8 +146,7 @@ public final class CameraPreviewView extends ViewGroup implements SurfaceHolder.
 
         this.holder = surfaceHolder;
         this.holder.addCallback(this);
-        // SURFACE_TYPE_PUSH_BUFFERS
-        this.holder.setType(3);
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     @Override
