@@ -1,5 +1,7 @@
 package app.update
 
+import kr.co.sysavan.tracingworld.R
+
 import app.weblog.WebLogger
 import android.app.Activity
 import android.content.Context
@@ -56,11 +58,11 @@ object PatchManager{
                 if (oldCV < fetched.version - 1.4e-40) {
                     val updateDialog = AwaitableDialog(config.activity)
                     val builder = updateDialog.builder
-                    builder.setTitle(2131820877)
+                    builder.setTitle(R.string.PATCH_UPDATE_TITLE)
                     builder.setMessage(fetched.message)
-                    updateDialog.positiveText = builder.context.getString(2131820869)
+                    updateDialog.positiveText = builder.context.getString(R.string.PATCH_UPDATE_OK)
                     updateDialog.positiveAction = { true }
-                    updateDialog.negativeText = builder.context.getString(2131820865)
+                    updateDialog.negativeText = builder.context.getString(R.string.PATCH_UPDATE_LATER)
                     updateDialog.negativeAction = { false }
                     // A forced update cannot be dismissed, and the app is finished whichever
                     // button is pressed. An accepted optional update also finishes the app.
@@ -153,11 +155,11 @@ object PatchManager{
         WebLogger.logEvent("patcher_error", "msg" to "first_connection_failed")
         val failedDialog = AwaitableDialog(activity)
         val builder = failedDialog.builder
-        builder.setMessage(2131820871)
-        builder.setTitle(2131820870)
-        failedDialog.positiveText = builder.context.getString(2131820868)
+        builder.setMessage(R.string.PATCH_CONNECTION_FAILED_MESSAGE)
+        builder.setTitle(R.string.PATCH_CONNECTION_FAILED_TITLE)
+        failedDialog.positiveText = builder.context.getString(R.string.PATCH_RETRY)
         failedDialog.positiveAction = { true }
-        failedDialog.negativeText = builder.context.getString(2131820867)
+        failedDialog.negativeText = builder.context.getString(R.string.PATCH_QUIT)
         failedDialog.negativeAction = { false }
         builder.setCancelable(false)
         return failedDialog.await()

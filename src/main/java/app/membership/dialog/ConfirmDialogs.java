@@ -1,5 +1,7 @@
 package app.membership.dialog;
 
+import kr.co.sysavan.tracingworld.R;
+
 import app.ui.ListItem;
 
 import com.google.android.gms.internal.ads.f_2;
@@ -12,49 +14,49 @@ import com.google.android.gms.internal.ads.f_2;
 public abstract class ConfirmDialogs {
     public static void showNoticeDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820608);
-        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 7));
+        listItem.setMessage(R.string.msg_notice_other_pid);
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(params, 7));
         listItem2.params.cancelable = false;
         listItem2.show();
     }
 
     public static void showRetryDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820802);
-        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 1));
+        listItem.setMessage(R.string.msg_other_market);
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(params, 1));
         listItem2.params.cancelable = false;
         listItem2.show();
     }
 
     public static void showCancelDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820838);
-        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 0));
+        listItem.setMessage(R.string.msg_already_owned);
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(params, 0));
         listItem2.params.cancelable = false;
         listItem2.show();
     }
 
     public static void showLoginNoticeDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820840);
+        listItem.setMessage(R.string.msg_other_account);
         // Index 15 falls to the default case, so this dialog reports Confirm, not Login.
-        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 15));
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(params, 15));
         listItem2.params.cancelable = false;
         listItem2.show();
     }
 
     public static void showConfirmNoticeDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820855);
-        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 14));
+        listItem.setMessage(R.string.msg_other_device);
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(params, 14));
         listItem2.params.cancelable = false;
         listItem2.show();
     }
 
     public static void showWarningDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820893);
-        ListItem listItem2 = listItem.setNegativeButton(2131820735, new ConfirmDialogListener(params, 9));
+        listItem.setMessage(R.string.msg_pending);
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(params, 9));
         listItem2.params.cancelable = false;
         listItem2.show();
     }
@@ -65,10 +67,10 @@ public abstract class ConfirmDialogs {
      */
     public static void showChoiceDialog(ConfirmParams params) {
         ListItem listItem = new ListItem(params.context);
-        listItem.setMessage(2131820894);
+        listItem.setMessage(R.string.msg_restore_choice);
         // The labels differ from the single-button dialogs, which share one label. Swapping the
         // indices would swap which button logs in.
-        ListItem listItem2 = listItem.setNegativeButton(2131820731, new ConfirmDialogListener(params, 12)).setPositiveButton(2131820736, new ConfirmDialogListener(params, 13));
+        ListItem listItem2 = listItem.setNegativeButton(R.string.btn_later, new ConfirmDialogListener(params, 12)).setPositiveButton(R.string.btn_login, new ConfirmDialogListener(params, 13));
         listItem2.params.cancelable = false;
         listItem2.show();
     }

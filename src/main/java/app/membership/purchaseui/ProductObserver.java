@@ -1,5 +1,7 @@
 package app.membership.purchaseui;
 
+import kr.co.sysavan.tracingworld.R;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -76,8 +78,8 @@ public final class ProductObserver implements Observer {
                         AlertDialog.Builder builder;
                         if (ptv.isPurchaseBlocked()) {
                             AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
-                            messageBuilder.a(2131820841);
-                            builder = messageBuilder.setNegativeButton(2131820735, new ConfirmDialogListener(confirmParams, 8));
+                            messageBuilder.a(R.string.msg_blocked_ptv);
+                            builder = messageBuilder.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(confirmParams, 8));
                             builder.a.a = false;
                         } else {
                             // Each subscription check returns right after its dialog, so builder
@@ -113,9 +115,9 @@ public final class ProductObserver implements Observer {
                             // This is reached only when login is required while unsubscribed. It
                             // builds a two-button dialog with listener variants 10 and 11.
                             AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
-                            messageBuilder.a(2131820888);
-                            builder = messageBuilder.setNegativeButton(2131820731, new ConfirmDialogListener(confirmParams, 10))
-                                    .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 11));
+                            messageBuilder.a(R.string.msg_login_when_unsubscribed);
+                            builder = messageBuilder.setNegativeButton(R.string.btn_later, new ConfirmDialogListener(confirmParams, 10))
+                                    .setPositiveButton(R.string.btn_login, new ConfirmDialogListener(confirmParams, 11));
                             builder.a.a = false;
                         }
                         builder.show();
@@ -153,9 +155,9 @@ public final class ProductObserver implements Observer {
                             // blocked checks further down.
                             if (interactive.isRequireLoginWhenSubscribed()) {
                                 AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
-                                messageBuilder.a(2131820892);
-                                builder = messageBuilder.setNegativeButton(2131820731, new ConfirmDialogListener(confirmParams, 2))
-                                        .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 3));
+                                messageBuilder.a(R.string.msg_login_when_subscribed);
+                                builder = messageBuilder.setNegativeButton(R.string.btn_later, new ConfirmDialogListener(confirmParams, 2))
+                                        .setPositiveButton(R.string.btn_login, new ConfirmDialogListener(confirmParams, 3));
                                 builder.a.a = false;
                             } else {
                                 if (interactive.isSubscribedOnOtherDevice()) {
@@ -168,8 +170,8 @@ public final class ProductObserver implements Observer {
                                 }
                                 if (interactive.isPurchaseBlocked()) {
                                     AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
-                                    messageBuilder.a(2131820571);
-                                    builder = messageBuilder.setNegativeButton(2131820735, new ConfirmDialogListener(confirmParams, 4));
+                                    messageBuilder.a(R.string.msg_purchase_blocked);
+                                    builder = messageBuilder.setNegativeButton(R.string.btn_ok, new ConfirmDialogListener(confirmParams, 4));
                                     builder.a.a = false;
                                 } else {
                                     // The login popup is a fragment tagged "popup_fragment". It
@@ -182,13 +184,13 @@ public final class ProductObserver implements Observer {
                                     // the unpurchasable status text; otherwise a generic string
                                     // resource is shown.
                                     if (!interactive.isUnsubscribedSubsRequiringLogin()) {
-                                        AppConfig.showMessage(activity, AppConfig.debugMode ? StringConcat.concat("구매불가 Dialog error state : ", interactive.getUnpurchasableStatus()) : AppConfig.getString(activity, 2131820748));
+                                        AppConfig.showMessage(activity, AppConfig.debugMode ? StringConcat.concat("구매불가 Dialog error state : ", interactive.getUnpurchasableStatus()) : AppConfig.getString(activity, R.string.msg_cannot_purchase));
                                         return;
                                     }
                                     AlertDialog.Builder messageBuilder = new AlertDialog.Builder(activity);
-                                    messageBuilder.a(2131820898);
-                                    builder = messageBuilder.setNegativeButton(2131820731, new ConfirmDialogListener(confirmParams, 5))
-                                            .setPositiveButton(2131820736, new ConfirmDialogListener(confirmParams, 6));
+                                    messageBuilder.a(R.string.msg_unsubscribed_subs_login);
+                                    builder = messageBuilder.setNegativeButton(R.string.btn_later, new ConfirmDialogListener(confirmParams, 5))
+                                            .setPositiveButton(R.string.btn_login, new ConfirmDialogListener(confirmParams, 6));
                                     builder.a.a = false;
                                 }
                             }
@@ -212,17 +214,17 @@ public final class ProductObserver implements Observer {
                 }
                 if (purchaseErrorState == State.InvalidItem) {
                     ProductActivity productActivity4 = productContext.activity;
-                    AppConfig.showMessage(productActivity4, AppConfig.getString(productActivity4, 2131820748));
+                    AppConfig.showMessage(productActivity4, AppConfig.getString(productActivity4, R.string.msg_cannot_purchase));
                     return;
                 }
                 if (purchaseErrorState == State.GoogleBillingUnavailable) {
                     ProductActivity productActivity5 = productContext.activity;
-                    AppConfig.showMessage(productActivity5, AppConfig.getString(productActivity5, 2131820738));
+                    AppConfig.showMessage(productActivity5, AppConfig.getString(productActivity5, R.string.msg_google_billing_unavailable));
                     return;
                 }
                 if (purchaseErrorState == State.AmazonBillingFailed) {
                     ProductActivity productActivity6 = productContext.activity;
-                    AppConfig.showMessage(productActivity6, AppConfig.getString(productActivity6, 2131820573));
+                    AppConfig.showMessage(productActivity6, AppConfig.getString(productActivity6, R.string.msg_amazon_billing_failed));
                     return;
                 } else {
                     // A user cancel shows nothing.
@@ -234,7 +236,7 @@ public final class ProductObserver implements Observer {
                     boolean z = AppConfig.debugMode;
                     StringBuilder sb = new StringBuilder("Handle purchase Error ");
                     sb.append(purchaseErrorState);
-                    String sb2 = z ? sb.toString() : AppConfig.getString(productContext.activity, 2131820754);
+                    String sb2 = z ? sb.toString() : AppConfig.getString(productContext.activity, R.string.msg_purchase_error);
                     ProductActivity productActivity7 = productContext.activity;
                     AppConfig.showMessage(productActivity7, sb2);
                     return;

@@ -1,5 +1,7 @@
 package app.membership.purchaseui;
 
+import kr.co.sysavan.tracingworld.R;
+
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelKt;
@@ -103,7 +105,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                         } else {
                             boolean debugMode = AppConfig.debugMode;
                             ProductActivity productActivity2 = productContext.activity;
-                            AppConfig.showMessage(productActivity2, !debugMode ? AppConfig.getString(productActivity2, 2131820754) : nullProductMessage);
+                            AppConfig.showMessage(productActivity2, !debugMode ? AppConfig.getString(productActivity2, R.string.msg_purchase_error) : nullProductMessage);
                         }
                     }
                 } else {
@@ -128,7 +130,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                         }
                         // A null request ends with a toast and no dialog.
                         if (purchaseRequest == null) {
-                            Toast.makeText(productActivity2, 2131820754, 0).show();
+                            Toast.makeText(productActivity2, R.string.msg_purchase_error, 0).show();
                         } else {
                             // The request is handed to a DeferredActionTask (variant 3) given to
                             // QuizDialog. No purchase call is made directly here.
@@ -137,7 +139,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                             new QuizDialog(productActivity3, deferredActionTask, null).show();
                         }
                     } else {
-                        AppConfig.showMessage(productActivity2, !AppConfig.debugMode ? AppConfig.getString(productActivity2, 2131820754) : nullProductMessage);
+                        AppConfig.showMessage(productActivity2, !AppConfig.debugMode ? AppConfig.getString(productActivity2, R.string.msg_purchase_error) : nullProductMessage);
                     }
                 }
                 return unit;
@@ -165,7 +167,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                     } else if (ptv2.isSubscribedTotalSubsByCurrentPidPurchasable()) {
                         PurchaseDialogs.showPurchaseLoginDialog(purchaseParams2);
                     } else {
-                        AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concatWithSuffix("구매가능 Dialog error state : ", ptv2.getPurchaseStatus(), " Invalid product type!") : AppConfig.getString(productActivity5, 2131820748));
+                        AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concatWithSuffix("구매가능 Dialog error state : ", ptv2.getPurchaseStatus(), " Invalid product type!") : AppConfig.getString(productActivity5, R.string.msg_cannot_purchase));
                     }
                 } else if (product2 instanceof Product.Interactive) {
                     if (!(product2 instanceof Product.Interactive)) {
@@ -181,7 +183,7 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                         } else if (interactive2.isTotalSubs()) {
                             PurchaseDialogs.showPurchaseConfirmDialog(purchaseParams2);
                         } else {
-                            AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concatWithSuffix("구매가능 Dialog error state : ", interactive2.getPurchaseStatus(), " Invalid product type!") : AppConfig.getString(productActivity5, 2131820748));
+                            AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concatWithSuffix("구매가능 Dialog error state : ", interactive2.getPurchaseStatus(), " Invalid product type!") : AppConfig.getString(productActivity5, R.string.msg_cannot_purchase));
                         }
                     } else if (interactive2.isDuplicateSubscribe()) {
                         PurchaseDialogs.showPurchaseConfirmDialog(purchaseParams2);
@@ -189,26 +191,26 @@ public final class ProductPurchaseHandler extends Lambda implements Function1, a
                         PurchaseDialogs.showPurchaseLoginDialog(purchaseParams2);
                     } else if (interactive2.isSubscribedTotalSubsByOtherPidPurchasable()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(productActivity5);
-                        builder.a(2131820895);
-                        AlertDialog.Builder positiveButton = builder.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 4)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 5));
+                        builder.a(R.string.msg_subscribed_by_other_pid);
+                        AlertDialog.Builder positiveButton = builder.setNegativeButton(R.string.btn_later, new PurchaseDialogListener(purchaseParams2, 4)).setPositiveButton(R.string.btn_buy, new PurchaseDialogListener(purchaseParams2, 5));
                         positiveButton.a.a = false;
                         positiveButton.show();
                     } else if (interactive2.isRequireLoginWhenPurchaseTotalSubs()) {
                         PurchaseDialogs.showPurchaseRetryDialog(purchaseParams2);
                     } else if (interactive2.isUnsubscribedSubsRequiringLogin()) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(productActivity5);
-                        builder2.a(2131820898);
-                        AlertDialog.Builder positiveButton2 = builder2.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 0)).setPositiveButton(2131820736, new PurchaseDialogListener(purchaseParams2, 3));
+                        builder2.a(R.string.msg_unsubscribed_subs_login);
+                        AlertDialog.Builder positiveButton2 = builder2.setNegativeButton(R.string.btn_later, new PurchaseDialogListener(purchaseParams2, 0)).setPositiveButton(R.string.btn_login, new PurchaseDialogListener(purchaseParams2, 3));
                         positiveButton2.a.a = false;
                         positiveButton2.show();
                     } else if (interactive2.isPurchasable()) {
                         AlertDialog.Builder builder3 = new AlertDialog.Builder(productActivity5);
-                        builder3.a(2131820839);
-                        AlertDialog.Builder positiveButton3 = builder3.setNegativeButton(2131820731, new PurchaseDialogListener(purchaseParams2, 1)).setPositiveButton(2131820752, new PurchaseDialogListener(purchaseParams2, 2));
+                        builder3.a(R.string.msg_purchasable);
+                        AlertDialog.Builder positiveButton3 = builder3.setNegativeButton(R.string.btn_later, new PurchaseDialogListener(purchaseParams2, 1)).setPositiveButton(R.string.btn_buy, new PurchaseDialogListener(purchaseParams2, 2));
                         positiveButton3.a.a = false;
                         positiveButton3.show();
                     } else {
-                        AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concat("구매가능 Dialog error state : ", interactive2.getPurchaseStatus()) : AppConfig.getString(productActivity5, 2131820748));
+                        AppConfig.showMessage(productActivity5, AppConfig.debugMode ? StringConcat.concat("구매가능 Dialog error state : ", interactive2.getPurchaseStatus()) : AppConfig.getString(productActivity5, R.string.msg_cannot_purchase));
                     }
                 }
                 return unit;

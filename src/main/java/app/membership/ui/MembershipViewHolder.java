@@ -1,5 +1,7 @@
 package app.membership.ui;
 
+import kr.co.sysavan.tracingworld.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +32,10 @@ public final class MembershipViewHolder extends BaseViewHolder {
         ParamChecks.checkNotNull("onClickItemAboutDifferences", onClickItemAboutDifferences);
         this.onClickPurchase = onClickPurchase;
         this.onClickItemAboutDifferences = onClickItemAboutDifferences;
-        this.itemList = view.findViewById(2131362318);
+        this.itemList = view.findViewById(R.id.product_buttons);
         // Each holder builds its own adapter, so item lists in different rows never share adapter
         // state.
         this.adapter = new ProductAdapter(new PurchaseListener(this, 7));
-        this.titleText = view.findViewById(2131362315);
+        this.titleText = view.findViewById(R.id.product_splitter);
     }
 }

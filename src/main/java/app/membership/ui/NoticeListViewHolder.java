@@ -1,5 +1,7 @@
 package app.membership.ui;
 
+import kr.co.sysavan.tracingworld.R;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +25,7 @@ public final class NoticeListViewHolder extends BaseViewHolder {
         // A missing handler fails at construction instead of at the first notice click.
         ParamChecks.checkNotNull("onClickNotice", onClickNotice);
         this.onClickNotice = onClickNotice;
-        this.recyclerView = view.findViewById(2131362256);
+        this.recyclerView = view.findViewById(R.id.notice_list);
         // Each holder builds its own adapter, so notice lists in different rows never share
         // adapter state.
         this.adapter = new NoticeAdapter(new PurchaseListener(this, 6));

@@ -1,5 +1,7 @@
 package app.membership.ui;
 
+import kr.co.sysavan.tracingworld.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,6 +22,6 @@ public final class PurchaseHeaderViewHolder extends BaseViewHolder {
         // A missing banner handler fails at construction instead of at the first click.
         ParamChecks.checkNotNull("onClickBanner", onClickBanner);
         this.onClickBanner = onClickBanner;
-        this.bannerContainer = view.findViewById(2131361887);
+        this.bannerContainer = view.findViewById(R.id.banner_container);
     }
 }

@@ -1,5 +1,7 @@
 package app.membership.ui;
 
+import kr.co.sysavan.tracingworld.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,13 +55,13 @@ public final class SettingsViewHolder extends BaseViewHolder {
         // Views are looked up once here instead of on every bind. findViewById returns null when
         // an id is missing from the layout, so a row layout without one of these views leaves that
         // field null.
-        this.headerView = view.findViewById(2131362101);
-        this.iconImage = view.findViewById(2131361942);
-        this.arrowImage = view.findViewById(2131362335);
-        this.titleText = view.findViewById(2131362301);
-        this.subtitleText = view.findViewById(2131362119);
-        this.valueText = view.findViewById(2131362305);
-        this.separatorView = view.findViewById(2131361985);
-        this.versionText = view.findViewById(2131362282);
+        this.headerView = view.findViewById(R.id.settings_header);
+        this.iconImage = view.findViewById(R.id.settings_icon);
+        this.arrowImage = view.findViewById(R.id.settings_arrow);
+        this.titleText = view.findViewById(R.id.settings_title);
+        this.subtitleText = view.findViewById(R.id.settings_subtitle);
+        this.valueText = view.findViewById(R.id.settings_value);
+        this.separatorView = view.findViewById(R.id.settings_separator);
+        this.versionText = view.findViewById(R.id.settings_version);
     }
 }

@@ -126,9 +126,9 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
 
             com.bumptech.glide.m_2 withOptions = loaded.b(options);
 
-            com.bumptech.glide.m_2 withPlaceholder = (com.bumptech.glide.m_2) withOptions.m(2131231018);
+            com.bumptech.glide.m_2 withPlaceholder = (com.bumptech.glide.m_2) withOptions.m(kr.co.sysavan.tracingworld.R.drawable.popup_image_placeholder);
 
-            com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) withPlaceholder.i(2131231019);
+            com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2) withPlaceholder.i(kr.co.sysavan.tracingworld.R.drawable.popup_image_error_version);
 
             ImageView target = this.popupView;
             if (target == null) {
@@ -149,14 +149,14 @@ public final class AppVersionPopupFragment extends androidx.fragment.app.k_2 {
     @Override
     public final View x(LayoutInflater inflater, ViewGroup container) {
         ParamChecks.checkNotNullParameter("inflater", inflater);
-        View root = inflater.inflate(2131558477, container, false);
+        View root = inflater.inflate(kr.co.sysavan.tracingworld.R.layout.dialog_version_popup, container, false);
 
         String message = "findViewById(...)";
-        View popup = root.findViewById(2131362130);
+        View popup = root.findViewById(kr.co.sysavan.tracingworld.R.id.popup_image);
 
         ParamChecks.checkNotNullExpressionValue(message, popup);
         this.popupView = (ImageView) popup;
-        View close = root.findViewById(2131362129);
+        View close = root.findViewById(kr.co.sysavan.tracingworld.R.id.popup_close);
 
         ParamChecks.checkNotNullExpressionValue(message, close);
         this.closeView = close;

@@ -139,7 +139,7 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
                     params.setMarginEnd((int) (6.0F * res.getDisplayMetrics().density));
                     dotIndicator.setLayoutParams((android.view.ViewGroup.LayoutParams) params);
 
-                    dotIndicator.setImageResource(2131230847);
+                    dotIndicator.setImageResource(kr.co.sysavan.tracingworld.R.drawable.bullet_off);
                     indicator.addView((View) dotIndicator);
                 }
 
@@ -186,16 +186,16 @@ public final class ImageSliderDialogFragment extends androidx.fragment.app.k_2 {
     @Override
     public final View x(LayoutInflater inflater, ViewGroup container) {
         ParamChecks.checkNotNullParameter("inflater", inflater);
-        View root = inflater.inflate(2131558478, container, false);
+        View root = inflater.inflate(kr.co.sysavan.tracingworld.R.layout.dialog_image_slider, container, false);
 
-        View found = root.findViewById(2131362489);
+        View found = root.findViewById(kr.co.sysavan.tracingworld.R.id.view_pager);
         ParamChecks.checkNotNullExpressionValue("findViewById(...)", found);
         this.viewPager = (ViewPager2) found;
-        found = root.findViewById(2131362117);
+        found = root.findViewById(kr.co.sysavan.tracingworld.R.id.indicator_area);
 
         ParamChecks.checkNotNullExpressionValue("findViewById(...)", found);
         this.indicatorArea = (LinearLayout) found;
-        found = root.findViewById(2131361935);
+        found = root.findViewById(kr.co.sysavan.tracingworld.R.id.slider_close);
 
         ParamChecks.checkNotNullExpressionValue("findViewById(...)", found);
         this.closeBtn = (ImageView) found;

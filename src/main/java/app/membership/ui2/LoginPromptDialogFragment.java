@@ -58,16 +58,16 @@ public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
     @Override
     public final View x(LayoutInflater inflater, ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View rootView = inflater.inflate(2131558476, container, false);
-        View popupImage = rootView.findViewById(2131362130);
+        View rootView = inflater.inflate(kr.co.sysavan.tracingworld.R.layout.dialog_login_prompt, container, false);
+        View popupImage = rootView.findViewById(kr.co.sysavan.tracingworld.R.id.popup_image);
         Intrinsics.checkNotNullExpressionValue(popupImage, "findViewById(...)");
         this.popupView = (ImageView)popupImage;
 
-        View buttonLeft = rootView.findViewById(2131362127);
+        View buttonLeft = rootView.findViewById(kr.co.sysavan.tracingworld.R.id.popup_button_left);
         Intrinsics.checkNotNullExpressionValue(buttonLeft, "findViewById(...)");
         this.buttonLeft = buttonLeft;
 
-        View buttonRight = rootView.findViewById(2131362128);
+        View buttonRight = rootView.findViewById(kr.co.sysavan.tracingworld.R.id.popup_button_right);
         Intrinsics.checkNotNullExpressionValue(buttonRight, "findViewById(...)");
         this.buttonRight = buttonRight;
 
@@ -138,8 +138,8 @@ public final class LoginPromptDialogFragment extends androidx.fragment.app.k_2 {
 
             com.bumptech.glide.m_2 manager2 = new com.bumptech.glide.m_2(manager.p, manager, Drawable.class, manager.q);
             com.bumptech.glide.m_2 builder = manager2.B(url);
-            builder = (com.bumptech.glide.m_2)builder.m(2131231018);
-            com.bumptech.glide.m_2 builder1 = (com.bumptech.glide.m_2)builder.i(2131231017);
+            builder = (com.bumptech.glide.m_2)builder.m(kr.co.sysavan.tracingworld.R.drawable.popup_image_placeholder);
+            com.bumptech.glide.m_2 builder1 = (com.bumptech.glide.m_2)builder.i(kr.co.sysavan.tracingworld.R.drawable.popup_image_error);
             ImageView target;
             if ((target = this.popupView) != null) {
                 builder1.z(target);

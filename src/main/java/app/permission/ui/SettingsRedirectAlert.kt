@@ -1,5 +1,7 @@
 package app.permission.ui
 
+import kr.co.sysavan.tracingworld.R
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,12 +19,12 @@ import dialogs.AwaitableDialog
  * @return 설정 화면에 간 여부
  */
 internal suspend fun settingsRedirectAlert(activity: Activity?): Boolean {
-    val alertDialogBuilder = AwaitableDialog(activity!!, 2131886654)
+    val alertDialogBuilder = AwaitableDialog(activity!!, R.style.SSPermissionSettingsAlert)
     val builder = alertDialogBuilder.builder
-    builder.setTitle(2131820883)
-    alertDialogBuilder.positiveText = builder.context.getString(2131820882)
+    builder.setTitle(R.string.ss_permission_settings_title)
+    alertDialogBuilder.positiveText = builder.context.getString(R.string.ss_permission_settings_go)
     alertDialogBuilder.positiveAction = { true }
-    alertDialogBuilder.negativeText = builder.context.getString(2131820881)
+    alertDialogBuilder.negativeText = builder.context.getString(R.string.ss_permission_settings_cancel)
     alertDialogBuilder.negativeAction = { false }
     builder.setCancelable(false)
     // If await() returns false, settings are not opened and false is returned.
