@@ -64,30 +64,28 @@ class ContentDownloadCoroutine(
                         outFile.seek(0L)
                     }
 
-                    body.also {
-                        val first = it.contentLength()
+                    val first = body.contentLength()
 
-                        // A non-positive length, including an unknown one, is treated as a failure.
-                        if (first <= 0)
-                            throw IOException("'$contentKey' response content-length is $first")
+                    // A non-positive length, including an unknown one, is treated as a failure.
+                    if (first <= 0)
+                        throw IOException("'$contentKey' response content-length is $first")
 
-                        // For example, 300 bytes on disk and 700 in the response give 1000.
-                        fileBytesTotal = fileBytesAt + first
+                    // For example, 300 bytes on disk and 700 in the response give 1000.
+                    fileBytesTotal = fileBytesAt + first
 
-                        // After we've determined the expected filesize, pre-record that amount
-                        SSGameContentProxy.INSTANCE.prefs.edit {
-                            putLong(destFilePath, fileBytesTotal)
-                        }
+                    // After we've determined the expected filesize, pre-record that amount
+                    SSGameContentProxy.INSTANCE.prefs.edit {
+                        putLong(destFilePath, fileBytesTotal)
+                    }
 
-                        SSGameContentProxy.notifyState(contentKey, fileBytesAt, fileBytesTotal, DownloadState.DownloadStateDownloading)
+                    SSGameContentProxy.notifyState(contentKey, fileBytesAt, fileBytesTotal, DownloadState.DownloadStateDownloading)
 
-                        // If the remaining content won't fit in the available disk space, error out.
-                        val usable = destFile.usableSpace
-                        // Only the remaining bytes are compared, since the earlier part is already on
-                        // disk.
-                        if (first > usable) {
-                            throw IOException("StorageFailed: UsableSize($usable) < ContentSize($first)")
-                        }
+                    // If the remaining content won't fit in the available disk space, error out.
+                    val usable = destFile.usableSpace
+                    // Only the remaining bytes are compared, since the earlier part is already on
+                    // disk.
+                    if (first > usable) {
+                        throw IOException("StorageFailed: UsableSize($usable) < ContentSize($first)")
                     }
 
                     block.coroutineContext.ensureActive()
