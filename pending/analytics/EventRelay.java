@@ -42,7 +42,7 @@ public final class EventRelay implements AnalyticsInterop {
             }
             i0_2 dispatcher = (i0_2) this.analytics.p;
             dispatcher.getClass();
-            dispatcher.b(new T_2(dispatcher, origin, name, bundle, 1));
+            dispatcher.b(new T_2(dispatcher, origin, name, bundle, 0));
         }
     }
 

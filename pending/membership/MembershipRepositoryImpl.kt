@@ -103,7 +103,7 @@ class MembershipRepositoryImpl(
     }
 
     override suspend fun requestUser() =
-        (userSource.remote as UserRemoteImpl).logout()
+        (userSource.remote as UserRemoteImpl).getUserInfo()
 
     /**
      * Billing runs before the token refresh, so a refresh failure returns an error after the store

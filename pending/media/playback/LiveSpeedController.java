@@ -44,12 +44,12 @@ public final class LiveSpeedController {
 
     public final void updateTargetLiveOffset() {
         long targetLiveOffsetUs;
-        // Without an override, the target becomes unset even if a media target exists.
-        if (this.targetLiveOffsetOverrideUs != -9223372036854775807L) {
-            targetLiveOffsetUs = this.targetLiveOffsetOverrideUs;
-            // When both are set, the media target takes precedence over the override.
-            if (this.mediaTargetLiveOffsetUs != -9223372036854775807L) {
-                targetLiveOffsetUs = this.mediaTargetLiveOffsetUs;
+        // Without a media target, the target becomes unset even if an override exists.
+        if (this.mediaTargetLiveOffsetUs != -9223372036854775807L) {
+            targetLiveOffsetUs = this.mediaTargetLiveOffsetUs;
+            // When both are set, the override takes precedence over the media target.
+            if (this.targetLiveOffsetOverrideUs != -9223372036854775807L) {
+                targetLiveOffsetUs = this.targetLiveOffsetOverrideUs;
             }
             // Min and max clamp the target only when they are set. For example, a target of 5000
             // with a min of 6000 becomes 6000.

@@ -12,8 +12,8 @@ import p0.s_2;
 import r4.k_2;
 
 /**
- * Kind 0 binds timestamp as parameter 1 and runs the statement inside a transaction. Any other
- * kind hands owner.k.g a bundle marking a fatal event at that timestamp.
+ * Any kind hands owner.k.g a bundle marking a fatal event at that timestamp. Kind 0, the web log
+ * history delete, is built as WebLogDaoCallable's last kind.
  */
 public final class CrashLogCallable implements Callable {
 

@@ -24,18 +24,18 @@ import schema.TableSchema;
 
 import sqlite.SqlDatabase;
 
-// variant 0: web log database, 1: WorkManager database, otherwise: patcher database
+// variant 1: WorkManager database, otherwise: patcher database (variant 0 is WebLogSchemaDelegate)
 public final class DatabaseSchemaDelegate extends OpenHelperDelegate {
     /**
-     * Any value other than 0 or 1 selects the patcher branch. The database passed in must then be
+     * Any value other than 1 selects the patcher branch. The database passed in must then be
      * a PatcherDatabase_Impl, or every cast in the callbacks throws ClassCastException.
      */
     public final int variant;
     public final BaseDatabase database;
 
     /**
-     * The database must be the generated class that matches i (WebLogDatabase_Impl for 0,
-     * WorkDatabase_Impl for 1, PatcherDatabase_Impl otherwise), because each method casts it by
+     * The database must be the generated class that matches i (WorkDatabase_Impl for 1,
+     * PatcherDatabase_Impl otherwise), because each method casts it by
      * variant.
      */
     public DatabaseSchemaDelegate(BaseDatabase database, int i) {

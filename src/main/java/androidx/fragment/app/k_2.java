@@ -59,7 +59,7 @@ public class k_2 extends DialogFragment {
     }
 
     public final void T(FragmentManager manager, String tag) { show(manager, tag); }
-    public final void Q(boolean allowStateLoss, boolean fromOnDismiss) { dismiss(); }
+    public final void Q(boolean allowStateLoss, boolean fromOnDismiss) { if (allowStateLoss) dismissAllowingStateLoss(); else dismiss(); }
     public final FragmentActivity h() { return getActivity(); }
     public final Context j() { return getContext(); }
     public final FragmentActivity J() { return requireActivity(); }

@@ -30,7 +30,7 @@ suspend fun permissionDialogFlow(
             cont.invokeOnCancellation { dialog.dismiss() }
         }
     }
-    val requestParam = PermissionParam.copy(param, null, null, null, 7)
+    val requestParam = PermissionParam.copy(param, null, null, ArrayList(param.optionalPerms), 3)
     // Optional permissions are requested only after the dialog was shown and requiredOnly is
     // false.
     if (requiredOnly || !showDialog) {

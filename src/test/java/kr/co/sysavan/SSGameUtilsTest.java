@@ -13,7 +13,12 @@ import android.os.Looper;
 import java.io.File;
 import java.util.TimeZone;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kr.co.sysavan.sscore.AppContextHolder;
+import kr.co.sysavan.ssgamelib.SharedGLQueue;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
@@ -96,5 +101,24 @@ public class SSGameUtilsTest {
         SSGameUtils.terminateApp();
         assertTrue(game.get().isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /** The patcher asks the engine for its file list through this queue. */
+    @Test
+    public void aGlTaskThatThrowsFailsItsCaller() {
+        Object[] outcome = new Object[1];
+        SharedGLQueue.INSTANCE.execute(() -> { throw new IllegalStateException("engine"); }, new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                outcome[0] = result;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("engine", ((kotlin.Result.Failure) outcome[0]).exception.getMessage());
     }
 }

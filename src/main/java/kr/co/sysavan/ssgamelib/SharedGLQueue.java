@@ -34,8 +34,12 @@ public final class SharedGLQueue {
         // The action runs inside the task queued on the GL thread, never on the calling thread.
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         INSTANCE.enqueue(() -> {
-            // Runs the action and resumes the caller with its result.
-            safeContinuation.resumeWith(action.invoke());
+            // Runs the action and resumes the caller with its result, or with what it throws.
+            try {
+                safeContinuation.resumeWith(action.invoke());
+            } catch (Throwable e) {
+                safeContinuation.resumeWith(kotlin.ResultKt.createFailure(e));
+            }
             return Unit.INSTANCE;
         });
         Object o = safeContinuation.getOrThrow();

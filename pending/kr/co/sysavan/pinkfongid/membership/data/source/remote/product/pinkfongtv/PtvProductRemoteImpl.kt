@@ -7,13 +7,9 @@ import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductApi
 import kr.co.sysavan.pinkfongid.membership.data.source.remote.product.ProductRemote
 import kr.co.sysavan.sscore.LogHelper
 
-internal class PtvProductRemoteImpl : ProductRemote {
-
-	/**
-	 * Must be assigned before getPage runs. An unassigned read throws
-	 * UninitializedPropertyAccessException, which the catch below turns into a failed Result.
-	 */
-	private lateinit var api: ProductApiService
+internal class PtvProductRemoteImpl(
+	private val api: ProductApiService
+) : ProductRemote {
 
 	override suspend fun getPage(request: ProductRequest): Result<ProductPageResponse.Ptv> {
 		require(request is ProductRequest)
