@@ -35,11 +35,13 @@ public final class SharedGLQueue {
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         INSTANCE.enqueue(() -> {
             // Runs the action and resumes the caller with its result, or with what it throws.
+            Object result;
             try {
-                safeContinuation.resumeWith(action.invoke());
+                result = action.invoke();
             } catch (Throwable e) {
-                safeContinuation.resumeWith(kotlin.ResultKt.createFailure(e));
+                result = kotlin.ResultKt.createFailure(e);
             }
+            safeContinuation.resumeWith(result);
             return Unit.INSTANCE;
         });
         Object o = safeContinuation.getOrThrow();
